@@ -1,0 +1,28 @@
+package app.ad.proxy
+
+import com.b.w.ep.ad.IAdConduct
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
+
+internal class AdConductHandler(private val conduct: IAdConduct) : InvocationHandler {
+    companion object {
+        // Dynamic proxy over a no-op conduct; every call is forwarded to it.
+        val proxyHolder: Lazy<IAdConduct> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            val handler = AdConductHandler(NoOpAdConduct())
+
+            createProxy(handler) as IAdConduct
+        }
+
+        private fun createProxy(handler: AdConductHandler) =
+            Proxy.newProxyInstance(
+                handler.conduct.javaClass.classLoader,
+                handler.conduct.javaClass.interfaces,
+                handler
+            )
+    }
+
+    override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
+        return method?.invoke(conduct, *(args ?: arrayOf<Any?>()))
+    }
+}

@@ -1,0 +1,35 @@
+package app.cpl.task.ui;
+
+import android.os.Bundle;
+
+import app.core.ApiClient;
+
+/**
+ * Applies a feedback submission result on the main thread.
+ */
+public class CplResultRunnable
+  implements Runnable
+{
+  public final SubmitFeedbackRunnable host;
+  public final Bundle result;
+
+  public CplResultRunnable(SubmitFeedbackRunnable paramSubmitFeedbackRunnable, Bundle paramBundle)
+  {
+    this.host = paramSubmitFeedbackRunnable;
+    this.result = paramBundle;
+  }
+
+  @Override
+  public void run()
+  {
+    // Progress is always hidden first; success shows the server message in a dialog, failure only
+    // as a toast.
+    this.host.controller.activity.dismissProgress();
+    if (this.result.getBoolean("ISSUCCESS"))
+    {
+      this.host.controller.activity.showMessageDialog(this.result.getString("msg"));
+      return;
+    }
+    ApiClient.showToast(this.result.getString("msg"));
+  }
+}

@@ -1,0 +1,26 @@
+package app.cpl.task.ui;
+
+import android.view.View;
+
+import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
+import com.obrevel.sdk.customer_service.CustomerServiceWebview;
+
+/**
+ * Opens the customer service web view from the feedback screen on every tap.
+ */
+public class CustomerServiceClickListener
+  implements View.OnClickListener
+{
+  public final CplFeedbackActivity activity;
+
+  public CustomerServiceClickListener(CplFeedbackActivity paramCplFeedbackActivity)
+  {
+    this.activity = paramCplFeedbackActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    CustomerServiceWebview.launch(this.activity);
+  }
+}

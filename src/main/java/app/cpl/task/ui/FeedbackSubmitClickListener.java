@@ -1,0 +1,59 @@
+package app.cpl.task.ui;
+
+import android.view.View;
+
+import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
+
+import app.core.ApiClient;
+import app.core.AppRuntime;
+import ui.toast.StringUtil;
+
+public class FeedbackSubmitClickListener
+  implements View.OnClickListener
+{
+  public final CplFeedbackActivity activity;
+
+  public FeedbackSubmitClickListener(CplFeedbackActivity paramCplFeedbackActivity)
+  {
+    this.activity = paramCplFeedbackActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Checks run account, then reason, then screenshots, toasting only the first failure; extra
+    // info may be empty.
+    String account = this.activity.gameAccountEdit.getText().toString();
+    String str = this.activity.moreInfoEdit.getText().toString();
+    if (StringUtil.isEmpty(account))
+    {
+      ApiClient.showToast("请填写游戏ID或游戏注册账号");
+      return;
+    }
+    int i;
+    // Reason index 0 to 2 follows button order; the earliest selected button wins, and -1 means
+    // none is selected.
+    if (this.activity.reason1Button.isSelected())
+      i = 0;
+    else if (this.activity.reason2Button.isSelected())
+      i = 1;
+    else if (this.activity.reason3Button.isSelected())
+      i = 2;
+    else
+      i = -1;
+    if (i < 0)
+    {
+      ApiClient.showToast("请选择不同步内容");
+      return;
+    }
+    if (!this.activity.isAllImagesChosen())
+    {
+      ApiClient.showToast("请选择完截图后再上传");
+      return;
+    }
+    FeedbackController localFeedbackController = this.activity.presenter;
+    // Progress is shown on the tapping thread before the submission moves to the executor.
+    localFeedbackController.activity.showProgress();
+    ((AppRuntime)ApiClient.runtime).getExecutor().execute(new SubmitFeedbackRunnable(localFeedbackController, account, i, str));
+  }
+}

@@ -1,0 +1,41 @@
+package app.cpl.task.ui;
+
+import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
+
+import app.cpl.task.net.ApiClient;
+import app.cpl.task.net.AppRuntime;
+
+/**
+ * Links the details activity with its model; the model is created here and owned by the presenter.
+ */
+public class TaskDetailsPresenter {
+    public CPLTaskDetailsActivity activity;
+    public TaskDetailsModel model;
+
+    public TaskDetailsPresenter(CPLTaskDetailsActivity activity) {
+        this.activity = activity;
+        this.model = new TaskDetailsModel();
+    }
+
+    /**
+     * Shows the loading state and loads the task in the background.
+     *
+     * @param taskId the task Id
+     */
+    public void submitFeedback(String taskId) {
+        // The loading state is shown before the background load starts, so the loader's result
+        // always replaces it.
+        activity.showLoading();
+        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new TaskDetailsLoader(this, taskId));
+    }
+
+    public void onStatusChanged(String status) {
+        // Statuses "1" and "2" both mark the task as the user's own; other values leave it
+        // unchanged.
+        if ("1".equals(status) || "2".equals(status)) {
+            model.taskBean.setMine(1);
+        }
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.cylatia.ui;
+
+import com.obrevel.sdk.daily_sign.CylaTiaActivity;
+import com.obrevel.sdk.daily_sign.CylaTiaModel;
+
+import sdk.core.app.common.ApiClient;
+import sdk.core.app.common.AppRuntime;
+
+public class CylaTiaPresenter {
+    public CylaTiaActivity activity;
+    public CylaTiaModel model;
+
+    public CylaTiaPresenter(CylaTiaActivity cylaTiaActivity) {
+        this.activity = cylaTiaActivity;
+        this.model = new CylaTiaModel();
+    }
+
+    /**
+     * When z is true, the loading view is shown first. When it is false, the current view stays
+     * until OpenBoxResultTask shows content or the error view.
+     */
+    public void loadData(boolean z) {
+        if (z) {
+            this.activity.showLoading();
+        }
+        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new OpenBoxRequestTask(this));
+    }
+}

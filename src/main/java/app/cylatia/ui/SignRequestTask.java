@@ -1,0 +1,21 @@
+package app.cylatia.ui;
+
+import com.obrevel.sdk.http.HttpResponseBean;
+
+import sdk.core.app.common.ApiClient;
+import sdk.core.app.common.AppRuntime;
+
+public class SignRequestTask implements Runnable {
+    public final CylaTiaPresenter presenter;
+
+    public SignRequestTask(CylaTiaPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // openBox runs on the executor thread because it blocks on the network.
+        HttpResponseBean response = this.presenter.model.openBox();
+        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new SignResultTask(this, response));
+    }
+}

@@ -1,0 +1,8 @@
+package app.deviceinfo
+
+import com.android.volley.Response
+
+/**
+ * 封装结果回调
+ */
+internal interface ResponseCallback<T> : Response.Listener<T>, Response.ErrorListener

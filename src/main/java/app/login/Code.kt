@@ -1,0 +1,5 @@
+package app.login
+
+data class Code(
+    val value: Int
+)

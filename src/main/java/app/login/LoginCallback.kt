@@ -1,0 +1,6 @@
+package app.login
+
+interface LoginCallback {
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,6 @@
+package app.report.tunnel;
+
+/**
+ * Declares no members, fields or methods.
+ */
+class EmptyReportStub {}

@@ -1,0 +1,23 @@
+package app.screenshot.task;
+
+import android.view.View;
+
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
+
+public class DismissAndFinishListener
+  implements View.OnClickListener
+{
+  public final ScreenshotTaskDetailsActivity activity;
+  
+  public DismissAndFinishListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  {
+    this.activity = paramScreenshotTaskDetailsActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // The loading dialog is closed first so it does not outlive the finishing activity.
+    ScreenshotTaskDetailsActivity.getLoadingDialog(this.activity).dismiss();
+    this.activity.finish();
+  }
+}

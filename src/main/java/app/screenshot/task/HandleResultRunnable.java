@@ -1,0 +1,28 @@
+package app.screenshot.task;
+
+import android.os.Bundle;
+
+/**
+ * Runs on the main thread with the upload result and updates the screen.
+ */
+public class HandleResultRunnable implements Runnable {
+    public final UploadScreenshotRunnable task;
+    public final Bundle bundle;
+
+    public HandleResultRunnable(UploadScreenshotRunnable task, Bundle bundle) {
+        this.task = task;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        // Loading is hidden first, so it is cleared on both success and failure.
+        task.presenter.activity.hideLoading();
+        if (bundle.getBoolean("ISSUCCESS")) {
+            task.presenter.activity.onUploadSuccess();
+        } else {
+            // On failure the server message under "msg" is shown, and it may be null.
+            task.presenter.activity.onUploadFailed(bundle.getString("msg"));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.screenshot.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
+
+public class HideViewOnTouchListener
+  implements View.OnTouchListener
+{
+  public final ScreenshotTaskDetailsActivity activity;
+  
+  public HideViewOnTouchListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  {
+    this.activity = paramScreenshotTaskDetailsActivity;
+  }
+  
+  /**
+   * Any touch hides the guide mask (8 is View.GONE); returning false lets the touch continue to
+   * the view.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (this.activity.guideMask.getVisibility() != 8) {
+      this.activity.guideMask.setVisibility(8);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,30 @@
+package app.screenshot.task;
+
+import android.os.Bundle;
+
+import sdk.core.app.runtime.AppRuntime;
+import sdk.core.app.runtime.ApiClient;
+
+/**
+ * Abandons the task by key on a worker thread and passes the resulting bundle on.
+ */
+public class PostBundleRunnable implements Runnable {
+    public final TaskPresenter2 presenter;
+    public final String key;
+    public final boolean flag;
+
+    public PostBundleRunnable(TaskPresenter2 presenter, String key, boolean flag) {
+        this.presenter = presenter;
+        this.key = key;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        // Network call, so this must not run on the main thread.
+        final Bundle bundle = presenter.dataModel.abandonTask(key);
+        // the result is handled on the main thread
+        ((AppRuntime) ApiClient.runtime)
+                .getMainHandler().post(new PostBundleResultRunnable(this, bundle));
+    }
+}

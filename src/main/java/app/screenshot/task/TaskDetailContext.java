@@ -1,0 +1,23 @@
+package app.screenshot.task;
+
+import app.core.ApiClient;
+import app.core.AppRuntime;
+
+public class TaskDetailContext implements Runnable {
+    public final TaskPresenter2 presenter;
+    public final String taskId;
+    public final String detail;
+
+    public TaskDetailContext(TaskPresenter2 presenter, String taskId, String detail) {
+        this.presenter = presenter;
+        this.taskId = taskId;
+        this.detail = detail;
+    }
+
+    @Override
+    public void run() {
+        // submitReport blocks. TaskDetailUpdater receives its result on the main thread.
+        String result = presenter.dataModel.submitReport(taskId, detail);
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskDetailUpdater(this, result));
+    }
+}

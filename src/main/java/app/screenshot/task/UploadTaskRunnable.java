@@ -1,0 +1,38 @@
+package app.screenshot.task;
+
+import android.os.Bundle;
+
+import core.internal.sdk.common.ApiClient;
+import core.internal.sdk.common.AppRuntime;
+
+/**
+ * Background job that uploads the chosen images and form fields, then hands the Bundle to the main
+ * handler.
+ */
+public class UploadTaskRunnable implements Runnable {
+    public final String gameAccount;
+    public final String gameId;
+    public final String gameOrderNumber;
+    public final String mobile;
+    public final String playerName;
+    public final TaskPresenter2 presenter;
+
+    public UploadTaskRunnable(TaskPresenter2 presenter, String gameLogin, String gameId,String gameOrder,String phoneNum,String gameName) {
+        this.presenter=presenter;
+        this.gameAccount=gameLogin;
+        this.gameId=gameId;
+        this.gameOrderNumber=gameOrder;
+        this.mobile=phoneNum;
+        this.playerName=gameName;
+    }
+
+    @Override
+    public void run() {
+        // Network call on this thread; the UI is touched only through the posted
+        // ResultPostRunnable.
+        Bundle result=this.presenter.dataModel.uploadTask(this.presenter.activity.getUploadImages()
+                ,gameAccount,gameId,gameOrderNumber,mobile,playerName);
+        ((AppRuntime) ApiClient.application).getHandler().post(new ResultPostRunnable(UploadTaskRunnable.this,result));
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.search;
+
+import android.view.View;
+
+import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
+import com.obrevel.sdk.home_page.TaskBean;
+import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
+
+/**
+ * Opens the detail screen matching the task's type.
+ */
+public class TaskItemClickListener
+  implements View.OnClickListener
+{
+  public final TaskBean task;
+
+  public TaskItemClickListener(SearchTaskAdapter paramSearchTaskAdapter, TaskBean paramTaskBean)
+  {
+    this.task = paramTaskBean;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Checks run question, then screenshot, then CPL, and the first match wins; a task of none of
+    // these types ignores the tap.
+    if (this.task.isQuestionTask())
+    {
+      QuestionTaskDetailActivity.start(paramView.getContext(), this.task.task_id);
+      return;
+    }
+    if (this.task.isScreenshotTask())
+    {
+      ScreenshotTaskDetailsActivity.start(paramView.getContext(), this.task.task_id);
+      return;
+    }
+    if (this.task.isCplTask())
+      CPLTaskDetailsActivity.start(paramView.getContext(), this.task.task_id);
+  }
+}

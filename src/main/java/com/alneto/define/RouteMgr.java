@@ -1,0 +1,7 @@
+package com.alneto.define;
+
+/**
+ * Holds no members.
+ */
+public class RouteMgr {
+}

@@ -1,0 +1,8 @@
+package com.alneto.interfaces;
+
+public interface ICallTimeout {
+    /**
+     * Invoked when a timed wait expires.
+     */
+    void timeout();
+}

@@ -1,0 +1,8 @@
+package com.alneto.interfaces;
+
+public interface IDispose {
+    /**
+     * Releases whatever resources the implementer holds.
+     */
+    void dispose();
+}

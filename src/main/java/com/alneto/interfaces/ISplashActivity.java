@@ -1,0 +1,7 @@
+package com.alneto.interfaces;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ISplashActivity {
+}

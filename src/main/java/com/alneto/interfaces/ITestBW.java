@@ -1,0 +1,8 @@
+package com.alneto.interfaces;
+
+/**
+ * Hook that shows an ad directly.
+ */
+public interface ITestBW {
+    void showAd();
+}

@@ -1,0 +1,6 @@
+package com.alneto.interfaces;
+
+public interface IXZFailAdMgr {
+    void forceResetShanhu();
+    void addFailedShanhu();
+}

@@ -1,0 +1,7 @@
+package com.alneto.interfaces.moudleapi;
+
+public interface IPayModuleMgr {
+    void playMusic();
+
+    void showPayUI();
+}

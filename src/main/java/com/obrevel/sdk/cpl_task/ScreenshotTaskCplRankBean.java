@@ -1,0 +1,16 @@
+package com.obrevel.sdk.cpl_task;
+
+import java.util.List;
+
+/**
+ * A leaderboard section; is_me marks the current user's row.
+ */
+public class ScreenshotTaskCplRankBean {
+    public String title, title2;
+    public List<RankItem> rankItems;
+
+    public static class RankItem {
+        public String account, achieve_time, reward;
+        public boolean is_me;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydetro.net;
+
+/**
+ * Holds no members.
+ */
+public class RemoteApi {
+}

@@ -1,0 +1,7 @@
+package com.welteno.preload;
+
+/**
+ * Carries no data; receivers react to its type alone.
+ */
+public class AdNoticeClickEvent {
+}

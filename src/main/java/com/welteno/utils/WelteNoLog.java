@@ -1,0 +1,7 @@
+package com.welteno.utils;
+
+/**
+ * Has no members.
+ */
+public class WelteNoLog {
+}

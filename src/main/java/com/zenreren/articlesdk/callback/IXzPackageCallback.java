@@ -1,0 +1,6 @@
+package com.zenreren.articlesdk.callback;
+
+public interface IXzPackageCallback {
+
+    void success(String arg);
+}

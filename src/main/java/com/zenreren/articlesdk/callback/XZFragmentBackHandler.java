@@ -1,0 +1,6 @@
+package com.zenreren.articlesdk.callback;
+
+public interface XZFragmentBackHandler {
+
+    boolean onBackPressed();
+}

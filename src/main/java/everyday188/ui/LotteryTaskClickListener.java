@@ -1,0 +1,32 @@
+package everyday188.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.obrevel.sdk.everyday_188.SudokuLotteryView;
+
+import sdk.core.app.runtime.ApiClient;
+import sdk.core.app.runtime.AppRuntime;
+
+public class LotteryTaskClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final SudokuLotteryView lotteryView;
+    public final LotteryDialogHolder panel;
+
+    public LotteryTaskClickListener(LotteryDialogHolder panel, SudokuLotteryView lotteryView, AlertDialog dialog) {
+        this.panel = panel;
+        this.lotteryView = lotteryView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Everyday188Controller controller = panel.activity.controller;
+        String taskId = panel.bean.task_id;
+        // The adapter keeps this listener so that the result can reach lotteryView and dialog.
+        WithdrawResultAdapter resultAdapter = new WithdrawResultAdapter(this);
+        ApiClient.showLoading(controller.activity);
+        ((AppRuntime) ApiClient.runtime).executor()
+                .execute(new LotteryRequestRunnable(controller, taskId, resultAdapter));
+    }
+}

@@ -1,0 +1,16 @@
+package everyday188.ui;
+
+public class SuccessCallbackRunnable implements Runnable {
+    public final SuccessCallbackHolder callback;
+
+    public SuccessCallbackRunnable(SuccessCallbackHolder callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The listener always receives null here, so onSuccess implementations must not expect a
+        // result object.
+        callback.listener.onSuccess(null);
+    }
+}

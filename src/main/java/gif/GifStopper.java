@@ -1,0 +1,14 @@
+package gif;
+
+import com.obrevel.sdk.gif.GifView2;
+
+/**
+ * Runnable wrapper so stopGif can be posted to a handler or thread.
+ */
+public class GifStopper implements Runnable {
+
+    @Override
+    public void run() {
+        GifView2.stopGif();
+    }
+}

@@ -1,0 +1,18 @@
+package question.task.view;
+
+import android.view.View;
+
+public class ClickRelayListener implements View.OnClickListener {
+    public final DelayedRefreshTask owner;
+
+    public ClickRelayListener(DelayedRefreshTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the highlight overlay, then replays the click on the download button.
+        owner.owner.highlightLayout.setVisibility(View.GONE);
+        owner.owner.downloadButton.performClick();
+    }
+}

@@ -1,0 +1,27 @@
+package question.task.view;
+
+import android.view.View;
+
+import app.dialog.CommonDialog;
+import app.download.chunk.DownloadManager;
+
+public class DialogConfirmListener implements View.OnClickListener {
+
+    public final CommonDialog dialog;
+    public final TaskResultHandler presenter;
+
+    public DialogConfirmListener(TaskResultHandler presenter, CommonDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        try {
+            // The dialog is already dismissed, so a failed resume leaves no dialog up and is
+            // ignored.
+            DownloadManager.getInstance().resumeTask(presenter.host.item.task);
+        } catch (Exception e) {}
+    }
+}

@@ -1,0 +1,27 @@
+package question.task.view;
+
+import android.view.View;
+
+import app.dialog.CommonDialog;
+import app.download.chunk.DownloadManager;
+
+public class DialogRetryClickListener implements View.OnClickListener {
+
+    public final CommonDialog dialog;
+    public final DownloadStateListener callable;
+
+    public DialogRetryClickListener(DownloadStateListener downloadStateListener, CommonDialog dialog) {
+        this.callable = downloadStateListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The dialog is dismissed first; a failed resume is ignored.
+        try {
+            DownloadManager.getInstance().resumeTask(callable.fragment.downloadHelper.task);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package question.task.view;
+
+import android.view.View;
+
+public class GuideClickListener2 implements View.OnClickListener {
+
+    public final DelayedAnswerTask guide;
+
+    public GuideClickListener2(DelayedAnswerTask guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View v) {
+        guide.fragment.highlightLayout.setVisibility(View.GONE);
+        guide.fragment.downloadButton.performClick();
+    }
+}

@@ -1,0 +1,33 @@
+package question.task.view;
+
+import android.text.TextUtils;
+
+import app.download.chunk.DownloadState;
+
+public class ProgressUpdater2 implements Runnable {
+    public final SignTaskView owner;
+    public final DownloadState progress;
+
+    public ProgressUpdater2(SignTaskView owner, DownloadState progress) {
+        this.owner = owner;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        String apkname = owner.getTaskItem().apkname;
+        // Updates only when this view's task names the same apk as the progress; an empty apkname
+        // never matches.
+        if(!TextUtils.isEmpty(apkname) && apkname.equals(progress.apkname)){
+            if(progress.isDownloading()){
+                owner.downloadButton.setText(progress.progress + "%");
+            }else if(progress.isFinished()){
+                owner.downloadButton.setText(progress.finishText);
+            }else{
+                owner.downloadButton.setText(progress.getStateText());
+            }
+            // The bar follows the percentage in every state, not only while downloading.
+            owner.downloadProgress.setProgress(progress.progress);
+        }
+    }
+}

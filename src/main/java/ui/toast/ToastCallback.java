@@ -1,0 +1,9 @@
+package ui.toast;
+
+/**
+ * Declares no methods.
+ */
+public interface ToastCallback {
+
+
+}
