@@ -32,6 +32,9 @@ for f in glob.glob(sys.argv[1] + '/values*/*.xml'):
         return re.sub(r'<attr\b([^>]*?)(/>|>.*?</attr>)', one, m.group(0), flags=re.S)
     s = re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, s, flags=re.S)
     open(f, 'w', encoding='utf-8').write(s)
+for f in glob.glob(sys.argv[1] + '/layout*/*.xml'):
+    s = open(f, encoding='utf-8').read()
+    open(f, 'w', encoding='utf-8').write(s.replace('"@id/', '"@+id/'))
 PY
   fi
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -307,9 +307,7 @@ public class PermissionAppActivity extends BaseActivityNoAppCompat implements Ea
                 public void sure() {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
-                    // This reuses code 125, so on return the storage permission is checked rather
-                    // than phone state.
-                    startActivityForResult(intent, 125);
+                    startActivityForResult(intent, 126);
                     noticeCommonDialog.dismiss();
                 }
 

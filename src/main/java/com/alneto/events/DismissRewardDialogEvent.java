@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Closes any open reward dialog.
+ */
+public class DismissRewardDialogEvent {
+}

@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when the user enters the game.
+ */
+public class EnterGameEvent {
+}

@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when a flow ad is closed.
+ */
+public class FlowAdClosed {
+}

@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Asks the host page to hide its cover image.
+ */
+public class HideCoverImgEvent {
+}

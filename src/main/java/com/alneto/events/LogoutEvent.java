@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when the user logs out.
+ */
+public class LogoutEvent {
+}

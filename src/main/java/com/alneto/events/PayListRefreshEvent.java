@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Asks the withdrawal list to reload.
+ */
+public class PayListRefreshEvent {
+}

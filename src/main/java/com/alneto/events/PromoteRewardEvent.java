@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when a promote task reward was claimed.
+ */
+public class PromoteRewardEvent {
+}

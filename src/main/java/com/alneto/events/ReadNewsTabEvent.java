@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when the read-news tab is shown.
+ */
+public class ReadNewsTabEvent {
+}

@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Asks the task list to load.
+ */
+public class TaskListEvent {
+}

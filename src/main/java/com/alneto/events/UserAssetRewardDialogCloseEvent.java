@@ -1,0 +1,7 @@
+package com.alneto.events;
+
+/**
+ * Posted when the reward notice dialog closes.
+ */
+public class UserAssetRewardDialogCloseEvent {
+}

@@ -1,0 +1,7 @@
+package com.alneto.http.bean;
+
+/**
+ * Keep-alive config model held by IBwMgr.
+ */
+public class BwModel {
+}

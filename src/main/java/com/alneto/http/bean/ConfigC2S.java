@@ -1,0 +1,7 @@
+package com.alneto.http.bean;
+
+/**
+ * Request of the client config.
+ */
+public class ConfigC2S extends ReqBaseBean {
+}

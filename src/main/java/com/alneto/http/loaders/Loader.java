@@ -1,0 +1,7 @@
+package com.alneto.http.loaders;
+
+/**
+ * Handle of a request started by IServerLoader.load.
+ */
+public class Loader {
+}

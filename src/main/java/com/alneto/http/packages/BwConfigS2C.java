@@ -1,0 +1,9 @@
+package com.alneto.http.packages;
+
+import com.alneto.http.bean.RespBaseBean;
+
+/**
+ * Keep-alive config answer.
+ */
+public class BwConfigS2C extends RespBaseBean {
+}

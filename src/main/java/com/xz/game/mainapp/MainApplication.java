@@ -1,0 +1,322 @@
+package com.xz.game.mainapp;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.alneto.events.AppFocusEvent;
+import com.alneto.interfaces.IApplication;
+import com.alneto.interfaces.IApplicationDelegate;
+import com.alneto.interfaces.IBw;
+import com.alneto.interfaces.ICall;
+import com.alneto.interfaces.IMainActivity;
+import com.alneto.model.Global;
+import com.alneto.model.TalkData;
+import com.alneto.model.mock.MockCalendarMgr;
+import com.alneto.model.mock.MockPayModuleMgr;
+import com.alneto.utils.RxBus;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application: fills Global, keeps the activity stack, tracks foreground/background
+ * (posting AppFocusEvent) and answers the app metadata.
+ */
+public class MainApplication extends Application implements IApplication {
+
+    private final List<Activity> activities = new ArrayList<>();
+    private final List<ICall> forgroundCalls = new ArrayList<>();
+    private final List<ICall> backgroundCalls = new ArrayList<>();
+    private final List<IApplicationDelegate> delegates = new ArrayList<>();
+    private Activity mainActivity;
+    private int startedCount = 0;
+    private boolean hadFocus = false;
+    private String channel = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Global.setApp(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        registerActivityLifecycleCallbacks(activityCallbacks);
+
+        Global.setTalkData(new TalkData());
+        Global.setPayModuleMgr(new MockPayModuleMgr());
+        Global.setCalendarMgr(new MockCalendarMgr());
+        // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
+        // setRemoteApi (remote.RemoteApi), setUnityBridge (UnityBrigeMgr), setAppConfig,
+        // setRemoteConfig, setTaskMgr, setAdSdkMoudleMgr, setStartMainApp, setAppModule,
+        // the brands' initRemoteApi (ValreVel, NorteNex, PrireTo, DravaNor) and XZGlobal.
+    }
+
+    private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            if (startedCount == 1) {
+                AppFocusEvent event = new AppFocusEvent();
+                event.isForeground = true;
+                event.isFristTime = !hadFocus;
+                hadFocus = true;
+                RxBus.getInstance().post(event);
+                for (ICall call : new ArrayList<>(forgroundCalls)) {
+                    call.call();
+                }
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            if (startedCount == 0) {
+                AppFocusEvent event = new AppFocusEvent();
+                event.isForeground = false;
+                RxBus.getInstance().post(event);
+                for (ICall call : new ArrayList<>(backgroundCalls)) {
+                    call.call();
+                }
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+            if (activity == mainActivity) {
+                mainActivity = null;
+            }
+        }
+    };
+
+    @Override
+    public Application getContext() {
+        return this;
+    }
+
+    @Override
+    public String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionName : "";
+    }
+
+    @Override
+    public int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+
+    private PackageInfo getPackageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String getAppName() {
+        return getApplicationInfo().loadLabel(getPackageManager()).toString();
+    }
+
+    @Override
+    public void setAppChannel(String channelID) {
+        channel = channelID;
+    }
+
+    @Override
+    public String getChannel() {
+        return channel;
+    }
+
+    /**
+     * Starts the main screen through Global's IStartMainApp.
+     */
+    @Override
+    public void startGameActivity(Activity activity) {
+        Global.getStartMainApp().startMainActivity(activity);
+    }
+
+    @Override
+    public boolean isAppForground() {
+        return startedCount > 0;
+    }
+
+    @Override
+    public void addApplicationActivityLifecycleCallbacks(ActivityLifecycleCallbacks callBack) {
+        registerActivityLifecycleCallbacks(callBack);
+    }
+
+    @Override
+    public void removeApplicationActivityLifecycleCallbacks(ActivityLifecycleCallbacks callBack) {
+        unregisterActivityLifecycleCallbacks(callBack);
+    }
+
+    /**
+     * The Application is already created when a delegate is added, so its onCreate runs at once.
+     */
+    @Override
+    public void addAppDelegateList(IApplicationDelegate callBack) {
+        delegates.add(callBack);
+        callBack.onCreate(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        for (IApplicationDelegate delegate : delegates) {
+            delegate.onTerminate();
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        for (IApplicationDelegate delegate : delegates) {
+            delegate.onLowMemory();
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        for (IApplicationDelegate delegate : delegates) {
+            delegate.onTrimMemory(level);
+        }
+    }
+
+    @Override
+    public Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    @Override
+    public Activity secondActivity() {
+        return activities.size() < 2 ? null : activities.get(activities.size() - 2);
+    }
+
+    @Override
+    public Activity currentMainActivity() {
+        return mainActivity;
+    }
+
+    @Override
+    public void initMainActivity(Activity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public void closeAllButMainActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity != mainActivity) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void closeAllBwActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity instanceof IBw) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public boolean hasBw() {
+        for (Activity activity : activities) {
+            if (activity instanceof IBw) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void stopAllAndExitApp() {
+        finishAll();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Schedules cls to start mms milliseconds from now, then ends the app.
+     */
+    @Override
+    public void restartAPP(long mms, Class cls) {
+        Intent intent = new Intent(this, cls);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + mms, pendingIntent);
+        stopAllAndExitApp();
+    }
+
+    @Override
+    public void startApp(Class cls) {
+        Intent intent = new Intent(this, cls);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void addForground(ICall call) {
+        forgroundCalls.add(call);
+    }
+
+    @Override
+    public void addBackground(ICall call) {
+        backgroundCalls.add(call);
+    }
+
+    @Override
+    public void registerOaid() {
+        DeviceIdentifier.register(this);
+    }
+
+    @Override
+    public void broadcast(Intent intent) {
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public boolean isVideoFragment() {
+        return mainActivity instanceof IMainActivity && ((IMainActivity) mainActivity).getMainAdapter().isVideoFragment();
+    }
+
+    @Override
+    public boolean isReadFragment() {
+        return mainActivity instanceof IMainActivity && ((IMainActivity) mainActivity).getMainAdapter().isReadFragment();
+    }
+}
