@@ -230,10 +230,11 @@ public class DateUtil {
     }
 
     public static GregorianCalendar startOfDay(GregorianCalendar start) {
-        // Both HOUR_OF_DAY and HOUR are cleared, since either may drive time resolution; note
-        // clear() leaves AM_PM set, so this depends on how the calendar resolves fields.
+        // Both HOUR_OF_DAY and HOUR are cleared, since either may drive time resolution; AM_PM
+        // too, or an afternoon time would resolve to noon.
         start.clear(Calendar.HOUR_OF_DAY);
         start.clear(Calendar.HOUR);
+        start.clear(Calendar.AM_PM);
         start.clear(Calendar.MINUTE);
         start.clear(Calendar.SECOND);
         start.clear(Calendar.MILLISECOND);

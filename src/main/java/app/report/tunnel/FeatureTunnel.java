@@ -358,7 +358,7 @@ public class FeatureTunnel {
 			if(ChargeAndWifiFlag == 0){
 				wifiActive = false;
 			}
-			FeatureLog.debug(TAG,"[KEY_FEATURE_TUNNEL_REPORT]flag = " + ChargeAndWifiFlag + ", WiFi下是否允许立即上报累积型统计点？ " + (ChargeAndWifiFlag == 0 ? "关/不允许" : "开"));
+			FeatureLog.d(TAG,"[KEY_FEATURE_TUNNEL_REPORT]flag = " + ChargeAndWifiFlag + ", WiFi下是否允许立即上报累积型统计点？ " + (ChargeAndWifiFlag == 0 ? "关/不允许" : "开"));
 		}//end if (wifiActive)
 		// A config value of 0 under "bb" makes WiFi count as absent, so only the block rule below
 		// applies.
@@ -591,7 +591,7 @@ public class FeatureTunnel {
 				if(cloudControl.tunnelStatus != TUNNEL_OPEN) {
 					if(logEnabled) {
 						log("-doSaveFeature,Tunnel is CLOSED!!!");
-						FeatureLog.info(TAG, "-doSaveFeature,Tunnel is CLOSED!!!");
+						FeatureLog.i(TAG, "-doSaveFeature,Tunnel is CLOSED!!!");
 					}
 					
 					return;
@@ -604,7 +604,7 @@ public class FeatureTunnel {
 					if(isInBlackList(feature.featureId)) {
 						if(logEnabled) {
 							log("-doSaveFeature," + feature.featureId + " is in black list");
-							FeatureLog.info(TAG, "-doSaveFeature," + feature.featureId + " is in black list");
+							FeatureLog.i(TAG, "-doSaveFeature," + feature.featureId + " is in black list");
 						}
 						
 						return;
@@ -792,7 +792,7 @@ public class FeatureTunnel {
 				if(cloudControl.tunnelStatus != TUNNEL_OPEN) {
 					if(logEnabled) {
 						log("Tunnel is CLOSED!!!");
-						FeatureLog.info(TAG, "Tunnel is CLOSED!!!");
+						FeatureLog.i(TAG, "Tunnel is CLOSED!!!");
 					}
 					
 					return;
@@ -846,7 +846,7 @@ public class FeatureTunnel {
 
 							if(logEnabled) {
 								log("-doSharkFeature," + record.featureId + " is in black list, delete ? " + bDelete);
-								FeatureLog.info(TAG, "-doSharkFeature," + record.featureId + " is in black list, delete ? " + bDelete);
+								FeatureLog.i(TAG, "-doSharkFeature," + record.featureId + " is in black list, delete ? " + bDelete);
 							}
 							
 							continue;
@@ -1007,7 +1007,7 @@ public class FeatureTunnel {
 					// A full batch means more rows may be waiting. The retry is forced, so it
 					// skips the 600-second interval.
 					if(list != null && list.size() >= MAX_FEATURE_COUNT){
-						FeatureLog.info(TAG, "report again bigger than " + MAX_FEATURE_COUNT);
+						FeatureLog.i(TAG, "report again bigger than " + MAX_FEATURE_COUNT);
 						Message message = Message.obtain();
 						message.what = MSG_SHARK_RETRY;
 						message.arg1 = task.caller;
@@ -1164,7 +1164,7 @@ public class FeatureTunnel {
 				catch(Throwable ex) {
 					if(logEnabled) {
 						log("setBlackList|err: " + FeatureLog.getStackTraceString(ex));
-						FeatureLog.info(TAG, "setBlackList|err: " + FeatureLog.getStackTraceString(ex));
+						FeatureLog.i(TAG, "setBlackList|err: " + FeatureLog.getStackTraceString(ex));
 					}
 				}
 			}
@@ -1236,7 +1236,7 @@ public class FeatureTunnel {
 	 */
 	private static void log(String info) {
 		if(logEnabled) {
-			FeatureLog.info(TAG, info);
+			FeatureLog.i(TAG, info);
 			File file = new File(StoragePaths.packageNameFile, "fealog.dat");
 			try {
 				FeatureLog.writeLog(file, TimeUtil.formatDateTime(System.currentTimeMillis()) + "\t    " + info + "\r\n");

@@ -237,14 +237,14 @@ public class ReportTunnelDB {
     }
 
     /**
-     * Opens the database with the WCDB factory; AndroidFactoryHolder offers the platform SQLite
+     * Opens the database with the platform SQLite factory; WcdbFactoryHolder offers the WCDB
      * factory with the same schema callbacks.
      */
     private ReportTunnelDB() {
         IStorageService iStorageService = ServiceCenter.get(IStorageService.class);
         // true is passed through as the first argument to createCustomDB unchanged.
         iStorageService.createCustomDB(true, "UnifiedReportDB", DB_FILE_NAME, DB_VERSION,
-                    WcdbFactoryHolder.factor);
+                    AndroidFactoryHolder.factor);
         dbService = iStorageService.getDBService("UnifiedReportDB");
     }
 

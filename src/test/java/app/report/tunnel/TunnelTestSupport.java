@@ -1,0 +1,42 @@
+package app.report.tunnel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.tencent.ep.common.adapt.ServiceCenter;
+import com.tencent.ep.common.adapt.iservice.net.ISharkService;
+import com.tencent.ep.common.adapt.iservice.net.SharkChannel;
+import com.tencent.ep.commonbase.api.AppContext;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+/** Host set-up for the tunnel tests: context, network type, the tunnel threads' clock. */
+final class TunnelTestSupport {
+
+    static SharkChannel start(boolean wifi) {
+        Context app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return (SharkChannel) ServiceCenter.get(ISharkService.class);
+    }
+
+    /** Lets the named tunnel thread run what falls due within the next seconds. */
+    static void advance(String thread, int seconds) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals(thread)) {
+                shadowOf(looper).idleFor(Duration.ofSeconds(seconds));
+            }
+        }
+    }
+}
