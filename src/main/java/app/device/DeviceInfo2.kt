@@ -25,14 +25,14 @@ object DeviceInfo2 {
     fun getSubscriberId(): String {
         if (!ConfigGate.isEnabled()) return ""
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            AppHolder.current().appContext().checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
+            AppHolder.context.checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
         ) {
             ""
         } else {
             cache.getOrLoad(
                 StringCodec.decode(byteArrayOf(), byteArrayOf())
             ) {
-                val context:Context = AppHolder.current().appContext()
+                val context:Context = AppHolder.context
                 val telephonyManager = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as TelephonyManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ""
@@ -59,7 +59,7 @@ object DeviceInfo2 {
         if (!ConfigGate.isEnabled()) return -1
 
         val context =
-            AppHolder.current().appContext()
+            AppHolder.context
         val cm = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as ConnectivityManager
         return cm.activeNetworkInfo?.type ?: -1
     }
@@ -97,7 +97,7 @@ object DeviceInfo2 {
     fun getSystemSetting(): String {
         if (!ConfigGate.isEnabled()) return ""
         val systemSettingString = cache.getOrLoad(StringCodec.decode(byteArrayOf(), byteArrayOf())) {
-            val context:Context = AppHolder.current().appContext()
+            val context:Context = AppHolder.context
             Settings.System.getString(context.contentResolver, StringCodec.decode(byteArrayOf(), byteArrayOf()))
         }
         return systemSettingString.orEmpty()
@@ -105,12 +105,12 @@ object DeviceInfo2 {
     fun getImei(): String {
         if (!ConfigGate.isEnabled()) return ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            AppHolder.current().appContext().checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
+            AppHolder.context.checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
         ) {
             return ""
         }
         val imei = cache.getOrLoad(StringCodec.decode(byteArrayOf(), byteArrayOf())) {
-            val context:Context = AppHolder.current().appContext()
+            val context:Context = AppHolder.context
             val telephonyManager = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as TelephonyManager
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
@@ -144,7 +144,7 @@ object DeviceInfo2 {
 
 
         val context =
-            AppHolder.current().appContext()
+            AppHolder.context
 
         val colonSplitter = TextUtils.SimpleStringSplitter(':')
         val settingValue = Settings.Secure.getString(context.contentResolver, StringCodec.decode(byteArrayOf(), byteArrayOf()))
@@ -176,14 +176,14 @@ object DeviceInfo2 {
     fun getSimSerialNumber(): String {
         if (!ConfigGate.isEnabled()) return ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            AppHolder.current().appContext().checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
+            AppHolder.context.checkSelfPermission(StringCodec.decode(byteArrayOf(), byteArrayOf())) != PackageManager.PERMISSION_GRANTED
         ) {
             return ""
         }
         val serialNumber = cache.getOrLoad(
             StringCodec.decode(byteArrayOf(), byteArrayOf())) {
             val context =
-                AppHolder.current().appContext()
+                AppHolder.context
             val telephonyManager = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as TelephonyManager
              when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
@@ -201,7 +201,7 @@ object DeviceInfo2 {
         if (!ConfigGate.isEnabled()) return TelephonyManager.NETWORK_TYPE_UNKNOWN
         val networkType =  run {
             val context =
-                AppHolder.current().appContext()
+                AppHolder.context
             val tm = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as TelephonyManager
             when {
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> {
@@ -224,7 +224,7 @@ object DeviceInfo2 {
             return emptyList()
         }
         val context =
-            AppHolder.current().appContext()
+            AppHolder.context
 
         val pkgList = mutableListOf<PackageInfo>()
         val packageInfoList = context.packageManager.getInstalledPackages(0)
@@ -236,13 +236,13 @@ object DeviceInfo2 {
         // Keep only packages without the system flag
         return pkgList.filter {
             val appInfo = it.applicationInfo
-            appInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0
+            appInfo!!.flags and ApplicationInfo.FLAG_SYSTEM <= 0
         }
     }
 
     fun getSimOperator2(): String{
         if (!ConfigGate.isEnabled()) return ""
-        val context:Context = AppHolder.current().appContext()
+        val context:Context = AppHolder.context
 
         val mTelephonyMgr:TelephonyManager = context.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf())) as TelephonyManager
         return mTelephonyMgr.simOperator

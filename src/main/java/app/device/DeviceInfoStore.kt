@@ -3,6 +3,7 @@ package app.device
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
+import app.deviceinfo.UrlEncoder
 import com.bml.common.fridge.Fridge
 import com.bml.common.fridge.MMPopsicle
 import com.tencent.mmkv.MMKV
@@ -28,7 +29,7 @@ object DeviceInfoStore {
                 if (it.isNullOrEmpty()) UUID.randomUUID().toString() else it
             }
 
-            CommandOutputReader.Hasher.DEFAULT.hash(Build.BRAND.lowercase(Locale.ROOT) + Build.MODEL.lowercase(Locale.ROOT) + oaid, true).apply {
+            UrlEncoder.Digest.Hasher.hash(Build.BRAND.lowercase(Locale.ROOT) + Build.MODEL.lowercase(Locale.ROOT) + oaid, true).apply {
                 Fridge.get(storageName).putString(ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()), this)
             }
         }
@@ -39,7 +40,7 @@ object DeviceInfoStore {
             if (Fridge.get(storageName).contains(userAgentKey)) {
                 userAgent = Fridge.get(storageName).getString(userAgentKey, "")
             } else {
-                val webView = WebView(AppHolder.instance.app.context)
+                val webView = WebView(AppHolder.context)
                 userAgent = webView.settings.userAgentString
                 webView.destroy()
 

@@ -18,7 +18,7 @@ class InfoGetterProxy(
     }
 
     companion object {
-        val proxyLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val proxy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             createProxy(InfoGetterProxy(InfoGetterImpl())) as IInfoGetter
         }
 

@@ -25,7 +25,7 @@ object UserStateStore {
     private var userGroup: Int? = null
 
     fun getUserGroup(): Int {
-        DeviceInfoStore.initialize(AppHolder.instance.app.context)
+        DeviceInfoStore.initialize(AppHolder.context)
 
         if (userGroup == null) {
             userGroup = Fridge.get(storageName).getInt(userGroupKey, 0)
@@ -127,9 +127,9 @@ object UserStateStore {
 
         if (userGroupChanged) {
             val isNormalUser = group == Login.ULoginRespData.UserGroup.NORMAL_ATRB.number
-            AppHolder.instance.app.context.sendBroadcast(
+            AppHolder.context.sendBroadcast(
                 Intent(
-                    AppHolder.instance.app.context.packageName
+                    AppHolder.context.packageName
                             + ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                     .putExtra(

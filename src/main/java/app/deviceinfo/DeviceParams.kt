@@ -35,23 +35,23 @@ object DeviceParams {
     }
 
     /** 共享的请求队列 */
-    val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(AppHolder.app().context()) }
+    val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(AppHolder.context) }
 
     fun buildCommonParams(): Common.CommonParams {
         return Common.CommonParams.newBuilder().run {
-            pkgname = AppHolder.app().context().packageName
-            apkchn = AppHolder.app().config().channel
+            pkgname = AppHolder.context.packageName
+            apkchn = AppHolder.config.channel
             ovcode = Build.VERSION.SDK_INT
-            avcode = appVersionCode(AppHolder.app().context())
+            avcode = appVersionCode(AppHolder.context)
             svcode = StringCodec.Supplier.value
             model = Build.MODEL.lowercase(Locale.getDefault())
             maker = Build.BRAND.lowercase(Locale.getDefault())
-            ldid = DeviceInfoStore.deviceId
+            ldid = DeviceInfoStore.getDeviceId()
             litm = TimeSource.uptime() / 1000
-            hid = UserStateStore.startTime
-            sid = UserStateStore.lastTime
-            atm = UserStateStore.expireTime
-            atrb = UserStateStore.token
+            hid = UserStateStore.getStartTime()
+            sid = UserStateStore.getLastTime()
+            atm = UserStateStore.getExpireTime()
+            atrb = UserStateStore.getToken()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 OaidProvider.oaid?.let { setOaid(it) }
             }
@@ -72,24 +72,24 @@ object DeviceParams {
         val signed = sortedMapOf<String, Any?>()
 
         run {
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppHolder.app().context().packageName
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppHolder.app().config().channel
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppHolder.context.packageName
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppHolder.config.channel
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = Build.VERSION.SDK_INT
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = appVersionCode(AppHolder.app().context())
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = appVersionCode(AppHolder.context)
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringCodec.Supplier.value
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = Build.MODEL.lowercase(Locale.getDefault())
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = Build.BRAND.lowercase(Locale.getDefault())
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = DeviceInfoStore.deviceId
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = DeviceInfoStore.getDeviceId()
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = TimeSource.uptime() / 1000
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = TimeSource.elapsed() / 1000
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.daysSinceExpire
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.getDaysSinceExpire()
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = TimeSource.timestamp()
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = System.currentTimeMillis() / 1000
             signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = TimeCounter.daysCount()
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.startTime
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.lastTime
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.expireTime
-            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.token
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.getStartTime()
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.getLastTime()
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.getExpireTime()
+            signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = UserStateStore.getToken()
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 OaidProvider.oaid?.let { signed[StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())] = it }
@@ -119,7 +119,7 @@ object DeviceParams {
         for ((k, v) in params) {
             if (v == null) continue
             val entry = StringBuilder(k)
-            entry.append("=").append(UrlEncoder.Encoder.encode(v.toString(), StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())))
+            entry.append("=").append(UrlEncoder.encode(v.toString(), StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf())))
             if (builder.isNotEmpty()) {
                 builder.append(StringCodec.ByteStringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }

@@ -11,7 +11,7 @@ class JsonPostRequest(
     private val params: Map<String, Any>,
     listener: ResponseCallback<JSONObject>
 ) : JsonObjectRequest(
-    Method.POST, AppHolder.component().config.host + path, null, listener, listener
+    Method.POST, AppHolder.config.host + path, null, listener, listener
 ) {
 
     fun enqueue() {

@@ -18,7 +18,7 @@ class ProtoRequest<ReqT : MessageLite, RespT : MessageLite>(
     private val listener: ResponseCallback<RespT>,
     private val extraHeaders: MutableMap<String, String> = mutableMapOf()
 ) : Request<RespT>(
-    Request.Method.POST, (AppHolder.instance.config.host + url), listener
+    Request.Method.POST, (AppHolder.config.host + url), listener
 ) {
 
     fun enqueue() {

@@ -5,4 +5,4 @@ import com.android.volley.Response
 /**
  * 封装结果回调
  */
-internal interface ResponseCallback<T> : Response.Listener<T>, Response.ErrorListener
+interface ResponseCallback<T> : Response.Listener<T>, Response.ErrorListener

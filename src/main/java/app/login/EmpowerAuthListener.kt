@@ -6,7 +6,7 @@ import app.deviceinfo.ResponseCallback
 import com.android.volley.VolleyError
 import com.b.w.ep.model.proto.EmpowermentAuth
 
-class EmpowerAuthListener internal constructor() : ResponseCallback {
+class EmpowerAuthListener internal constructor() : ResponseCallback<Any?> {
     override fun onErrorResponse(error: VolleyError?) {
         if (error != null) {
             val message = error.message
@@ -16,7 +16,7 @@ class EmpowerAuthListener internal constructor() : ResponseCallback {
     override fun onResponse(response: Any?) {
         val authResp = response as EmpowermentAuth.EmpowerAuthResp
         if (authResp.code == 0) {
-            val oldLastTime = UserStateStore.lastTime
+            val oldLastTime = UserStateStore.getLastTime()
             UserStateStore.setLastTime(authResp.data.sid)
             ConfigRepository.updateConfig(authResp.data.cfg)
             UserStateStore.setUserGroup(authResp.data.ugs.number)

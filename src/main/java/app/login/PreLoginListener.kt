@@ -6,7 +6,7 @@ import app.deviceinfo.ResponseCallback
 import com.android.volley.VolleyError
 import com.b.w.ep.model.proto.Prelogin
 
-class PreLoginListener internal constructor(private val callback: LoginCallback?) : ResponseCallback {
+class PreLoginListener internal constructor(private val callback: LoginCallback?) : ResponseCallback<Any?> {
     override fun onErrorResponse(error: VolleyError?) {
         callback?.onFailure()
     }

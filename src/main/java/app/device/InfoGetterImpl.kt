@@ -1,0 +1,5 @@
+package app.device
+
+import com.b.w.ep.info.IInfoGetter
+
+internal class InfoGetterImpl : IInfoGetter

@@ -1,0 +1,5 @@
+package app.login
+
+data class StatusCode(
+    val value: Int
+)
