@@ -8,7 +8,7 @@ import java.lang.reflect.Proxy
 internal class AdConductHandler(private val conduct: IAdConduct) : InvocationHandler {
     companion object {
         // Dynamic proxy over a no-op conduct; every call is forwarded to it.
-        val proxyHolder: Lazy<IAdConduct> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val proxy: IAdConduct by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             val handler = AdConductHandler(NoOpAdConduct())
 
             createProxy(handler) as IAdConduct

@@ -1,0 +1,12 @@
+package com.bytedance.msdk.api.v2.ad.custom;
+
+/* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
+public class GMCustomAdError {
+    private final int code;
+    private final String message;
+
+    public GMCustomAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+/* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
+public interface GMInterstitialAdLoadCallback {
+    void onInterstitialLoadFail(AdError adError);
+
+    void onInterstitialLoad();
+}

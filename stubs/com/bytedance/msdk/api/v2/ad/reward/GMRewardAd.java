@@ -1,0 +1,76 @@
+package com.bytedance.msdk.api.v2.ad.reward;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.GMBaseAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+import java.util.Collections;
+import java.util.Map;
+
+/* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
+/** Loads at once; a show plays the video through to the end, grants the reward and closes. */
+public class GMRewardAd extends GMBaseAd {
+    private GMRewardedAdListener listener;
+
+    public GMRewardAd(Activity activity, String adUnitId) {
+        super(adUnitId);
+    }
+
+    public void loadAd(GMAdSlotRewardVideo adSlot, final GMRewardedAdLoadCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (callback == null) return;
+                callback.onRewardVideoAdLoad();
+                callback.onRewardVideoCached();
+            }
+        });
+    }
+
+    public void setRewardAdListener(GMRewardedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardAd(Activity activity) {
+        final boolean ready = isReady();
+        shown = true;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                if (!ready) {
+                    listener.onRewardedAdShowFail(new AdError(-1, "ad not ready"));
+                    return;
+                }
+                listener.onRewardedAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(new RewardItem() {
+                    @Override
+                    public boolean rewardVerify() {
+                        return true;
+                    }
+
+                    @Override
+                    public float getAmount() {
+                        return 0;
+                    }
+
+                    @Override
+                    public String getRewardName() {
+                        return "";
+                    }
+
+                    @Override
+                    public Map<String, Object> getCustomData() {
+                        return Collections.emptyMap();
+                    }
+                });
+                listener.onRewardedAdClosed();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.sigmob.windad.interstitial;
+
+import com.sigmob.windad.WindAdError;
+
+/* Stand-in for the closed Sigmob (windad) ad SDK: called members only, no network. */
+public interface WindInterstitialAdListener {
+    void onInterstitialAdLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadFail(String placementId);
+
+    void onInterstitialAdPlayStart(String placementId);
+
+    void onInterstitialAdPlayEnd(String placementId);
+
+    void onInterstitialAdClicked(String placementId);
+
+    void onInterstitialAdClosed(String placementId);
+
+    void onInterstitialAdLoadError(WindAdError error, String placementId);
+
+    void onInterstitialAdPlayError(WindAdError error, String placementId);
+}

@@ -1,0 +1,10 @@
+package com.tencent.klevin.download.network;
+
+/* Stand-in for the closed Klevin ad SDK (com.tencent.klevin): called members only. */
+public interface NetworkObserver {
+    String getNetworkTag();
+
+    NetworkType detectNetworkType();
+
+    void addListener(NetworkListener listener);
+}
