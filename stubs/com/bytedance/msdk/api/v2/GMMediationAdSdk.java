@@ -1,5 +1,6 @@
 package com.bytedance.msdk.api.v2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /** The stand-in has its mediation config at once; a registered callback hears configLoad on the main thread. */
 public class GMMediationAdSdk {
     private static final Set<GMSettingConfigCallback> callbacks = new CopyOnWriteArraySet<>();
+
+    /** Nothing to set up without a network; the mediation config counts as loaded from the start. */
+    public static void initialize(Context context, GMAdConfig config) {
+    }
+
+    public static String getSdkVersion() {
+        return "stand-in";
+    }
 
     public static boolean configLoadSuccess() {
         return true;
