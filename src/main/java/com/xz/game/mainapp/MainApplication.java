@@ -51,6 +51,8 @@ public class MainApplication extends Application implements IApplication {
         Global.setTalkData(new TalkData());
         Global.setPayModuleMgr(new MockPayModuleMgr());
         Global.setCalendarMgr(new MockCalendarMgr());
+        // The start (issue 7): this app's flags and ids.
+        Global.setAppConfig(new AppConfig());
         // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
         // setRemoteApi (remote.RemoteApi), setUnityBridge (UnityBrigeMgr), setAppConfig,
         // setRemoteConfig, setTaskMgr, setAdSdkMoudleMgr, setStartMainApp, setAppModule,
