@@ -2,6 +2,7 @@ package com.welteno.preload;
 
 import android.app.Activity;
 
+import com.alneto.define.LogicTag;
 import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.alneto.utils.ToastUtils;
@@ -169,12 +170,8 @@ public class RewardAdMgr extends AdLoaderBase {
         rewardAd.load();
     }
 
-    /**
-     * This overload calls itself with the same arguments, so each call recurses until the stack
-     * overflows.
-     */
     public void showAd(Activity activity, XZIAdLogicHandler adLogicHandler, String scenario, int task) {
-        this.showAd(activity, adLogicHandler, scenario, task);
+        this.showAd(activity, adLogicHandler, scenario, task, LogicTag.UNKNOWN.getDesc());
     }
 
     public void showAd(Activity activity, XZIAdLogicHandler adLogicHandler, String scenario, int task, String record) {
@@ -260,10 +257,11 @@ public class RewardAdMgr extends AdLoaderBase {
             StatManager.getInstance().gameAdStat(AD_TYPE, "click", xzAdInfo.getSubPlatformName());
             conditionUpdate(xzAdInfo, "click", null);
         }
-        // Task 1 posts an event with clickType left at 0; task 2 sets clickType to 2.
+        // Task 1 (CPD) posts an event with clickType 1; task 2 (promote eCPM) with clickType 2.
         if (task == 1) {
             AdClickEvent event = new AdClickEvent();
             event.info = xzAdInfo;
+            event.clickType = 1;
             RxBus.getInstance().post(event);
             StatManager.getInstance().adRewardStat(xzAdInfo.getSubPlatformName(), xzAdInfo.getXzPlacementId(), scenario, "report_cbd_rewardad_click");
             WELTENO.i(TAG, "高额任务 视频被点击");

@@ -137,7 +137,8 @@ public class SplashAdMgr extends AdLoaderBase {
         if (Global.getUserInfo().isUserValue()) {
             WELTENO.i(TAG, "uservalue is invalid");
             if (Global.appConfig().isDebug()) ToastUtils.show("uservalue is invalid");
-            if (logicHandler != null) logicHandler.onAdFailed("no ad for show");
+            if (mLoaderListener != null)
+                mLoaderListener.onAdLoadFail(XZErrorCode.getErrorCode("503", "", "no ad for show"));
             return;
         }
         if (!Global.appConfig().isOpenAd()) {
@@ -179,7 +180,8 @@ public class SplashAdMgr extends AdLoaderBase {
         if (Global.getUserInfo().isUserValue()) {
             WELTENO.i(TAG, "uservalue is invalid");
             if (Global.appConfig().isDebug()) ToastUtils.show("uservalue is invalid");
-            if (logicHandler != null) logicHandler.onAdFailed("no ad for show");
+            if (mLoaderListener != null)
+                mLoaderListener.onAdLoadFail(XZErrorCode.getErrorCode("503", "", "no ad for show"));
             return;
         }
         if (!Global.appConfig().isOpenAd()) {
@@ -218,7 +220,8 @@ public class SplashAdMgr extends AdLoaderBase {
         if (Global.getUserInfo().isUserValue()) {
             WELTENO.i(TAG, "uservalue is invalid");
             if (Global.appConfig().isDebug()) ToastUtils.show("uservalue is invalid");
-            if (logicHandler != null) logicHandler.onAdFailed("no ad for show");
+            if (mSplashAdListener != null)
+                mSplashAdListener.onShowAdError(XZErrorCode.getErrorCode("503", "", "no ad for show"), XZAdInfo.fromAdapter(null));
             return;
         }
 

@@ -28,7 +28,6 @@ public class FullLoadAdMgr extends AdLoaderBase {
         return instance;
     }
 
-    private XZIAdLogicHandler adLogicHandler;
     private int num = 0;
 
     private void loadFailed() {
@@ -100,8 +99,8 @@ public class FullLoadAdMgr extends AdLoaderBase {
             conditionUpdate(adInfo, "close", new ICall() {
                 @Override
                 public void call() {
-                    if (adLogicHandler != null) {
-                        adLogicHandler.onAdDismissed(adInfo);
+                    if (logicHandler != null) {
+                        logicHandler.onAdDismissed(adInfo);
                     }
                 }
             });
@@ -213,7 +212,7 @@ public class FullLoadAdMgr extends AdLoaderBase {
             if (interstitial != null) {
                 // The handler is stored only once an ad is really about to show. Dismissal is
                 // reported through it from the close callback.
-                this.adLogicHandler = handler;
+                this.logicHandler = handler;
                 interstitial.setInteractionListener(interstitialExListener);
                 interstitial.show(activity, scenario, customDataJson);
             } else {

@@ -96,7 +96,7 @@ public class PromoteCommonDialog extends BaseDialog {
         iv_icon = (ImageView) findViewById(R.id.iv_icon);
 
         reward_area = (RelativeLayout)findViewById(R.id.reward_area);
-        quan_area = (LinearLayout) findViewById(R.id.quan_area);
+        gold_area = (LinearLayout) findViewById(R.id.gold_area);
 
         quan_area = (LinearLayout) findViewById(R.id.quan_area);
         tv_gold = (TextView)findViewById(R.id.tv_gold);

@@ -1,0 +1,9 @@
+package com.welteno.http.packages;
+
+import com.alneto.http.bean.RespBaseBean;
+
+/**
+ * Reply of WelteNoServerApi; only code and msg are read.
+ */
+public class AdRewardTestS2C extends RespBaseBean {
+}

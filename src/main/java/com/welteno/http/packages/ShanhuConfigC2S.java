@@ -1,0 +1,9 @@
+package com.welteno.http.packages;
+
+import com.alneto.http.bean.ReqBaseBean;
+
+/**
+ * Request of WelteNoServerApi; only the common parameters.
+ */
+public class ShanhuConfigC2S extends ReqBaseBean {
+}

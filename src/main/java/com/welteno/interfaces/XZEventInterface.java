@@ -1,0 +1,7 @@
+package com.welteno.interfaces;
+
+/**
+ * Download / deep-link listener of a native ad.
+ */
+public interface XZEventInterface {
+}
