@@ -23,6 +23,9 @@ import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.valrevel.ValreVel;
+import com.valrevel.http.ValreVelRemoteApi;
+import com.xz.game.mainapp.remote.RemoteApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +54,14 @@ public class MainApplication extends Application implements IApplication {
         Global.setTalkData(new TalkData());
         Global.setPayModuleMgr(new MockPayModuleMgr());
         Global.setCalendarMgr(new MockCalendarMgr());
+        // HTTP clients (issue 4): base URLs from the app.server.url setting.
+        Global.setRemoteConfig(new AppRemoteConfig());
+        Global.setRemoteApi(new RemoteApi());
+        ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
         // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
-        // setRemoteApi (remote.RemoteApi), setUnityBridge (UnityBrigeMgr), setAppConfig,
-        // setRemoteConfig, setTaskMgr, setAdSdkMoudleMgr, setStartMainApp, setAppModule,
-        // the brands' initRemoteApi (ValreVel, NorteNex, PrireTo, DravaNor) and XZGlobal.
+        // setUnityBridge (UnityBrigeMgr), setAppConfig, setTaskMgr, setAdSdkMoudleMgr,
+        // setStartMainApp, setAppModule, the brands' initRemoteApi (NorteNex, PrireTo, DravaNor)
+        // and XZGlobal.
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {

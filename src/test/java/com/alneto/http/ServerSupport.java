@@ -1,0 +1,52 @@
+package com.alneto.http;
+
+import com.alneto.interfaces.IAppConfig;
+import com.alneto.interfaces.IUnityBridge;
+import com.alneto.model.Global;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server for a test, points the app at it and runs Rx IO and main-thread work
+ * in line. Services of later parts (IAppConfig, IUnityBridge) are answered by proxies.
+ */
+public final class ServerSupport {
+
+    public static StubServer start() throws IOException {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        StubServer server = StubServer.start(0);
+        System.setProperty("app.server.url", server.url());
+        Global.setAppConfig(proxy(IAppConfig.class, "isHaveGlobalConfig", true, "geGetInVitePrefix", "#inv#", "getWxAppId", "wx0"));
+        Global.setUnityBridge(proxy(IUnityBridge.class));
+        return server;
+    }
+
+    public static void stop(StubServer server) {
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** An implementation answering the named methods with the given values, others with 0/false/null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T proxy(Class<T> type, Object... answers) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < answers.length; i += 2) map.put((String) answers[i], answers[i + 1]);
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
+            if (map.containsKey(m.getName())) return map.get(m.getName());
+            Class<?> r = m.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            return r == long.class ? (Object) 0L : null;
+        });
+    }
+}

@@ -1,0 +1,316 @@
+// Stand-in for the app's backends (logic_api, report_api, api_cheat, api_cbd and pay_api hosts):
+// one small HTTP server on localhost whose answers are computed from the request and an in-memory
+// state seeded from seed.json beside this file. Later parts add their paths with route(...).
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class StubServer {
+
+    public static final String SEED = "stubs/stubserver/seed.json";
+    public static final int TOKEN_INVALID = 20004;
+
+    /** One request: its JSON body ({} when empty), its query and the user its token names (or null). */
+    public static class Call {
+        public final String path;
+        public final JsonObject body;
+        public final Map<String, String> query;
+        public final JsonObject user;
+
+        Call(String path, JsonObject body, Map<String, String> query, JsonObject user) {
+            this.path = path;
+            this.body = body;
+            this.query = query;
+            this.user = user;
+        }
+
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public int num(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+        }
+    }
+
+    public interface Route {
+        JsonObject answer(Call call);
+    }
+
+    public final JsonObject seed;
+    /** token → user info (UserInfoBean fields) */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** token → {gold, coupon} */
+    public final Map<String, JsonObject> assets = new ConcurrentHashMap<>();
+    /** token → reward history items {name, time, reward{asset, coupon}} */
+    public final Map<String, JsonArray> rewards = new ConcurrentHashMap<>();
+    /** token → withdraw history items {amount, time, desc, status} */
+    public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final AtomicLong nextUid = new AtomicLong(10001);
+    private final HttpServer server;
+
+    public StubServer(int port, String seedPath) throws IOException {
+        seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        // com.xz.game.mainapp.remote.ServerApi, the app's own API
+        route("/user/visit", this::visit);
+        route("/global/conf", c -> ok(seed.get("global_conf")));
+        route("/client/conf", c -> ok(seed.get("client_conf")));
+        route("/client/version", c -> ok(seed.get("client_version")));
+        route("/day_init", c -> ok(null));
+        route("/a", c -> ok(null));
+        route("/device/token", c -> ok(null));
+        route("/baohuo/conf", c -> ok(seed.get("baohuo_conf")));
+        user("/ingame/baohuo/reward", c -> ok(reward(c, "baohuo", seed.getAsJsonObject("baohuo_reward"))));
+        user("/user/asset", c -> ok(asset(c)));
+        user("/user/game", c -> ok(c.user));
+        user("/user/invite/bind", this::inviteBind);
+        user("/user/verify", this::verify);
+        user("/user/logout", c -> {
+            c.user.addProperty("is_bind_wechat", 0);
+            return ok(c.user);
+        });
+        user("/user/destroy", c -> {
+            String token = c.user.get("token").getAsString();
+            users.remove(token);
+            assets.remove(token);
+            return ok(null);
+        });
+        user("/user/wx/bind", this::bindWx);
+        user("/visitor/bind-wechat", this::bindWx);
+        user("/visitor/bind_old_wechat", this::bindWx);
+        user("/visitor/bind-mobile", c -> ok(null));
+        // com.valrevel.http.ValreVelServerApi, withdraw
+        user("/pay/info", this::payInfo);
+        user("/pay/start", this::payStart);
+        user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
+        user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer(port, SEED);
+        s.server.start();
+        return s;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8931);
+        System.out.println("stand-in server at " + s.url());
+    }
+
+    public String url() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds or replaces the answer for one path. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A path that needs a known token; an unknown one gets code 20004. */
+    public void user(String path, Route route) {
+        route(path, c -> c.user == null ? fail(TOKEN_INVALID, "token invalid") : route.answer(c));
+    }
+
+    // ---- shared JSON helpers ----
+
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = fail(0, "ok");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    public static JsonObject fail(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    public static String token(Call c) {
+        return c.user.get("token").getAsString();
+    }
+
+    public JsonObject asset(Call c) {
+        return assets.computeIfAbsent(token(c), t -> seed.getAsJsonObject("asset").deepCopy());
+    }
+
+    /** Adds gold and coupon to the caller's assets, records the reward and returns the assets. */
+    public JsonObject reward(Call c, String name, JsonObject add) {
+        JsonObject asset = asset(c);
+        int gold = add.has("gold") ? add.get("gold").getAsInt() : 0;
+        int coupon = add.has("coupon") ? add.get("coupon").getAsInt() : 0;
+        asset.addProperty("gold", asset.get("gold").getAsInt() + gold);
+        asset.addProperty("coupon", asset.get("coupon").getAsInt() + coupon);
+        JsonObject r = new JsonObject();
+        r.addProperty("asset", gold);
+        r.addProperty("coupon", coupon);
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("time", System.currentTimeMillis() / 1000);
+        item.add("reward", r);
+        rewards.computeIfAbsent(token(c), t -> new JsonArray()).add(item);
+        return asset;
+    }
+
+    private static JsonObject page(JsonArray all, int page) {
+        JsonArray items = new JsonArray();
+        int size = 20, n = all == null ? 0 : all.size(), from = (Math.max(page, 1) - 1) * size;
+        for (int i = from; i < Math.min(n, from + size); i++) items.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("max_page", (n + size - 1) / size);
+        return o;
+    }
+
+    // ---- answers ----
+
+    private JsonObject visit(Call c) {
+        String token = c.query.get("token");
+        JsonObject user = token == null ? null : users.get(token);
+        if (user == null) {
+            user = seed.getAsJsonObject("user").deepCopy();
+            long uid = nextUid.getAndIncrement();
+            token = UUID.randomUUID().toString();
+            user.addProperty("uid", uid);
+            user.addProperty("token", token);
+            user.addProperty("invite_code", seed.get("invite_prefix").getAsString() + uid);
+            users.put(token, user);
+        } else {
+            user.addProperty("is_new_user", 2);
+        }
+        user.addProperty("ts", System.currentTimeMillis() / 1000);
+        return ok(user);
+    }
+
+    private JsonObject inviteBind(Call c) {
+        String code = c.str("code");
+        if (c.user.has("invited_by")) return fail(2, "already invited");
+        for (JsonObject other : users.values()) {
+            if (other != c.user && other.get("invite_code").getAsString().equals(code)) {
+                c.user.addProperty("invited_by", other.get("uid").getAsLong());
+                return ok(null);
+            }
+        }
+        return fail(1, "invite code not found");
+    }
+
+    /** Checks the ID number's form and its check digit (GB 11643). */
+    private JsonObject verify(Call c) {
+        String id = c.str("id_no") == null ? "" : c.str("id_no").toUpperCase();
+        String name = c.str("name") == null ? "" : c.str("name").trim();
+        if (name.isEmpty()) return fail(1, "name required");
+        if (!id.matches("\\d{17}[\\dX]")) return fail(1, "ID number malformed");
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        if ("10X98765432".charAt(sum % 11) != id.charAt(17)) return fail(1, "ID number check failed");
+        c.user.addProperty("is_verified", 1);
+        return ok(null);
+    }
+
+    private JsonObject bindWx(Call c) {
+        if (c.num("confirm") == 0 && (c.str("code") == null || c.str("code").isEmpty())) {
+            return fail(1, "wechat code missing");
+        }
+        c.user.addProperty("is_bind_wechat", 1);
+        c.user.addProperty("nickname", seed.get("wx_nickname").getAsString());
+        c.user.addProperty("wxkey", "wx" + c.user.get("uid").getAsLong());
+        return ok(c.user);
+    }
+
+    private JsonObject payInfo(Call c) {
+        JsonObject data = seed.getAsJsonObject("pay").deepCopy();
+        JsonObject asset = asset(c);
+        int gold = asset.get("gold").getAsInt();
+        data.addProperty("gold", gold);
+        data.addProperty("coupon", asset.get("coupon").getAsInt());
+        data.addProperty("amount", String.format(java.util.Locale.US, "%.2f", gold / seed.get("gold_per_yuan").getAsDouble()));
+        return ok(data);
+    }
+
+    private JsonObject payStart(Call c) {
+        for (JsonElement type : seed.getAsJsonObject("pay").getAsJsonArray("pay_types")) {
+            for (JsonElement e : type.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("id").getAsInt() != c.num("item_id")) continue;
+                JsonObject asset = asset(c);
+                int gold = asset.get("gold").getAsInt() - item.get("gold").getAsInt();
+                int coupon = asset.get("coupon").getAsInt() - item.get("coupon").getAsInt();
+                if (gold < 0 || coupon < 0) return fail(1, "balance too low");
+                asset.addProperty("gold", gold);
+                asset.addProperty("coupon", coupon);
+                JsonObject paid = new JsonObject();
+                paid.add("amount", item.get("amount"));
+                paid.addProperty("time", System.currentTimeMillis() / 1000);
+                paid.addProperty("desc", type.getAsJsonObject().get("title").getAsString());
+                paid.addProperty("status", 0);
+                payments.computeIfAbsent(token(c), t -> new JsonArray()).add(paid);
+                return ok(null);
+            }
+        }
+        return fail(1, "no such item");
+    }
+
+    // ---- transport ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) query.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+        JsonObject body;
+        try (InputStream in = ex.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        }
+        JsonElement token = body.get("token");
+        JsonObject user = token == null || token.isJsonNull() ? null : users.get(token.getAsString());
+        Route route = routes.get(path);
+        byte[] out;
+        int status = 200;
+        synchronized (this) {
+            out = route == null ? new byte[0] : new Gson().toJson(route.answer(new Call(path, body, query, user))).getBytes(StandardCharsets.UTF_8);
+        }
+        if (route == null) status = 404;
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
