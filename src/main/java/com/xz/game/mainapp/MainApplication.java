@@ -18,6 +18,11 @@ import com.alneto.interfaces.IBw;
 import com.alneto.interfaces.ICall;
 import com.alneto.interfaces.IMainActivity;
 import com.alneto.model.Global;
+import com.sydetro.brigde.UnityBrigeMgr;
+import com.sydetro.model.UserMgr;
+import com.welteno.model.AdSdkMoudleMgr;
+import com.welteno.model.XZGlobal;
+import com.xz.game.mainapp.remote.WelteNoRemoteApi;
 import com.alneto.model.TalkData;
 import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
@@ -60,10 +65,14 @@ public class MainApplication extends Application implements IApplication {
         Global.setRemoteConfig(new AppRemoteConfig());
         Global.setRemoteApi(new RemoteApi());
         ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
-        // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
-        // setUnityBridge (UnityBrigeMgr), setAppConfig, setTaskMgr, setAdSdkMoudleMgr,
-        // setStartMainApp, setAppModule, the brands' initRemoteApi (NorteNex, PrireTo, DravaNor)
-        // and XZGlobal.
+        Global.setUserInfo(UserMgr.getIntance());
+        Global.setUnityBridge(new UnityBrigeMgr());
+        // The ad layer (issue 5).
+        XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
+        Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        Global.setStartMainApp(new StartMainApp());
+        // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
+        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
