@@ -109,9 +109,9 @@ public class SharedPreUtils {
     }
 
     public Set<String> getStringSet(String key){
-        // A missing key returns a fresh empty set; the returned set should not be modified in
-        // place.
-        return sharedReadable.getStringSet(key, new HashSet<>());
+        // A missing key returns a fresh empty set; a copy is returned, since a stored set changed
+        // in place and put back equals the stored one and is never written to disk.
+        return new HashSet<>(sharedReadable.getStringSet(key, new HashSet<>()));
     }
 
     public void putStringSet(String key, Set<String> value){
