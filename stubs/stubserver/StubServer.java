@@ -69,6 +69,10 @@ public class StubServer {
     public final Map<String, JsonArray> rewards = new ConcurrentHashMap<>();
     /** token → withdraw history items {amount, time, desc, status} */
     public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
+    /** token → today's step count (seed step.today_step until set) */
+    public final Map<String, Integer> steps = new ConcurrentHashMap<>();
+    /** token → indexes of the step goals claimed today */
+    public final Map<String, java.util.Set<Integer>> stepClaims = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
@@ -110,6 +114,10 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        // com.dravanor.http.DravaNorServerApi, step rewards
+        user("/step/info", c -> ok(stepInfo(c, false)));
+        user("/step/info/v2", c -> ok(stepInfo(c, true)));
+        user("/step/reward/v2", this::stepReward);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -279,6 +287,49 @@ public class StubServer {
             }
         }
         return fail(1, "no such item");
+    }
+
+    /** Step goals with their state: 1 reached and unclaimed, 2 claimed, 3 not reached yet. */
+    private JsonObject stepInfo(Call c, boolean v2) {
+        int today = steps.computeIfAbsent(token(c), t -> seed.getAsJsonObject("step").get("today_step").getAsInt());
+        java.util.Set<Integer> claimed = stepClaims.computeIfAbsent(token(c), t -> new java.util.HashSet<>());
+        JsonArray goals = seed.getAsJsonObject("step").getAsJsonArray("items");
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < goals.size(); i++) {
+            JsonObject goal = goals.get(i).getAsJsonObject();
+            int step = goal.get("step").getAsInt();
+            JsonObject item = new JsonObject();
+            item.addProperty("status", claimed.contains(i) ? 2 : today >= step ? 1 : 3);
+            item.addProperty("step", step);
+            if (v2) {
+                JsonObject reward = new JsonObject();
+                reward.add("gold", goal.get("gold"));
+                reward.add("coupon", goal.get("coupon"));
+                item.add("reward", reward);
+            } else {
+                item.add("gold", goal.get("gold"));
+            }
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("today_step", today);
+        o.add("items", items);
+        return o;
+    }
+
+    private JsonObject stepReward(Call c) {
+        int index = c.num("index");
+        JsonArray items = stepInfo(c, true).getAsJsonArray("items");
+        if (index < 0 || index >= items.size()) return fail(1, "no such step goal");
+        JsonObject item = items.get(index).getAsJsonObject();
+        int status = item.get("status").getAsInt();
+        if (status != 1) return fail(2, status == 2 ? "already claimed" : "steps not reached");
+        stepClaims.get(token(c)).add(index);
+        JsonObject reward = item.getAsJsonObject("reward");
+        reward(c, "step", reward);
+        JsonObject data = new JsonObject();
+        data.add("reward", reward);
+        return ok(data);
     }
 
     // ---- transport ----

@@ -27,6 +27,8 @@ import com.alneto.model.TalkData;
 import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
+import com.dravanor.DravaNor;
+import com.dravanor.http.DravaNorRemoteApi;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.valrevel.ValreVel;
 import com.valrevel.http.ValreVelRemoteApi;
@@ -73,6 +75,8 @@ public class MainApplication extends Application implements IApplication {
         Global.setStartMainApp(new StartMainApp());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
         // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // The step-reward tab (part d).
+        DravaNor.initRemoteApi(DravaNorRemoteApi.getInstance());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {

@@ -1,0 +1,95 @@
+package com.valrevel.widget.bushu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alneto.events.PayListRefreshEvent;
+import com.alneto.http.ServerSupport;
+import com.alneto.model.Global;
+import com.alneto.utils.NetUtils;
+import com.alneto.utils.RxBus;
+import com.google.gson.JsonObject;
+import com.sydetro.model.UserMgr;
+import com.valrevel.ValreVel;
+import com.valrevel.http.packages.ValreVelStartC2S;
+import com.valrevel.main.R;
+import com.valrevel.widget.record.PayRecordDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabBushuPayFragmentTest {
+    private StubServer server;
+    private FragmentActivity activity;
+    private JsonObject asset;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // userVisit reads its clipboard
+        UserMgr.getIntance().clearToken();
+        Global.setUserInfo(UserMgr.getIntance());
+        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
+            public void loadSuccess(String s) { }
+            public void loadFailed(String s) { }
+        });
+        asset = new JsonObject();
+        asset.addProperty("gold", 20000);
+        asset.addProperty("coupon", 0);
+        server.assets.put(UserMgr.getIntance().getToken(), asset);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabBushuPayFragment()).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        ServerSupport.stop(server);
+    }
+
+    @Test
+    public void theListLoadsOnRefreshAndAWithdrawSpendsTheCoins() {
+        RxBus.getInstance().post(new PayListRefreshEvent());
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.pay_list_1);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+
+        assertEquals(10000, asset.get("gold").getAsInt());
+        assertEquals("10000", ((TextView) activity.findViewById(R.id.tv_gold)).getText().toString());
+    }
+
+    @Test
+    public void theRecordListsTheWithdrawals() {
+        ValreVelStartC2S start = new ValreVelStartC2S();
+        start.item_id = 1;
+        start.type_id = 1;
+        ValreVel.getRemoteApi().payStart(start).blockingGet();
+
+        activity.findViewById(R.id.btn_tixian_record).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        PayRecordDialog record = (PayRecordDialog) Robolectric.buildActivity(PayRecordDialog.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = record.findViewById(R.id.record_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView desc = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record_desc);
+        assertEquals("WeChat", desc.getText().toString());
+    }
+}
