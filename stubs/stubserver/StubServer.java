@@ -110,6 +110,8 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        // com.nortenex.http.NorteNexServerApi, news reading
+        NewsRoutes.install(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -28,6 +28,8 @@ import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.nortenex.NorteNex;
+import com.nortenex.http.NorteNexRemoteApi;
 import com.valrevel.ValreVel;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
@@ -71,8 +73,10 @@ public class MainApplication extends Application implements IApplication {
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
         Global.setStartMainApp(new StartMainApp());
+        // News (part n): the news reading calls.
+        NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // brands' initRemoteApi (PrireTo, DravaNor).
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
