@@ -1,0 +1,234 @@
+package com.welteno.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.alneto.interfaces.IUserInfo;
+import com.alneto.model.Global;
+import com.welteno.http.bean.AdSettings;
+import com.welteno.http.bean.AppInfo;
+import com.welteno.interfaces.IXZSdkRemoteApi;
+import com.welteno.interfaces.XZIAdLogicHandler;
+import com.welteno.model.WELTENO;
+import com.welteno.model.XZAdCacheDataMgr;
+import com.welteno.model.XZGlobal;
+import com.welteno.model.data.XZAdError;
+import com.welteno.model.data.XZAdInfo;
+import com.welteno.api.splash.loader.XZSplashAdListener;
+import com.welteno.api.splash.loader.XZSplashEyeAd;
+import com.welteno.preload.RewardAdMgr;
+import com.welteno.preload.SplashAdMgr;
+import com.welteno.preload.group.FlowLoadAdMgr;
+import com.welteno.preload.group.FullLoadAdMgr;
+import com.welteno.preload.group.InterLoadAdMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Each ad kind of each platform, loaded and shown through its manager with the platform alone in
+ * the ad settings: the stand-in SDK fills it, and its callbacks reach the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPlatformsTest {
+    private static final String[] TYPES = {"splash", "reward", "instl", "fullvideo", "flow"};
+    private Activity activity;
+    private int slotBase;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        Global.setUserInfo(offline(IUserInfo.class));
+        XZGlobal.setRemoteApi(offline(IXZSdkRemoteApi.class));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void rewardVideoGrantsRewardThenCloses() throws Exception {
+        for (String platform : new String[]{"csj", "ylh", "sigmob", "kwad", "gromore"}) {
+            useOnly(platform, RewardAdMgr.class);
+            RewardAdMgr.getInstance().loadAd(activity);
+            idle();
+            assertTrue(platform, RewardAdMgr.getInstance().isReady());
+            Caller caller = new Caller();
+            RewardAdMgr.getInstance().showAd(activity, caller, "test", 0);
+            idle();
+            assertEquals(platform, "[shown, dismissed " + platform + "]", caller.events.toString());
+            assertTrue(platform, caller.dismissed.getRewarded());
+        }
+    }
+
+    @Test
+    public void interstitialAndFullVideoPlayThenClose() throws Exception {
+        for (String platform : new String[]{"csj", "ylh", "sigmob", "kwad", "baidu", "gromore"}) {
+            useOnly(platform, InterLoadAdMgr.class);
+            InterLoadAdMgr.getInstance().loadAd(activity);
+            idle();
+            Caller caller = new Caller();
+            InterLoadAdMgr.getInstance().showAd(activity, caller, "test", "{}");
+            idle();
+            assertEquals("instl " + platform, "[dismissed " + platform + "]", caller.events.toString());
+        }
+        for (String platform : new String[]{"csj", "ylh", "kwad", "gromore"}) {
+            useOnly(platform, FullLoadAdMgr.class);
+            FullLoadAdMgr.getInstance().loadAd(activity);
+            idle();
+            Caller caller = new Caller();
+            FullLoadAdMgr.getInstance().showAd(activity, caller, "test", "{}");
+            idle();
+            assertEquals("fullvideo " + platform, "[dismissed " + platform + "]", caller.events.toString());
+        }
+    }
+
+    @Test
+    public void splashShowsInContainerUntilDismissed() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        for (String platform : new String[]{"csj", "ylh", "sigmob", "kwad", "gromore"}) {
+            useOnly(platform, SplashAdMgr.class);
+            List<String> events = new ArrayList<>();
+            SplashAdMgr.getInstance().setSplashListener(new XZSplashAdListener() {
+                @Override
+                public void onAdShow(XZAdInfo entity) {
+                    events.add("shown");
+                }
+
+                @Override
+                public void onAdClick(XZAdInfo entity) {
+                    events.add("clicked");
+                }
+
+                @Override
+                public void onAdDismiss(XZAdInfo entity, XZSplashEyeAd splashEyeAd) {
+                    events.add("dismissed " + entity.getPlatformName());
+                }
+
+                @Override
+                public void onShowAdError(XZAdError adError, XZAdInfo entity) {
+                    events.add("error");
+                }
+            });
+            SplashAdMgr.getInstance().loadAd(activity, container);
+            idle();
+            SplashAdMgr.getInstance().show(activity, container, "test");
+            idle();
+            assertEquals(platform, 1, container.getChildCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(platform, "[dismissed " + platform + "]", events.toString());
+            assertEquals(platform, 0, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void feedAdShowsInContainerUntilClosed() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        ImageView closeView = new ImageView(activity);
+        activity.setContentView(container);
+        for (String platform : new String[]{"csj", "kwad", "gromore"}) {
+            useOnly(platform, FlowLoadAdMgr.class);
+            FlowLoadAdMgr.getInstance().loadAd(activity);
+            idle();
+            Caller caller = new Caller();
+            FlowLoadAdMgr.getInstance().showAd(activity, container, closeView, caller, "test", "{}");
+            idle();
+            closeView.performClick();
+            idle();
+            assertEquals(platform, "[shown, dismissed " + platform + "]", caller.events.toString());
+        }
+    }
+
+    /**
+     * The platform's ad of every kind is the only one in the settings, under slot ids of its own
+     * (numeric, as Kuaishou needs); the manager and the ad cache start anew.
+     */
+    private void useOnly(String platform, Class<?> manager) throws Exception {
+        slotBase += 10;
+        AdSettings settings = new AdSettings();
+        settings.is_open = 1;
+        settings.slots = new ArrayList<>();
+        for (int i = 0; i < TYPES.length; i++) {
+            settings.slots.add(AdSettings.getAdSlotInfo(String.valueOf(slotBase + i), TYPES[i], platform));
+        }
+        AppInfo app = new AppInfo();
+        app.platform = platform;
+        app.app_id = "app";
+        app.app_key = "key";
+        settings.ad_app_ids = Collections.singletonList(app);
+        WELTENO.getInstance().setAdSettings(settings);
+        clear(manager, "instance");
+        clear(XZAdCacheDataMgr.class, "sInstance");
+    }
+
+    private static void clear(Class<?> type, String singleton) throws Exception {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Without a server every request fails; other members give empty values. */
+    private static <T> T offline(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == Single.class) return Single.error(new IOException("offline"));
+            if (r == String.class) return "";
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == long.class) return 0L;
+            if (r == float.class) return 0f;
+            if (r == double.class) return 0d;
+            return null;
+        }));
+    }
+
+    private static class Caller implements XZIAdLogicHandler {
+        final List<String> events = new ArrayList<>();
+        XZAdInfo dismissed;
+
+        @Override
+        public void onAdFailed(String msg) {
+            events.add("failed " + msg);
+        }
+
+        @Override
+        public void onAdDismissed(XZAdInfo info) {
+            dismissed = info;
+            events.add("dismissed " + info.getPlatformName());
+        }
+
+        @Override
+        public void showSuccess() {
+            events.add("shown");
+        }
+    }
+}
