@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.alneto.interfaces.IUserInfo;
-import com.alneto.model.Global;
 import com.welteno.http.bean.AdSettings;
 import com.welteno.http.bean.AppInfo;
 import com.welteno.interfaces.IXZSdkRemoteApi;
@@ -60,7 +58,6 @@ public class AdPlatformsTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Global.setUserInfo(offline(IUserInfo.class));
         XZGlobal.setRemoteApi(offline(IXZSdkRemoteApi.class));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -18,11 +18,19 @@ import com.alneto.interfaces.IBw;
 import com.alneto.interfaces.ICall;
 import com.alneto.interfaces.IMainActivity;
 import com.alneto.model.Global;
+import com.sydetro.brigde.UnityBrigeMgr;
+import com.sydetro.model.UserMgr;
+import com.welteno.model.AdSdkMoudleMgr;
+import com.welteno.model.XZGlobal;
+import com.xz.game.mainapp.remote.WelteNoRemoteApi;
 import com.alneto.model.TalkData;
 import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.valrevel.ValreVel;
+import com.valrevel.http.ValreVelRemoteApi;
+import com.xz.game.mainapp.remote.RemoteApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +61,18 @@ public class MainApplication extends Application implements IApplication {
         Global.setCalendarMgr(new MockCalendarMgr());
         // The start (issue 7): this app's flags and ids.
         Global.setAppConfig(new AppConfig());
-        // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
-        // setRemoteApi (remote.RemoteApi), setUnityBridge (UnityBrigeMgr), setAppConfig,
-        // setRemoteConfig, setTaskMgr, setAdSdkMoudleMgr, setStartMainApp, setAppModule,
-        // the brands' initRemoteApi (ValreVel, NorteNex, PrireTo, DravaNor) and XZGlobal.
+        // HTTP clients (issue 4): base URLs from the app.server.url setting.
+        Global.setRemoteConfig(new AppRemoteConfig());
+        Global.setRemoteApi(new RemoteApi());
+        ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
+        Global.setUserInfo(UserMgr.getIntance());
+        Global.setUnityBridge(new UnityBrigeMgr());
+        // The ad layer (issue 5).
+        XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
+        Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        Global.setStartMainApp(new StartMainApp());
+        // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
+        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
