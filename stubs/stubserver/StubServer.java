@@ -69,6 +69,10 @@ public class StubServer {
     public final Map<String, JsonArray> rewards = new ConcurrentHashMap<>();
     /** token → withdraw history items {amount, time, desc, status} */
     public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
+    /** token → task id → {day, claimed (today), progress} */
+    public final Map<String, JsonObject> tasks = new ConcurrentHashMap<>();
+    /** token → {total (days checked in), last (day of the last check-in)} */
+    public final Map<String, JsonObject> checkins = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
@@ -110,6 +114,13 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        // com.prireto.http.PrireToServerApi, tasks and check-in
+        user("/task/list", this::taskList);
+        user("/task/reward", this::taskReward);
+        user("/task/detail", this::taskDetail);
+        user("/checkin/info", c -> ok(checkinInfo(c)));
+        user("/checkin/do", this::checkin);
+        user("/checkin/status", this::checkinStatus);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -279,6 +290,188 @@ public class StubServer {
             }
         }
         return fail(1, "no such item");
+    }
+
+    // ---- tasks and check-in ----
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    private JsonObject seedTask(int id) {
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            if (e.getAsJsonObject().get("task_id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The caller's state of one task; claims count per day. */
+    private JsonObject taskState(Call c, JsonObject task) {
+        JsonObject all = tasks.computeIfAbsent(token(c), t -> new JsonObject());
+        String id = task.get("task_id").getAsString();
+        JsonObject st = all.getAsJsonObject(id);
+        if (st == null) {
+            st = new JsonObject();
+            st.addProperty("claimed", 0);
+            st.addProperty("progress", task.has("pro_crt") ? task.get("pro_crt").getAsInt() : 0);
+            all.add(id, st);
+        }
+        if (!today().equals(st.has("day") ? st.get("day").getAsString() : "")) {
+            st.addProperty("day", today());
+            st.addProperty("claimed", 0);
+        }
+        return st;
+    }
+
+    private JsonObject taskList(Call c) {
+        JsonArray ids = c.body.has("ids") && c.body.get("ids").isJsonArray() ? c.body.getAsJsonArray("ids") : null;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("tasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (ids != null && !ids.contains(task.get("task_id"))) continue;
+            JsonObject st = taskState(c, task);
+            JsonObject item = task.deepCopy();
+            item.remove("detail_params");
+            int left = task.get("times_total").getAsInt() - st.get("claimed").getAsInt();
+            int progress = st.get("progress").getAsInt(), total = task.get("pro_total").getAsInt();
+            item.addProperty("times_crt", left);
+            item.addProperty("pro_crt", progress);
+            item.addProperty("finished", total > 1 && progress >= total);
+            item.addProperty("received", left <= 0);
+            list.add(item);
+        }
+        JsonObject asset = asset(c);
+        JsonObject userData = new JsonObject();
+        userData.add("asset", asset.get("gold"));
+        userData.add("coupon", asset.get("coupon"));
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("version", seed.get("task_version"));
+        data.add("user_data", userData);
+        return ok(data);
+    }
+
+    /** Grants a task's reward: one claim per try left today, a multi-step task only once finished. */
+    private JsonObject taskReward(Call c) {
+        JsonObject task = seedTask(c.num("task_id"));
+        if (task == null) return fail(1, "no such task");
+        if (c.num("conf_ver") != 0 && c.num("conf_ver") != seed.get("task_version").getAsInt()) return fail(3, "task config changed");
+        JsonObject st = taskState(c, task);
+        if (st.get("claimed").getAsInt() >= task.get("times_total").getAsInt()) return fail(2, "no tries left today");
+        int total = task.get("pro_total").getAsInt();
+        if (total > 1 && st.get("progress").getAsInt() < total) return fail(4, "task not finished");
+        JsonObject r = task.getAsJsonObject("reward");
+        JsonObject add = new JsonObject();
+        add.add("gold", r.get("asset"));
+        add.add("coupon", r.get("coupon"));
+        reward(c, task.get("title").getAsString(), add);
+        st.addProperty("claimed", st.get("claimed").getAsInt() + 1);
+        st.addProperty("progress", 0);
+        JsonObject data = new JsonObject();
+        data.add("reward", r.deepCopy());
+        return ok(data);
+    }
+
+    private JsonObject taskDetail(Call c) {
+        JsonObject task = seedTask(c.num("task_id"));
+        if (task == null || !task.has("detail_params")) return fail(1, "no detail for this task");
+        JsonObject data = new JsonObject();
+        data.addProperty("params", task.get("detail_params").toString());
+        return ok(data);
+    }
+
+    private JsonObject checkinState(Call c) {
+        return checkins.computeIfAbsent(token(c), t -> {
+            JsonObject st = new JsonObject();
+            st.addProperty("total", 0);
+            st.addProperty("last", "");
+            return st;
+        });
+    }
+
+    /** Coins the caller earned today, check-in rewards left out. */
+    private int coinsToday(Call c) {
+        int sum = 0;
+        JsonArray all = rewards.get(token(c));
+        if (all == null) return 0;
+        for (JsonElement e : all) {
+            JsonObject item = e.getAsJsonObject();
+            String day = java.time.Instant.ofEpochSecond(item.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+            if (day.equals(today()) && !"checkin".equals(item.get("name").getAsString())) sum += item.getAsJsonObject("reward").get("asset").getAsInt();
+        }
+        return sum;
+    }
+
+    private JsonObject checkinInfo(Call c) {
+        JsonObject conf = seed.getAsJsonObject("checkin");
+        JsonObject st = checkinState(c);
+        int total = st.get("total").getAsInt();
+        boolean done = today().equals(st.get("last").getAsString());
+        JsonArray days = conf.getAsJsonArray("days");
+        int curDay = (done ? total - 1 : total) % days.size() + 1;
+        JsonObject info = new JsonObject();
+        JsonArray strip = new JsonArray();
+        for (int i = 1; i <= days.size(); i++) {
+            JsonObject item = days.get(i - 1).getAsJsonObject().deepCopy();
+            item.addProperty("day", i);
+            item.addProperty("cur_day", curDay);
+            item.addProperty("title", "第" + i + "天");
+            item.addProperty("is_checkin", i < curDay || (done && i == curDay));
+            strip.add(item);
+        }
+        JsonArray packets = new JsonArray();
+        for (JsonElement e : conf.getAsJsonArray("red_packets")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("reward_type", 3);
+            item.addProperty("cur_day", curDay);
+            item.addProperty("totoalDays", total);
+            item.addProperty("is_checkin", total >= item.get("day").getAsInt());
+            packets.add(item);
+        }
+        info.add("checkin_list", strip);
+        info.add("red_packet_list", packets);
+        info.addProperty("checkin_day", curDay);
+        info.addProperty("cur_day_coins", coinsToday(c));
+        info.add("need_total_coins", conf.get("need_total_coins"));
+        info.addProperty("total_days", total);
+        info.addProperty("cur_day_checkin", done);
+        info.add("title_1", conf.get("title_1"));
+        info.add("title_2", conf.get("title_2"));
+        return info;
+    }
+
+    /** One check-in a day, once the day's coins reach need_total_coins; grants that day's reward. */
+    private JsonObject checkin(Call c) {
+        JsonObject info = checkinInfo(c);
+        if (info.get("cur_day_checkin").getAsBoolean()) return fail(1, "already checked in today");
+        int need = info.get("need_total_coins").getAsInt() - info.get("cur_day_coins").getAsInt();
+        if (need > 0) return fail(2, "earn " + need + " more coins today first");
+        JsonObject day = info.getAsJsonArray("checkin_list").get(info.get("checkin_day").getAsInt() - 1).getAsJsonObject();
+        int num = day.get("reward_num").getAsInt();
+        boolean coupon = day.get("reward_type").getAsInt() == 2;
+        JsonObject add = new JsonObject();
+        add.addProperty("gold", coupon ? 0 : num);
+        add.addProperty("coupon", coupon ? num : 0);
+        reward(c, "checkin", add);
+        JsonObject st = checkinState(c);
+        st.addProperty("total", st.get("total").getAsInt() + 1);
+        st.addProperty("last", today());
+        JsonObject r = new JsonObject();
+        r.add("asset", add.get("gold"));
+        r.add("coupon", add.get("coupon"));
+        JsonObject data = new JsonObject();
+        data.add("reward", r);
+        return ok(data);
+    }
+
+    private JsonObject checkinStatus(Call c) {
+        JsonObject info = checkinInfo(c);
+        boolean done = info.get("cur_day_checkin").getAsBoolean();
+        JsonObject data = new JsonObject();
+        data.addProperty("checkin", done);
+        data.addProperty("ready", !done && info.get("cur_day_coins").getAsInt() >= info.get("need_total_coins").getAsInt());
+        data.addProperty("frist_checkin", info.get("total_days").getAsInt() == 0);
+        return ok(data);
     }
 
     // ---- transport ----

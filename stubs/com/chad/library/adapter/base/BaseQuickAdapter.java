@@ -1,6 +1,7 @@
 // Stand-in for BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper, JitPack only):
 // a RecyclerView adapter over a list, one layout per row, rows bound by the subclass's convert.
-// Only the core is here; the com.alneto files only use it as a RecyclerView.Adapter.
+// Members: the rows' data (getData, replaceData) and child-view clicks (setOnItemChildClickListener,
+// fed by BaseViewHolder.addOnClickListener).
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -10,11 +11,17 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected final int mLayoutResId;
     protected List<T> mData;
+    private OnItemChildClickListener mOnItemChildClickListener;
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -27,11 +34,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** Puts the given rows in place of the current ones. */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            if (data != null) mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    void onChildClick(View view, int position) {
+        if (mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        }
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        return (K) new BaseViewHolder(view);
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        return holder;
     }
 
     @Override

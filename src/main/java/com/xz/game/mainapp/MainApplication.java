@@ -28,6 +28,10 @@ import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.prireto.PrireTo;
+import com.prireto.calendar.CalendarMgr;
+import com.prireto.http.PrireToRemoteApi;
+import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
@@ -73,6 +77,10 @@ public class MainApplication extends Application implements IApplication {
         Global.setStartMainApp(new StartMainApp());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
         // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
+        PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
+        Global.setTaskMgr(new TaskMgr());
+        Global.setCalendarMgr(CalendarMgr.getInstance());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {

@@ -1,0 +1,16 @@
+package com.prireto.model.task.persenter;
+
+import com.alneto.base.BaseContract;
+
+public interface TaskContract {
+
+    interface View extends BaseContract.BaseView {
+        void updateTaskList();
+
+        void scrollTo(int y);
+    }
+
+    interface Presenter extends BaseContract.BasePresenter<View> {
+        void getTaskList();
+    }
+}

@@ -1,0 +1,75 @@
+package com.prireto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alneto.http.ServerSupport;
+import com.alneto.model.Global;
+import com.prireto.main.R;
+import com.prireto.model.task.TaskModel;
+import com.prireto.widget.TaskActivity;
+import com.prireto.widget.TaskRewardNoticeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TaskSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        ServerSupport.stop(server);
+    }
+
+    private Activity openTaskActivity() {
+        Robolectric.buildActivity(Activity.class).setup();
+        Global.getTaskMgr().showTaskList();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theTaskScreenOpensWithTheListAndTotals() {
+        Activity activity = openTaskActivity();
+        RecyclerView list = activity.findViewById(R.id.task_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(" 0", ((TextView) activity.findViewById(R.id.tv_jinbi)).getText().toString());
+    }
+
+    @Test
+    public void claimingAFinishedTaskPaysItsRewardOnce() {
+        Activity activity = openTaskActivity();
+        RecyclerView list = activity.findViewById(R.id.task_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        // task 11 (second row) has all three reads done
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_btn_do_reward).performClick();
+
+        assertEquals(500, TaskSupport.gold(server));
+        assertEquals(2, server.assets.get("t1").get("coupon").getAsInt());
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskRewardNoticeDialog.class.getName(), dialog.getComponent().getClassName());
+        // the reloaded list has no tries left for it
+        assertEquals(0, TaskModel.getInstance().getData().list.get(1).times_crt);
+    }
+}
