@@ -30,6 +30,10 @@ import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.nortenex.NorteNex;
 import com.nortenex.http.NorteNexRemoteApi;
+import com.prireto.PrireTo;
+import com.prireto.calendar.CalendarMgr;
+import com.prireto.http.PrireToRemoteApi;
+import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
@@ -76,7 +80,11 @@ public class MainApplication extends Application implements IApplication {
         // News (part n): the news reading calls.
         NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi (PrireTo, DravaNor).
+        // brands' initRemoteApi (DravaNor).
+        // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
+        PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
+        Global.setTaskMgr(new TaskMgr());
+        Global.setCalendarMgr(CalendarMgr.getInstance());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
