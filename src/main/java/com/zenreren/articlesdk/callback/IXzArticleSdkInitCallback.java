@@ -1,0 +1,7 @@
+package com.zenreren.articlesdk.callback;
+
+public interface IXzArticleSdkInitCallback {
+    void initSuccess();
+
+    void initFailed(String msg);
+}

@@ -1,0 +1,6 @@
+package com.baidu.mobads.sdk.api;
+
+/* Stand-in for the closed Baidu mobads content SDK (native content units): called members only, no network. */
+public enum CpuLpFontSize {
+    REGULAR
+}
