@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import core.ApiClient;
-import core.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 /**
  * Decodes a GIF frame by frame into ARGB pixel arrays of screenWidth * screenHeight and starts the
@@ -104,7 +104,7 @@ public class GifDecoder {
             inputStream.close();
         }
         if (source.kind == GifSource.RESOURCE) {
-            inputStream = new BufferedInputStream(((AppRuntime)ApiClient.mainContent).context.getResources().openRawResource(source.resourceId), 32768);
+            inputStream = new BufferedInputStream(((AppRuntime)ApiClient.instance).application.getResources().openRawResource(source.resourceId), 32768);
         } else {
             inputStream = new BufferedInputStream(new FileInputStream(new File(source.path)), 32768);
         }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import question.task.view.AdListAdapter;
-import sdk.internal.app.image.ImageLoader;
+import app.image.ImageLoader;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
 
@@ -158,7 +158,7 @@ public class AdDialogFactory {
 
             layoutEntryView.setVisibility(View.VISIBLE);
             tvEntryTitle.setText(homeEntryBean.title);
-            ImageLoader.getInstance().load(homeEntryBean.url, layoutEntryView);
+            ImageLoader.getInstance().display(homeEntryBean.url, layoutEntryView);
             layoutEntryView.setOnClickListener(new HomeEntryClickListener(homeEntryBean, activity, alertDialog));
         }
 

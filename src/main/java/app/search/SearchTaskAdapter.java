@@ -48,7 +48,7 @@ public class SearchTaskAdapter
     View localView = paramViewHolder.itemView.findViewById(R.id.iv_icon);
     TextView localTextView1 = (TextView)paramViewHolder.itemView.findViewById(R.id.tv_title);
     TextView localTextView2 = (TextView)paramViewHolder.itemView.findViewById(R.id.tv_reward);
-    ImageLoader.getInstance().load(localTaskBean.app_logo, localView);
+    ImageLoader.getInstance().display(localTaskBean.app_logo, localView);
     localTextView1.setText(localTaskBean.app_name);
     localTextView2.setText(localTaskBean.reward);
     paramViewHolder.itemView.setOnClickListener(new TaskItemClickListener(this, localTaskBean));

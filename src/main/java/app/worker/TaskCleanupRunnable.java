@@ -1,6 +1,6 @@
 package app.worker;
 
-import sdk.core.app.common.ApiClient;
+import app.core.ApiClient;
 
 public class TaskCleanupRunnable implements Runnable {
     public final TimedTask task;

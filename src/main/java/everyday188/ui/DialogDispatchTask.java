@@ -19,7 +19,7 @@ public class DialogDispatchTask implements Runnable {
         // Loading is hidden on every path, including failure.
         ApiClient.hideLoading();
         // A failed response or a gone activity only shows the response message.
-        if (!response.success() || StringUtil.isActivityInvalid(owner.controller.activity)) {
+        if (!response.success() || StringUtil.isActivityDestroyed(owner.controller.activity)) {
             ApiClient.showToast(response.getMsg());
             return;
         }

@@ -41,9 +41,9 @@ public class Everyday188Api {
             model = (Everyday188ModelBean) responseBean.getDataBean();
             // Section 1 clears answer tasks and 2 clears CPL tasks. Only one list is cleared per
             // load, and any other value keeps both.
-            if (((AppRuntime) ApiClient.runtime).getDisableSection() == 1) {
+            if (((AppRuntime) ApiClient.instance).getDisableSection() == 1) {
                 model.answerTaskList = null;
-            } else if (((AppRuntime) ApiClient.runtime).getDisableSection() == 2) {
+            } else if (((AppRuntime) ApiClient.instance).getDisableSection() == 2) {
                 model.cplList = null;
             }
         }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.obrevel.sdk.customer_view.CountDownTextView;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 
-import sdk.core.app.runtime.ApiClient;
-import sdk.core.app.runtime.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class Everyday188Controller {
     public Everyday188Activity activity;
@@ -27,7 +27,7 @@ public class Everyday188Controller {
         if (refresh) {
             activity.showProgress();
         }
-        ((AppRuntime) ApiClient.runtime).executor().execute(new ModelLoadRunnable(this));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new ModelLoadRunnable(this));
     }
 
     /**
@@ -36,6 +36,6 @@ public class Everyday188Controller {
      */
     public void submit(String taskId, String extra) {
         ApiClient.showLoading(activity);
-        ((AppRuntime) ApiClient.runtime).executor().execute(new LotteryTaskRunnable(this, taskId, extra));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new LotteryTaskRunnable(this, taskId, extra));
     }
 }

@@ -2,8 +2,8 @@ package everyday188.ui;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.runtime.ApiClient;
-import sdk.core.app.runtime.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class HttpResultRunnable implements Runnable {
     public final Everyday188Controller controller;
@@ -15,6 +15,6 @@ public class HttpResultRunnable implements Runnable {
     @Override
     public void run() {
         HttpResponseBean response = controller.repository.fetch();
-        ((AppRuntime) ApiClient.runtime).mainHandler().post(new FetchResultRunnable(this, response));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new FetchResultRunnable(this, response));
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obrevel.sdk.everyday_188.SudokuLotteryView;
 
-import sdk.core.app.runtime.ApiClient;
-import sdk.core.app.runtime.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class LotteryTaskClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
@@ -26,7 +26,7 @@ public class LotteryTaskClickListener implements View.OnClickListener {
         // The adapter keeps this listener so that the result can reach lotteryView and dialog.
         WithdrawResultAdapter resultAdapter = new WithdrawResultAdapter(this);
         ApiClient.showLoading(controller.activity);
-        ((AppRuntime) ApiClient.runtime).executor()
+        ((AppRuntime) ApiClient.instance).getExecutor()
                 .execute(new LotteryRequestRunnable(controller, taskId, resultAdapter));
     }
 }

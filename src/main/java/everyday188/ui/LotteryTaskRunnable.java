@@ -2,8 +2,8 @@ package everyday188.ui;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.runtime.ApiClient;
-import sdk.core.app.runtime.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class LotteryTaskRunnable implements Runnable {
     public final String taskId;
@@ -19,6 +19,6 @@ public class LotteryTaskRunnable implements Runnable {
     @Override
     public void run() {
         HttpResponseBean response = presenter.repository.submit(taskId, extra);
-        ((AppRuntime) ApiClient.runtime).mainHandler().post(new SubmitResultRunnable(this, response));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new SubmitResultRunnable(this, response));
     }
 }

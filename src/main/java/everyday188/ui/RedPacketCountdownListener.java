@@ -18,7 +18,7 @@ public class RedPacketCountdownListener implements TaskHost.CountDownCallback {
     @Override
     public void onTick(int seconds) {
         // formatTime must return at least three characters, or substring throws.
-        String text = StringUtil.formatTime(seconds).substring(3);
+        String text = StringUtil.formatSeconds(seconds).substring(3);
         activity.limitedCountdownView.setText(text);
         // The dialog may be absent. When it is present, its button mirrors the countdown text.
         if (activity.redPackageDialog != null) {

@@ -2,7 +2,7 @@ package everyday188.ui;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.runtime.ApiClient;
+import app.core.ApiClient;
 import ui.toast.StringUtil;
 
 public class ResultHandlerRunnable implements Runnable {
@@ -21,12 +21,12 @@ public class ResultHandlerRunnable implements Runnable {
         ApiClient.hideLoading();
         // Success is delivered only while the activity is still alive; a finished activity gets
         // the failure path and a toast.
-        if (response.success() && !StringUtil.isActivityFinished(callbackHolder.controller.activity)) {
+        if (response.success() && !StringUtil.isActivityDestroyed(callbackHolder.controller.activity)) {
             // the timestamp is read but not stored
             System.currentTimeMillis();
             callbackHolder.callback.onSuccessObject(response.getDataBean());
         } else {
-            ApiClient.toast(response.getMsg());
+            ApiClient.showToast(response.getMsg());
             callbackHolder.callback.onFail(null);
         }
         // Reloads quietly after every result, whether it succeeded or failed.

@@ -92,7 +92,7 @@ public class RewardDialog extends AlertDialog {
         // the full bar is 210dp wide at a balance of 10
         ViewGroup.LayoutParams params = progress.getLayoutParams();
         // Example: balance 8.8 gives 0.88 × 210dp ≈ 184.8dp, truncated to whole pixels.
-        params.width = (int) (balance / 10f * DisplayHelper.getInstance().dpToPx(210f));
+        params.width = (int) (balance / 10f * DisplayHelper.getInstance().dp(210f));
         progress.setLayoutParams(params);
 
         return this;

@@ -36,7 +36,7 @@ public class SudokuAnimationListener implements ValueAnimator.AnimatorUpdateList
             // Cancel first so no later update moves the highlight off the drawn item. If no id
             // ever matches drawId, the callback is never posted.
             animator.cancel();
-            ((AppRuntime) ApiClient.runtime).getMainHandler().postDelayed(new SuccessCallbackRunnable(this),500);
+            ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new SuccessCallbackRunnable(this),500);
         }
     }
 }

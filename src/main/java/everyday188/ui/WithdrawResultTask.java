@@ -22,7 +22,7 @@ public class WithdrawResultTask implements Runnable{
     public void run() {
         ApiClient.hideLoading();
         Everyday188Controller controller=task.presenter;
-        if (response.success()&&!StringUtil.isFinishing(controller.activity)){
+        if (response.success()&&!StringUtil.isActivityDestroyed(controller.activity)){
             System.currentTimeMillis();
             controller.refresh( false);
             WithdrawLotteryResultBean dataBean=(WithdrawLotteryResultBean) response.getDataBean();

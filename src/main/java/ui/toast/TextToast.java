@@ -3,8 +3,8 @@ package ui.toast;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import core.ApiClient;
-import core.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class TextToast implements Runnable{
     public final String text;
@@ -16,7 +16,7 @@ public class TextToast implements Runnable{
         // Reuses the toast kept in ToastHolder, so only one text toast exists at a time.
         Toast toast=ToastHolder.toast;
         if(toast==null){
-            ToastHolder.toast=Toast.makeText(((AppRuntime)ApiClient.mainContent).context,text,Toast.LENGTH_LONG);
+            ToastHolder.toast=Toast.makeText(((AppRuntime)ApiClient.instance).application,text,Toast.LENGTH_LONG);
         }else{
             toast.setText(text);
         }

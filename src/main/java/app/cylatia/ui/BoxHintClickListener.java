@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.daily_sign.CylaTiaBoxBean;
 
-import sdk.core.app.common.ApiClient;
+import app.core.ApiClient;
 import sdk.shared.util.text.Strings;
 
 public class BoxHintClickListener implements android.view.View.OnClickListener {

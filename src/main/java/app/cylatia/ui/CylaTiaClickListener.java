@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 
-import sdk.core.app.common.ApiClient;
-import sdk.core.app.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class CylaTiaClickListener implements View.OnClickListener {
     public final CylaTiaActivity activity;
@@ -20,6 +20,6 @@ public class CylaTiaClickListener implements View.OnClickListener {
         CylaTiaPresenter presenter = this.activity.presenter;
         // The loading indicator shown here is dismissed by SignResultTask on the main thread.
         ApiClient.showLoading(presenter.activity);
-        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new SignRequestTask(presenter));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new SignRequestTask(presenter));
     }
 }

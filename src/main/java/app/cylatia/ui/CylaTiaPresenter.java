@@ -3,8 +3,8 @@ package app.cylatia.ui;
 import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.daily_sign.CylaTiaModel;
 
-import sdk.core.app.common.ApiClient;
-import sdk.core.app.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class CylaTiaPresenter {
     public CylaTiaActivity activity;
@@ -23,6 +23,6 @@ public class CylaTiaPresenter {
         if (z) {
             this.activity.showLoading();
         }
-        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new OpenBoxRequestTask(this));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new OpenBoxRequestTask(this));
     }
 }

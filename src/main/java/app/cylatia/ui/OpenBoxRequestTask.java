@@ -2,8 +2,8 @@ package app.cylatia.ui;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.common.ApiClient;
-import sdk.core.app.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class OpenBoxRequestTask implements Runnable {
     public final CylaTiaPresenter presenter;
@@ -17,6 +17,6 @@ public class OpenBoxRequestTask implements Runnable {
         // The sign data is loaded off the main thread, and the result is handed back through the
         // main handler.
         HttpResponseBean response = this.presenter.model.loadSignData();
-        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new OpenBoxResultTask(this, response));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new OpenBoxResultTask(this, response));
     }
 }

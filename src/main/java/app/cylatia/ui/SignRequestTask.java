@@ -2,8 +2,8 @@ package app.cylatia.ui;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.common.ApiClient;
-import sdk.core.app.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 public class SignRequestTask implements Runnable {
     public final CylaTiaPresenter presenter;
@@ -16,6 +16,6 @@ public class SignRequestTask implements Runnable {
     public void run() {
         // openBox runs on the executor thread because it blocks on the network.
         HttpResponseBean response = this.presenter.model.openBox();
-        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new SignResultTask(this, response));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new SignResultTask(this, response));
     }
 }

@@ -4,7 +4,7 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.daily_sign.CylaTiaModel;
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.core.app.common.ApiClient;
+import app.core.ApiClient;
 import app.dialog.AdDialogFactory;
 
 public class SignResultTask implements Runnable {
@@ -20,7 +20,7 @@ public class SignResultTask implements Runnable {
     public void run() {
         // Loading is dismissed before the success check, so a failed response also clears it
         // before the toast.
-        ApiClient.dismissLoading();
+        ApiClient.hideLoading();
         if (this.response.success()) {
             int public_pop_top_money_icon = R.mipmap.public_pop_top_money_icon;
             // The data bean is cast to OpenBoxResult, so the response from openBox must carry that

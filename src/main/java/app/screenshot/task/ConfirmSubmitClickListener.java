@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.dialog.CommonDialog;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
-import sdk.core.app.runtime.AppRuntime;
-import sdk.core.app.runtime.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Confirm button of the submit dialog; it carries the entered fields through to the upload.
@@ -40,7 +40,7 @@ public class ConfirmSubmitClickListener implements View.OnClickListener {
         // The upload is a network call, so it runs on the shared executor rather than the click
         // thread.
         taskPresenter.activity.showLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new UploadTaskRunnable(taskPresenter, gameId, gameOrderNumber, mobile, playerName, gameAccount));
     }
 }

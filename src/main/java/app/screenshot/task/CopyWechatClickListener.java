@@ -8,8 +8,8 @@ import android.view.View;
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
-import core.internal.sdk.common.ApiClient;
-import core.internal.sdk.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 /**
  * Copies the task's WeChat account to the clipboard, then opens WeChat after a delay.
@@ -31,7 +31,7 @@ public class CopyWechatClickListener implements View.OnClickListener{
         clipboardManager.setPrimaryClip(clip);
         // The 3000 ms delay leaves time for the toast to be read before WeChat opens.
         ApiClient.showToast("复制成功,即将为您打开微信");
-        ((AppRuntime) ApiClient.application)
+        ((AppRuntime) ApiClient.instance)
                 .getHandler()
                 .postDelayed(new DelayedOpenWechatRunnable(CopyWechatClickListener.this), 3000);
     }

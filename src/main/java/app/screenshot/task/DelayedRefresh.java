@@ -2,7 +2,7 @@ package app.screenshot.task;
 
 import com.obrevel.sdk.screenshot_task.UploadScreenshotActivity;
 
-import app.sdk.base.image.ImageLoader;
+import app.image.ImageLoader;
 
 public class DelayedRefresh implements Runnable {
     public final UploadScreenshotActivity.ScreenshotHolder holder;
@@ -18,8 +18,8 @@ public class DelayedRefresh implements Runnable {
         ImageLoader.getInstance().display(
                 holder.screenshotBean.uploaded,
                 holder.chosenImage,
-                ImageLoader.DEFAULT_SIZE,
-                ImageLoader.DEFAULT_SIZE,
+                ImageLoader.iconSize,
+                ImageLoader.iconSize,
                 false
         );
     }

@@ -2,8 +2,8 @@ package app.screenshot.task;
 
 import android.os.Bundle;
 
-import sdk.core.app.runtime.AppRuntime;
-import sdk.core.app.runtime.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Abandons the task by key on a worker thread and passes the resulting bundle on.
@@ -24,7 +24,7 @@ public class PostBundleRunnable implements Runnable {
         // Network call, so this must not run on the main thread.
         final Bundle bundle = presenter.dataModel.abandonTask(key);
         // the result is handled on the main thread
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getMainHandler().post(new PostBundleResultRunnable(this, bundle));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
-import sdk.core.app.runtime.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Turns the selected report reason into a request sent through the presenter.

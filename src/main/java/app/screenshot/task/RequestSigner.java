@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.core.ApiClient;
 import app.core.AppRuntime;
-import sdk.core.impl.image.ImageLoader;
+import app.image.ImageLoader;
 
 public class RequestSigner {
     /**
@@ -47,7 +47,7 @@ public class RequestSigner {
         localHashMap.put("gameOrderNumber", paramString4);
         localHashMap.put("mobile", paramString5);
 
-        JSONObject localJSONObject = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/pTaskUpload", localHashMap, localMap);
+        JSONObject localJSONObject = ApiClient.postMultipart(ApiClient.getBaseUrl() + "/app/channel/pTaskUpload", localHashMap, localMap);
         // A null response is reported with the timeout message; a non-200 response uses the
         // server's msg.
         if ((localJSONObject != null) && ("200".equals(localJSONObject.optString("code")))) {
@@ -78,7 +78,7 @@ public class RequestSigner {
             String str2 = (String) localEntry.getKey();
             String str3 = (String) localEntry.getValue();
             String str4 = ((AppRuntime) ApiClient.instance).application.getExternalCacheDir().toString();
-            Bitmap localBitmap = ImageLoader.decodeSampled(str3, 1500, 820, false);
+            Bitmap localBitmap = ImageLoader.decodeBitmap(str3, 1500, 820, false);
             File localFile = new File(str4, str1 + ".webp");
             // A cached file with the same name is replaced rather than reused.
             if (localFile.exists()) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import core.internal.sdk.common.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Client for the screenshot-task endpoints. fetchTaskDetail must succeed before reportError or

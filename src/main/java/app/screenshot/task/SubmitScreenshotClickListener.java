@@ -3,8 +3,8 @@ package app.screenshot.task;
 import android.view.View;
 
 import com.obrevel.sdk.screenshot_task.UploadScreenshotActivity;
-import sdk.core.app.runtime.AppRuntime;
-import sdk.core.app.runtime.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Sends the screenshots for a subtask together with the entered account and order details.
@@ -34,7 +34,7 @@ public class SubmitScreenshotClickListener implements View.OnClickListener {
         int subTaskMainId = activity.subTaskMainId;
         // Loading is shown before the background upload starts; the result handler hides it.
         uploader.activity.showLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new UploadScreenshotRunnable(uploader, activityTaskId, subTaskMainId,
                 taskId, gameAccount, orderNumber, gameId));
     }

@@ -2,7 +2,7 @@ package app.screenshot.task;
 
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
-import sdk.core.app.runtime.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Reports an event for the current task.
@@ -18,6 +18,6 @@ public class SubmitTaskIdRunnable implements Runnable {
     public void run() {
         // Assumes a task is loaded; a null bean throws here.
         ScreenshotTaskBean bean = activity.presenter.dataModel.taskBean;
-        ApiClient.reportEvent(bean.task_id, "screenshot_task", "3");
+        ApiClient.reportTask(bean.task_id, "screenshot_task", "3");
     }
 }

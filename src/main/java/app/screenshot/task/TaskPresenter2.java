@@ -5,8 +5,8 @@ import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.webview.MyWebview;
 import ui.toast.StringUtil;
-import sdk.core.app.runtime.AppRuntime;
-import sdk.core.app.runtime.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Starts the details screen's background requests; each shows a loading state first and then runs
@@ -23,7 +23,7 @@ public class TaskPresenter2 {
 
     public void submitReport(String reason, String other) {
         activity.showReportLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskDetailContext(this, reason, other));
     }
 
@@ -36,19 +36,19 @@ public class TaskPresenter2 {
 
     public void requestWithCallback(String reason, OnResult resultCallback) {
         activity.showLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskUploadController(this, reason, resultCallback));
     }
 
     public void requestWithFlag(String id, boolean finishOnSuccess) {
         activity.showLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new PostBundleRunnable(this, id, finishOnSuccess));
     }
 
     public void submitTaskBean(ScreenshotTaskBean taskBean) {
         activity.showSubmitLoading();
-        ((AppRuntime) ApiClient.runtime)
+        ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new SubmitTaskBeanRunnable(this, taskBean));
     }
 

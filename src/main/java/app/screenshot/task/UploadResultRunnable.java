@@ -2,7 +2,7 @@ package app.screenshot.task;
 
 import android.os.Bundle;
 
-import core.internal.sdk.common.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Main-thread handler for an upload result: the loading indicator is always dismissed first.

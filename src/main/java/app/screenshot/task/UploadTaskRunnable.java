@@ -2,8 +2,8 @@ package app.screenshot.task;
 
 import android.os.Bundle;
 
-import core.internal.sdk.common.ApiClient;
-import core.internal.sdk.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 /**
  * Background job that uploads the chosen images and form fields, then hands the Bundle to the main
@@ -32,7 +32,7 @@ public class UploadTaskRunnable implements Runnable {
         // ResultPostRunnable.
         Bundle result=this.presenter.dataModel.uploadTask(this.presenter.activity.getUploadImages()
                 ,gameAccount,gameId,gameOrderNumber,mobile,playerName);
-        ((AppRuntime) ApiClient.application).getHandler().post(new ResultPostRunnable(UploadTaskRunnable.this,result));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ResultPostRunnable(UploadTaskRunnable.this,result));
 
     }
 }

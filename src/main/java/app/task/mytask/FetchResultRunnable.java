@@ -1,6 +1,6 @@
 package app.task.mytask;
 
-import sdk.lib.core.common.ApiClient;
+import app.core.ApiClient;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 

@@ -1,7 +1,7 @@
 package app.task.mytask;
 
-import sdk.lib.core.common.ApiClient;
-import sdk.lib.core.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
@@ -21,7 +21,7 @@ public class FetchTaskRunnable implements Runnable {
     public void run() {
         HttpResponseBean response = controller.loader.fetchMyTasks();
 
-        AppRuntime runtime = (AppRuntime) ApiClient.runtime;
+        AppRuntime runtime = (AppRuntime) ApiClient.instance;
 
         // Views may only be touched on the main thread, so the UI update goes through the
         // runtime's handler.

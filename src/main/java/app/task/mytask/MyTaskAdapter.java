@@ -1,6 +1,6 @@
 package app.task.mytask;
 
-import sdk.lib.core.image.ImageLoader;
+import app.image.ImageLoader;
 
 import android.graphics.Color;
 import android.view.View;

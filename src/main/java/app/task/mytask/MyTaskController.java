@@ -1,7 +1,7 @@
 package app.task.mytask;
 
-import sdk.lib.core.common.ApiClient;
-import sdk.lib.core.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 import com.obrevel.sdk.my_task.MyTaskActivity;
 
@@ -23,7 +23,7 @@ public class MyTaskController {
         if (showProgress) {
             activity.showLoading();
         }
-        AppRuntime runtime = (AppRuntime) ApiClient.runtime;
+        AppRuntime runtime = (AppRuntime) ApiClient.instance;
         // The network fetch runs off the main thread; the result is posted back through
         // FetchTaskRunnable.
         runtime.getExecutor().execute(new FetchTaskRunnable(this));

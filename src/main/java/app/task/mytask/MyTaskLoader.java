@@ -1,7 +1,7 @@
 package app.task.mytask;
 
-import sdk.lib.core.common.ApiClient;
-import sdk.lib.core.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 import com.obrevel.sdk.my_task.MyTaskModelBean;
@@ -28,9 +28,9 @@ public class MyTaskLoader {
 
             // Display mode 1 hides the plain task list; mode 2 hides the CPL and recommended
             // lists. Any other mode keeps all lists.
-            if (((AppRuntime) ApiClient.runtime).getDisplayMode() == 1) {
+            if (((AppRuntime) ApiClient.instance).getDisableSection() == 1) {
                 taskModel.task_list = null;
-            } else if (((AppRuntime) ApiClient.runtime).getDisplayMode() == 2) {
+            } else if (((AppRuntime) ApiClient.instance).getDisableSection() == 2) {
                 taskModel.cpl_list = null;
                 taskModel.recommend_list = null;
             }

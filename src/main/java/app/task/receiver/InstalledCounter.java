@@ -1,7 +1,7 @@
 package app.task.receiver;
 
-import sdk.lib.core.common.ApiClient;
-import sdk.lib.core.common.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ public class InstalledCounter {
 
     static {
         // Runs once on first use of the class, so the runtime context must already be set by then.
-        Context context = ((AppRuntime) ApiClient.runtime).context;
+        Context context = ((AppRuntime) ApiClient.instance).application;
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 

@@ -2,7 +2,7 @@ package question.task.view;
 
 import android.view.View;
 
-import app.core.ScreenshotTaskApi;
+import app.core.ApiClient;
 import app.util.StringUtils;
 import ui.toast.StringUtil;
 
@@ -28,7 +28,7 @@ public class FillingSubmitListener implements View.OnClickListener {
         if(!owner.getTaskItem().haveLaunchedApp()){
             if(QuestionTaskItemView.isDownloading(owner)){
                 String tip = StringUtils.toBuilder("答案在").append(owner.getTaskItem().name).append("里,安装打开应用再答题").toString();
-                ScreenshotTaskApi.showToast(tip);
+                ApiClient.showToast(tip);
             }else{
                 owner.postRefreshHintDelayed();
             }
@@ -39,7 +39,7 @@ public class FillingSubmitListener implements View.OnClickListener {
             return;
         }
         if(StringUtil.isBlank(answer)){
-            ScreenshotTaskApi.showToast("请输入答案后再提交");
+            ApiClient.showToast("请输入答案后再提交");
             return;
         }
         // Filling answers send zero for both question and answer ids; only the text is used.

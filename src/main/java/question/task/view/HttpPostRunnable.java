@@ -3,7 +3,7 @@ package question.task.view;
 import com.obrevel.sdk.http.HttpResponseBean;
 
 import app.core.AppRuntime;
-import app.core.ScreenshotTaskApi;
+import app.core.ApiClient;
 
 public class HttpPostRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ public class HttpPostRunnable implements Runnable {
         // Loads the task detail by the activity's task id and hands the response to
         // ResponseRunnable on the main handler.
         HttpResponseBean detail = owner.taskDetailLoader.load(owner.activity.getTaskId());
-        AppRuntime ruController = (AppRuntime) ScreenshotTaskApi.sdkModule;
+        AppRuntime ruController = (AppRuntime) ApiClient.instance;
         ruController.getMainHandler().post(new ResponseRunnable(this, detail));
     }
 }

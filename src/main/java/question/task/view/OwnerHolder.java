@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.AppRuntime;
-import app.core.ScreenshotTaskApi;
+import app.core.ApiClient;
 
 /**
  * Reports the user's answer to the server and posts the reply to the main handler for
@@ -45,7 +45,7 @@ public class OwnerHolder implements Runnable {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("task_id", owner.getTaskItem().id);
-            params.put("passcode", ScreenshotTaskApi.passcode(owner.getTaskItem().id));
+            params.put("passcode", ApiClient.passcode(owner.getTaskItem().id));
             params.put("type", "qget");
             params.put("status", "3");
             if(owner.getTaskItem().isFillingTask){
@@ -63,8 +63,8 @@ public class OwnerHolder implements Runnable {
                 qaArray.put(qa);
                 params.put("qa", qaArray.toString());
             }
-            String url = ScreenshotTaskApi.getBaseUrl() + "/app/channel/qTaskReport";
-            resp = ScreenshotTaskApi.post(url, params);
+            String url = ApiClient.getBaseUrl() + "/app/channel/qTaskReport";
+            resp = ApiClient.post(url, params);
             isVip = resp.optBoolean("isVip");
             toCpl = resp.optBoolean("to_cpl");
             entryBean = resp.optString("entryBean");
@@ -85,13 +85,13 @@ public class OwnerHolder implements Runnable {
                 taskRespBean = new QTaskRespBean(0, pendingReward, stages);
             } catch (Exception e) {
             }
-            ScreenshotTaskApi.init();
-            AppRuntime ruController = (AppRuntime) ScreenshotTaskApi.sdkModule;
+            ApiClient.init();
+            AppRuntime ruController = (AppRuntime) ApiClient.instance;
             ruController.getMainHandler().post(new AnswerResponseRunnable(this, respBundle, taskRespBean, isVip, toCpl, entryBean));
         } catch (Exception e) {
             // Any failure, network or parsing, shows one generic error and posts nothing to the
             // main handler.
-            ScreenshotTaskApi.showError("操作失败");
+            ApiClient.showToast("操作失败");
         }
     }
 }

@@ -42,15 +42,15 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.internal.core.base.ApiClient;
-import sdk.internal.core.base.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import app.dialog.AdDialogFactory;
 import app.dialog.CommonDialog;
 import app.dialog.CountDownCallback;
 import app.download.chunk.DownloadClickHandler;
 import app.download.chunk.DownloadManager;
 import app.download.chunk.DownloadState;
-import sdk.internal.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.task.receiver.InstalledCounter;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
@@ -215,10 +215,10 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         DownloadManager.getInstance().register(getTaskItem().id, this);
 
         ImageLoader.getInstance().display(
-                ImageLoader.buildUrl(item.image_thumb),
+                ImageLoader.resolveUrl(item.image_thumb),
                 iconView,
-                ImageLoader.placeholderRes,
-                ImageLoader.placeholderRes,
+                ImageLoader.iconSize,
+                ImageLoader.iconSize,
                 false);
 
         nameText.setText(item.name);
@@ -280,7 +280,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         } catch (Exception e) {
         }
 
-        ((AppRuntime) ApiClient.instance).getHandler().postDelayed(new ItemReadyRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new ItemReadyRunnable(this), 200L);
     }
 
     public Activity getActivity() {
@@ -292,22 +292,22 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     }
 
     public void postRefreshDelayed() {
-        ((AppRuntime) ApiClient.instance).getHandler().postDelayed(new RefreshRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshRunnable(this), 200L);
     }
 
     public void postRefreshHintDelayed() {
-        ((AppRuntime) ApiClient.instance).getHandler().postDelayed(new RefreshHintRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshHintRunnable(this), 200L);
     }
 
     public void postUpdateDelayed() {
-        ((AppRuntime) ApiClient.instance).getHandler().postDelayed(new UpdateRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new UpdateRunnable(this), 200L);
     }
 
     public void showTaskGuide() {
 
         // The guide appears only while the preference flag is false. This method never sets the
         // flag itself.
-        if (!ApiClient.getPrefs().getBoolean(GUIDE_SHOW_KEY, false)) {
+        if (!ApiClient.getPreferences().getBoolean(GUIDE_SHOW_KEY, false)) {
 
             highlightLayout.reset();
 
@@ -343,12 +343,12 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     @Override
     public void onDownloadTaskUpdate(final DownloadState task) {
-        ((AppRuntime) ApiClient.instance).getHandler().post(new DownloadUpdateRunnable(this, task));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadUpdateRunnable(this, task));
     }
 
     @Override
     public void onTick(int time) {
-        String countDown = StringUtil.formatCountdown(time);
+        String countDown = StringUtil.formatSeconds(time);
         remainTimeView.setTextColor(Color.parseColor("#f9a61a"));
         remainTimeView.setText("剩余时间:" + countDown);
     }
@@ -362,7 +362,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_task_rewards_detail) {
-            ApiClient.openRewardDetail(getActivity(), getTaskItem().got_reward, getTaskItem().timeline);
+            ApiClient.openSubTask(getActivity(), getTaskItem().got_reward, getTaskItem().timeline);
         }
     }
 
@@ -519,10 +519,10 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         updateDownloadButton();
 
         ImageLoader.getInstance().display(
-                ImageLoader.buildUrl(questionBean.img),
+                ImageLoader.resolveUrl(questionBean.img),
                 qImageView,
-                ImageLoader.errorRes,
-                ImageLoader.errorRes,
+                ImageLoader.iconSize,
+                ImageLoader.iconSize,
                 false);
 
         placeholderTop.setVisibility(GONE);
@@ -545,7 +545,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         // 安装帮助弹窗
         if (InstalledCounter.installedNumber == 0) {
 
-            SharedPreferences pres = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).context);
+            SharedPreferences pres = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application);
             String lastDate = pres.getString("install_guide_dialog_show", null);
             if (StringUtil.formatDate(System.currentTimeMillis()).equals(lastDate)) {
                 return;
@@ -553,7 +553,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
             // The date is stored before the dialog is shown, so a failure below still counts as
             // today's showing.
-            PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).context).edit().putString("install_guide_dialog_show", StringUtil.formatDate(System.currentTimeMillis())).apply();
+            PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application).edit().putString("install_guide_dialog_show", StringUtil.formatDate(System.currentTimeMillis())).apply();
 
             dismissInstallGuide();
             installGuideDialog = new AlertDialog.Builder(getActivity()).create();
@@ -643,7 +643,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         } else {
 
             String desc = responseBundle.getString("MSG");
-            StringUtil.toast(StringUtil.isEmpty(desc) ? "网络异常！" : desc);
+            StringUtil.showToast(StringUtil.isEmpty(desc) ? "网络异常！" : desc);
         }
     }
 
@@ -655,7 +655,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     public final void showWrongAnswerDialog(String answerAppName, String errorMsg, String leftTry) {
 
-        View view = View.inflate(((AppRuntime) ApiClient.instance).context, R.layout.obrevel_question_wrong_answer_dialog, null);
+        View view = View.inflate(((AppRuntime) ApiClient.instance).application, R.layout.obrevel_question_wrong_answer_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .create();
         TextView content = (TextView) view.findViewById(R.id.hint_text);

@@ -21,6 +21,6 @@ public class RequestGrabTask implements Runnable {
         // The Bundle is built on the calling thread, then handed to TaskBundleRunnable on the main
         // handler.
         Bundle bundle = ApiClient.createBundle(owner.getTaskItem().id);
-        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new TaskBundleRunnable(this, bundle));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskBundleRunnable(this, bundle));
     }
 }

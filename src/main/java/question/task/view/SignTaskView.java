@@ -19,12 +19,12 @@ import com.obrevel.sdk.customer_view.CountDownTextView;
 import com.obrevel.sdk.download.DownloadTaskBean;
 import com.obrevel.sdk.download.TaskManageTaskItem;
 
-import sdk.core.app.base.ApiClient;
-import sdk.core.app.base.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import app.download.chunk.DownloadClickHandler;
 import app.download.chunk.DownloadManager;
 import app.download.chunk.DownloadState;
-import sdk.core.app.image.ImageLoader;
+import app.image.ImageLoader;
 import ui.toast.StringUtil;
 import app.dialog.CommonDialog;
 import app.dialog.CountDownCallback;
@@ -89,13 +89,13 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     @Override
     public void onDownloadTaskUpdate(DownloadState downloadState) {
-        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new DownloadStateUpdater(this, downloadState));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadStateUpdater(this, downloadState));
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_task_rewards_detail) {
-            ApiClient.showRewardDetail(getActivity(), getTaskItem().total_reward, getTaskItem().timeline);
+            ApiClient.openSubTask(getActivity(), getTaskItem().total_reward, getTaskItem().timeline);
         }
     }
 
@@ -113,7 +113,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
         downloadClickHandler.callback = new DownloadClickCallback(this);
         // The click handler is set twice on purpose: once as the plain listener and once through
         // ApiClient, so both take part in a tap.
-        ApiClient.attachButtonListener(downloadBtn, new DownloadButtonListener(this));
+        ApiClient.bindClick(downloadBtn, new DownloadButtonListener(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
         getTaskItem().callBack = this;
         DownloadManager.getInstance().addListener(StringBuilders.newBuilder("signTaskItemFragment").append(getTaskItem().id).toString(), this);
 
-        ImageLoader.getInstance().display(ImageLoader.formatUrl(taskManageTaskItem.image_thumb), iconView, ImageLoader.DEFAULT_IMAGE, ImageLoader.DEFAULT_IMAGE, false);
+        ImageLoader.getInstance().display(ImageLoader.resolveUrl(taskManageTaskItem.image_thumb), iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
         nameText.setText(taskManageTaskItem.name);
         titleText.setText(taskManageTaskItem.title);
         noRemainIconView.setVisibility(GONE);
@@ -252,7 +252,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
      */
     public void startGrabTask() {
         showDialog();
-        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new GrabTaskRunnable(this));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new GrabTaskRunnable(this));
     }
 
     /**
@@ -295,7 +295,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     @Override
     public void onTick(int seconds) {
-        String time = StringUtil.formatTime(seconds);
+        String time = StringUtil.formatSeconds(seconds);
         remainTimeText.setTextColor(Color.parseColor("#f9a61a"));
         remainTimeText.setText("剩余时间:" + time);
     }

@@ -20,6 +20,6 @@ public class WrongAnswerOkListener implements View.OnClickListener {
         // Clears the chosen options, then opens the task's app by its apk name.
         dialog.dismiss();
         QuestionTaskItemView.resetAnswerOptionsOf(owner);
-        StringUtil.openApp(owner.getActivity(), owner.getTaskItem().apkname);
+        StringUtil.launchApp(owner.getActivity(), owner.getTaskItem().apkname);
     }
 }

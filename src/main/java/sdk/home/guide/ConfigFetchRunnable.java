@@ -3,8 +3,8 @@ package sdk.home.guide;
 import com.obrevel.sdk.application.Config;
 import com.obrevel.sdk.http.HttpResponseBean;
 
-import sdk.base.core.net.AppRuntime;
-import sdk.base.core.net.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Fetches the config on a worker thread and carries the refresh and retry flags along for the
@@ -27,6 +27,6 @@ public class ConfigFetchRunnable implements Runnable {
         // Blocking request; the response, success or failure, is always posted to the main
         // handler.
         HttpResponseBean responseBean = owner.client.fetch(Config.class);
-        ((AppRuntime) ApiClient.runtime).handler().post(new ConfigReadyRunnable(this, responseBean));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ConfigReadyRunnable(this, responseBean));
     }
 }

@@ -9,8 +9,8 @@ import com.obrevel.sdk.list.ListModelBean;
 
 import java.util.HashMap;
 
-import sdk.base.core.net.AppRuntime;
-import sdk.base.core.net.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 public class CpaListRunnable implements Runnable {
 
@@ -28,13 +28,13 @@ public class CpaListRunnable implements Runnable {
                 ListModelBean.class);
         if (responseBean.success()) {
             final ListModelBean dataBean = (ListModelBean) responseBean.getDataBean();
-            SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.runtime).context);
+            SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application);
             // The id is saved before the success callback is posted, so code running in that
             // callback can already read it.
             preference.edit().putString("obrevel_sdk_id", dataBean.obrevel_id).apply();
-            ((AppRuntime) ApiClient.runtime).handler().post(new CpaSuccessRunnable(this, dataBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CpaSuccessRunnable(this, dataBean));
         } else {
-            ((AppRuntime) ApiClient.runtime).handler().post(new CpaFailRunnable(this, responseBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CpaFailRunnable(this, responseBean));
         }
     }
 }

@@ -6,8 +6,8 @@ import com.obrevel.sdk.cpl_task.CplTaskBean;
 import com.obrevel.sdk.cpl_task.CplTaskCategoryButton;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 
-import sdk.base.core.net.AppRuntime;
-import sdk.base.core.net.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 /**
  * Jumps the task list to the first row of a category, then selects the category button after a
@@ -27,6 +27,6 @@ public class CplCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.taskListView.setSelection(bean.position);
-        ((AppRuntime) ApiClient.runtime).handler().postDelayed(new CategorySelectRunnable(this), 100L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new CategorySelectRunnable(this), 100L);
     }
 }

@@ -9,8 +9,8 @@ import com.obrevel.sdk.list.ListModelBean;
 
 import java.util.HashMap;
 
-import sdk.base.core.net.AppRuntime;
-import sdk.base.core.net.ApiClient;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 public class CplListRunnable implements Runnable {
 
@@ -27,12 +27,12 @@ public class CplListRunnable implements Runnable {
                 ListModelBean.class);
         if (responseBean.success()) {
             final ListModelBean dataBean = (ListModelBean) responseBean.getDataBean();
-            SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.runtime).context);
+            SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application);
             // Both list fetches write the same preference key, so whichever finishes last wins.
             preference.edit().putString("obrevel_sdk_id", dataBean.obrevel_id).apply();
-            ((AppRuntime) ApiClient.runtime).handler().post(new CplSuccessRunnable(this, dataBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CplSuccessRunnable(this, dataBean));
         } else {
-            ((AppRuntime) ApiClient.runtime).handler().post(new CplFailRunnable(this, responseBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CplFailRunnable(this, responseBean));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.utils.HomeEntryBean;
 
-import ui.image.ImageLoader;
+import app.image.ImageLoader;
 
 public class RandomTaskRefreshListener implements View.OnClickListener {
 

@@ -11,7 +11,7 @@ import com.obrevel.sdk.home_page.TaskBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.base.core.image.ImageLoader;
+import app.image.ImageLoader;
 
 public class TaskListAdapter extends RecyclerView.Adapter {
     public List<TaskBean> tasks;

@@ -57,6 +57,6 @@ public class CheckQuotaRunnable
       localBundle = new Bundle();
       localBundle.putString("ISSUCCESS", "200");
     }
-    ((AppRuntime)ApiClient.runtime).getMainHandler().post(new TaskStatusRunnable(this, localBundle));
+    ((AppRuntime)ApiClient.instance).getMainHandler().post(new TaskStatusRunnable(this, localBundle));
   }
 }

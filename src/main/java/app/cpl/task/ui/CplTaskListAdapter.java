@@ -185,7 +185,7 @@ public class CplTaskListAdapter extends BaseAdapter {
             viewHolder.name.setText(bean.name);
             viewHolder.period.setText(bean.period);
             viewHolder.remainTime.setText(bean.remain_time);
-            ImageLoader.getInstance().display(ImageLoader.getIconUrl(bean.app_logo), viewHolder.icon, ImageLoader.placeholderRes, ImageLoader.placeholderRes, false);
+            ImageLoader.getInstance().display(ImageLoader.resolveUrl(bean.app_logo), viewHolder.icon, ImageLoader.iconSize, ImageLoader.iconSize, false);
 
             // 全新： 可展示与否
             if (viewHolder.bean.brand_new) {

@@ -22,6 +22,6 @@ public class FeedbackController
   public void submitFeedback(String paramString)
   {
     this.activity.showLoadingState();
-    ((AppRuntime)ApiClient.runtime).getExecutor().execute(new HttpPostRunnable(this, paramString));
+    ((AppRuntime)ApiClient.instance).getExecutor().execute(new HttpPostRunnable(this, paramString));
   }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.cpl.task.json.JsonParams;
-import app.cpl.task.net.ApiClient;
+import app.core.ApiClient;
 import app.screenshot.task.RequestSigner;
 
 /**
@@ -32,7 +32,7 @@ public class FeedbackRepository {
         JsonParams request = new JsonParams();
         request.put("id", taskId);
         params.put("param", request.toString());
-        HttpResponseBean response = ApiClient.requestBean(
+        HttpResponseBean response = ApiClient.request(
                 "/app/channel/cplFeedback", params, CplFeedbackBean.class);
         // A failed load keeps the previous feedbackBean, which may still be null.
         if (response.success()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 
-import app.cpl.task.net.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Click listener that shows a fixed hint toast; the holder passed in is not kept.

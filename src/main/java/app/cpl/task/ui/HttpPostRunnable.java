@@ -24,6 +24,6 @@ public class HttpPostRunnable
   public void run()
   {
     HttpResponseBean localHttpResponseBean = this.controller.helper.loadFeedback(this.url);
-    ((AppRuntime)ApiClient.runtime).getMainHandler().post(new HttpResultRunnable(this, localHttpResponseBean));
+    ((AppRuntime)ApiClient.instance).getMainHandler().post(new HttpResultRunnable(this, localHttpResponseBean));
   }
 }

@@ -2,7 +2,7 @@ package app.cpl.task.ui;
 
 import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
 
-import app.cpl.task.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Runnable that shows an upload item's sample screenshot, with the placeholder used both while
@@ -20,10 +20,10 @@ public class SampleImageLoader implements Runnable {
         // The sample path is turned into a full URL first, unlike the uploaded image, which is
         // displayed as given.
         ImageLoader.getInstance().display(
-                ImageLoader.fullUrl(host.screenshot.sample),
+                ImageLoader.resolveUrl(host.screenshot.sample),
                 host.sampleImage,
-                ImageLoader.placeholderRes,
-                ImageLoader.placeholderRes,
+                ImageLoader.iconSize,
+                ImageLoader.iconSize,
                 false);
     }
 }

@@ -2,8 +2,8 @@ package app.cpl.task.ui;
 
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 
-import app.cpl.task.net.ApiClient;
-import app.cpl.task.net.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 
 /**
  * Links the details activity with its model; the model is created here and owned by the presenter.
@@ -26,7 +26,7 @@ public class TaskDetailsPresenter {
         // The loading state is shown before the background load starts, so the loader's result
         // always replaces it.
         activity.showLoading();
-        ((AppRuntime) ApiClient.runtime).getExecutor().execute(new TaskDetailsLoader(this, taskId));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new TaskDetailsLoader(this, taskId));
     }
 
     public void onStatusChanged(String status) {

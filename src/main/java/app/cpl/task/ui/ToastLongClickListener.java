@@ -13,7 +13,7 @@ public class ToastLongClickListener
   public boolean onLongClick(View paramView)
   {
     // 1 is Toast.LENGTH_LONG; returning false leaves the long click unconsumed.
-    Toast.makeText(paramView.getContext(), new StringBuilder().append("").append(((AppRuntime)ApiClient.runtime).getOaid()).toString(), 1).show();
+    Toast.makeText(paramView.getContext(), new StringBuilder().append("").append(((AppRuntime)ApiClient.instance).getOaid()).toString(), 1).show();
     return false;
   }
 }

@@ -2,7 +2,7 @@ package app.cpl.task.ui;
 
 import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
 
-import app.cpl.task.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Runnable that shows the item's already uploaded screenshot in its thumbnail, using the
@@ -20,8 +20,8 @@ public class UploadedImageLoader implements Runnable {
         ImageLoader.getInstance().display(
                 host.screenshot.uploaded,
                 host.thumbnail,
-                ImageLoader.placeholderRes,
-                ImageLoader.placeholderRes,
+                ImageLoader.iconSize,
+                ImageLoader.iconSize,
                 false);
     }
 }

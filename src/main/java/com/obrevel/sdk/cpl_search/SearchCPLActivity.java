@@ -3,8 +3,8 @@ package com.obrevel.sdk.cpl_search;
 import sdk.home.guide.TaskListAdapter;
 import ui.toast.StringUtil;
 import ui.toast.DisplayHelper;
-import sdkcore.module.common.ui.BaseActivity;
-import sdkcore.module.common.app.ApiClient;
+import app.common.BaseActivity2;
+import app.core.ApiClient;
 import sdkcore.generated.outline.support.StringBuilderSupport;
 import sdkcore.module.common.search.RecommendAdapter;
 import sdkcore.module.common.search.SearchTextWatcher;
@@ -36,7 +36,7 @@ import java.util.List;
  * Search screen over a task list passed in the intent; keyword history is kept in default shared
  * preferences as a comma-joined string of at most five entries.
  */
-public class SearchCPLActivity extends BaseActivity implements View.OnClickListener {
+public class SearchCPLActivity extends BaseActivity2 implements View.OnClickListener {
     public ArrayList<TaskBean> taskList, searchResults = new ArrayList<>(), recommendList;
     public EditText searchInput;
     public View clearButton, searchButton, emptyView;
@@ -100,7 +100,7 @@ public class SearchCPLActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.btn_search) {
             String keyword = searchInput.getText().toString();
             if (StringUtil.isEmpty(keyword)) {
-                ApiClient.alert("请输入搜索关键词");
+                ApiClient.showToast("请输入搜索关键词");
                 return;
             }
             historyContainer.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
 import ui.toast.StringUtil;
-import lib.core.common.image.ImageLoader;
+import app.image.ImageLoader;
 import lib.core.common.preview.SampleClickListener;
 import lib.core.common.cpl.CplFeedbackPresenter;
 import lib.core.common.cpl.ContactServiceListener;
@@ -13,9 +13,9 @@ import app.cpl.task.ui.SampleImageLoader;
 import app.cpl.task.ui.UploadedImageLoader;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
-import lib.core.common.base.BaseActivity2;
-import lib.core.common.app.AppRuntime;
-import lib.core.common.app.SdkEnv;
+import app.common.BaseActivity2;
+import app.core.AppRuntime;
+import app.core.ApiClient;
 
 import android.Manifest;
 import android.app.Activity;
@@ -162,7 +162,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         }
         chosenItem.imageUri = data.getData();
         if (chosenItem.imageUri == null) {
-            SdkEnv.showToast("选择图片文件出错");
+            ApiClient.showToast("选择图片文件出错");
             return;
         }
         // From API 19 the chooser can return document URIs. These have no data column of their
@@ -199,8 +199,8 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         // previous view state and only a toast is shown.
         if (chosenItem.localPath != null) {
             Bitmap bitmap = ImageLoader.decodeBitmap(chosenItem.localPath,
-                    ImageLoader.thumbnailSize,
-                    ImageLoader.thumbnailSize,
+                    ImageLoader.thumbSize,
+                    ImageLoader.thumbSize,
                     false);
             if (bitmap != null) {
                 // picked is set only once a thumbnail has decoded, so getLocalImagePaths never
@@ -217,10 +217,10 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                 chosenItem.updateDeleteVisibility();
             } else {
                 chosenItem.resetToAddState();
-                SdkEnv.showToast("图片解析错误,请选择正确图片文件");
+                ApiClient.showToast("图片解析错误,请选择正确图片文件");
             }
         } else {
-            SdkEnv.showToast("获取图片路径失败,请尝试使用<文件管理>选取图片");
+            ApiClient.showToast("获取图片路径失败,请尝试使用<文件管理>选取图片");
         }
     }
 
@@ -332,7 +332,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void onDenied() {
-        SdkEnv.showToast("需要开启访问SD卡权限");
+        ApiClient.showToast("需要开启访问SD卡权限");
         // The screen cannot pick images without storage access, so it closes.
         finish();
     }
@@ -555,7 +555,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
 
     public void bindHeader(CplFeedbackBean feedbackBean) {
         ImageLoader.getInstance().display(ImageLoader.resolveUrl(feedbackBean.app_logo), logoImage,
-                ImageLoader.placeholderRes, ImageLoader.placeholderRes, false);
+                ImageLoader.iconSize, ImageLoader.iconSize, false);
         titleText.setText(feedbackBean.title);
         if (!StringUtil.isEmpty(feedbackBean.yellow_hint)) {
             yellowHintText.setText(Html.fromHtml(feedbackBean.yellow_hint));
@@ -577,10 +577,10 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             View view;
             //需要区分大小辅助文本
             if (item.screenshot.isGuide()) {
-                view = View.inflate(((AppRuntime) SdkEnv.runtime).application,
+                view = View.inflate(((AppRuntime) ApiClient.instance).application,
                         R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                view = View.inflate(((AppRuntime) SdkEnv.runtime).application,
+                view = View.inflate(((AppRuntime) ApiClient.instance).application,
                         R.layout.obrevel_change_device_activity_upload_screenshot_list_item_lay, null);
                 item.thumbnail = view.findViewById(R.id.iv_chosen);
                 item.thumbnail.setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
-import sdkcore.module.common.app.ApiClient;
-import sdkcore.module.common.app.SdkApplication;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import ui.toast.StringUtil;
 
 import android.preference.PreferenceManager;
@@ -114,7 +114,7 @@ public class ScreenshotTaskBean implements Serializable {
         // The flag is stored under the bare task_id key in default preferences, and the value read
         // here is cached.
         return haveLaunchedApp = PreferenceManager
-                .getDefaultSharedPreferences(((SdkApplication) ApiClient.app).context)
+                .getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application)
                 .getBoolean(task_id, false);
     }
 
@@ -364,7 +364,7 @@ public class ScreenshotTaskBean implements Serializable {
      */
     public void setHaveLaunchedApp(boolean haveLaunchedApp) {
         // commit() writes synchronously, so the flag is on disk before the field changes.
-        PreferenceManager.getDefaultSharedPreferences(((SdkApplication) ApiClient.app).context)
+        PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application)
                 .edit()
                 .putBoolean(task_id, haveLaunchedApp)
                 .commit();

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.customer_view;
 
-import sdk.lib.core.app.ApiClient;
+import app.core.ApiClient;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
 

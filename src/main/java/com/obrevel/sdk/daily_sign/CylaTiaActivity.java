@@ -7,7 +7,7 @@ import app.search.SearchTaskAdapter;
 import app.cylatia.ui.CylaTiaPresenter;
 import app.cylatia.ui.CylaTiaClickListener;
 import app.cylatia.ui.BoxHintClickListener;
-import core.sdk.app.image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.StringUtils;
 
 import android.content.Context;
@@ -70,7 +70,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obrevel_activity_daily_sign);
         StringUtil.setStatusBarColor(this, R.color.transparent);
-        StringUtil.setStatusBarDarkMode(this, false);
+        StringUtil.setLightStatusBar(this, false);
         this.findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         this.loadingView = this.findViewById(R.id.loading_progressBar);
         this.netErrorLayout = this.findViewById(R.id.net_err_lay);
@@ -241,7 +241,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
             this.progressText.setText(StringUtils.toBuilder("任务进度")
                     .append(currentBox.complete_amount).append("/").append(currentBox.require_amount).append("个")
                     .toString());
-            ImageLoader.getInstance().displayImage(currentBox.img_url, this.currentBoxImage);
+            ImageLoader.getInstance().display(currentBox.img_url, this.currentBoxImage);
 
             // Openable means the required task count is reached but the reward is not yet claimed.
             if (currentBox.isCanOpenState()) { //已可打开
@@ -262,7 +262,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
             // Reached only when every box is gained. The button keeps the null listener set above,
             // so tapping it does nothing.
             CylaTiaBoxBean lastBox = bean.getLastBox();
-            ImageLoader.getInstance().displayImage(lastBox.img_url, this.currentBoxImage);
+            ImageLoader.getInstance().display(lastBox.img_url, this.currentBoxImage);
             this.currentBoxButton.setText("今日宝箱已开完");
         }
 

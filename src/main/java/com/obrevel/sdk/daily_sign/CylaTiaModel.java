@@ -1,7 +1,7 @@
 package com.obrevel.sdk.daily_sign;
 
 import app.core.ApiClient;
-import core.sdk.app.net.ClientConfig;
+import app.core.AppRuntime;
 
 import com.obrevel.sdk.http.HttpResponseBean;
 
@@ -18,7 +18,7 @@ public class CylaTiaModel {
         if (httpResult.success()) {
             signData = (CylaTiaModelBean) httpResult.getDataBean();
             //模式为2时不显示相关推荐
-            if (((ClientConfig) ApiClient.config).getMode() == 2) {
+            if (((AppRuntime) ApiClient.instance).getDisableSection() == 2) {
                 signData.recommend_list = null;
             }
         }

@@ -1,8 +1,8 @@
 package com.obrevel.sdk.everyday_188;
 
-import sdk.shared.internal.activity.BaseActivity;
-import sdk.shared.internal.app.AppHolder;
-import sdk.shared.internal.app.SdkApp;
+import app.common.BaseActivity2;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import everyday188.ui.ActivityDismissListener;
 import everyday188.ui.CplAdapter;
 import everyday188.ui.CplAdapter2;
@@ -23,7 +23,7 @@ import everyday188.ui.RedPacketClickListener;
 import everyday188.ui.RewardDialog;
 import sdk.shared.internal.everyday.SubmitPulseListener;
 import sdk.shared.internal.everyday.WithdrawClickListener;
-import sdk.shared.internal.image.ImageLoader;
+import app.image.ImageLoader;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
 
@@ -52,7 +52,7 @@ import java.util.List;
  * Main screen: balance, tips, limited red packet, submit button and a list that switches between
  * the task list and history.
  */
-public class Everyday188Activity extends BaseActivity
+public class Everyday188Activity extends BaseActivity2
 		implements View.OnClickListener {
 
 	public View loadingView;
@@ -163,7 +163,7 @@ public class Everyday188Activity extends BaseActivity
 		// the other list out anew.
 		this.withdrawRecyclerView.getAdapter().notifyDataSetChanged();
 
-		((SdkApp) AppHolder.instance).getHandler()
+		((AppRuntime) ApiClient.instance).getMainHandler()
 				.postDelayed(new DelayedDialogTask(this, bean), 500);
 	}
 
@@ -216,7 +216,7 @@ public class Everyday188Activity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.obrevel_activity_everyday188);
 		StringUtil.setStatusBarColor(this, R.color.transparent);
-		StringUtil.setStatusBarDarkText(this, false);
+		StringUtil.setLightStatusBar(this, false);
 
 		this.loadingView = findViewById(R.id.loading_progressBar);
 		this.netErrorLayout = findViewById(R.id.net_err_lay);
@@ -386,7 +386,7 @@ public class Everyday188Activity extends BaseActivity
 		 * there is no reward, and only then gets a listener.
 		 */
 		public void bind(CplBean bean) {
-			ImageLoader.getInstance().load(bean.icon, iconView);
+			ImageLoader.getInstance().display(bean.icon, iconView);
 			titleView.setText(bean.title);
 			subtitleView.setText(bean.subtitle);
 

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.http;
 
-import sdkcore.internal.lib.app.ApiClient;
-import sdkcore.internal.lib.app.AppRuntime;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import sdkcore.internal.lib.codec.impl.ResponseDecoder;
 import ui.toast.StringUtil;
 
@@ -68,7 +68,7 @@ public class HttpResponseBean<T> {
                     // A data field that does not fit clazz downgrades the response to "500", so
                     // success() returns false afterwards.
                     setCode("500");
-                    if (((AppRuntime) ApiClient.application).isDebugMode()) {
+                    if (((AppRuntime) ApiClient.instance).isDebugMode()) {
                         ApiClient.log(Log.getStackTraceString(e));
                     }
                 }

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.imagezoomdrag;
 
-import sdkcore.internal.lib.base.BaseActivity2;
-import sdkcore.internal.lib.image.ImageLoader;
+import app.common.BaseActivity2;
+import app.image.ImageLoader;
 import sdkcore.internal.lib.image.TaskExecutor;
 import sdkcore.internal.lib.zoom.ImageLoadTask;
 import sdkcore.internal.lib.zoom.ImageViewAttacher;

@@ -1,9 +1,9 @@
 package com.obrevel.sdk.screenshot_task;
 
-import core.sdk.app.api.ApiClient;
-import core.sdk.app.api.AppRuntime;
-import core.sdk.app.ui.BaseActivity2;
-import core.sdk.app.image.ImageLoader;
+import app.core.ApiClient;
+import app.core.AppRuntime;
+import app.common.BaseActivity2;
+import app.image.ImageLoader;
 import core.lang.text.util.TextBuilder;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
@@ -272,7 +272,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onTaskBeanUpdated(ScreenshotTaskBean task) {}
 
     public void loadIcon(String url) {
-        ImageLoader.getInstance().load(ImageLoader.resolveUrl(url), iconImage, ImageLoader.iconSize, ImageLoader.iconSize, false);
+        ImageLoader.getInstance().display(ImageLoader.resolveUrl(url), iconImage, ImageLoader.iconSize, ImageLoader.iconSize, false);
     }
 
     public void setTitleText(String name) {
@@ -424,7 +424,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // executor.
         uploadLayout.setVisibility(View.VISIBLE);
         if (presenter.dataModel.task.isNormalStatus()) {
-            ((AppRuntime) ApiClient.runtime).getExecutor().execute(new StatusCheckTask(this));
+            ((AppRuntime) ApiClient.instance).getExecutor().execute(new StatusCheckTask(this));
         }
     }
 
@@ -575,7 +575,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideLayout.addPart(guideText);
         guideText.bindView(downloadButton,true);
         guideText.align = 1;
-        guideText.x = (DisplayHelper.getInstance().screenWidth() - DisplayHelper.getInstance().dp(250)) / 2;
+        guideText.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(250)) / 2;
         guideText.y = DisplayHelper.getInstance().dp(-10);
 
         PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new GuideClickListener(this));
@@ -593,7 +593,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideLayout.addPart(bg);
         bg.bindView(highLightTopLayout,true);
         bg.align = 3;
-        bg.x = (DisplayHelper.getInstance().screenWidth() - DisplayHelper.getInstance().dp(232)) / 2;
+        bg.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(232)) / 2;
         bg.y = DisplayHelper.getInstance().dp(10);
 
         PartTransparentLayout.Part next = new PartTransparentLayout.Part(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next),DisplayHelper.getInstance().dp(105),DisplayHelper.getInstance().dp(44));
@@ -616,8 +616,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
         PartTransparentLayout.Part bg = new PartTransparentLayout.Part(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_03),DisplayHelper.getInstance().dp(360),DisplayHelper.getInstance().dp(370));
         guideLayout.addPart(bg);
-        bg.x = (DisplayHelper.getInstance().screenWidth() - DisplayHelper.getInstance().dp(360)) / 2;
-        bg.y = (DisplayHelper.getInstance().screenHeight() - DisplayHelper.getInstance().dp(440)) / 2;
+        bg.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(360)) / 2;
+        bg.y = (DisplayHelper.getInstance().getScreenHeight() - DisplayHelper.getInstance().dp(440)) / 2;
 
         PartTransparentLayout.Part next = new PartTransparentLayout.Part(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next),DisplayHelper.getInstance().dp(105),DisplayHelper.getInstance().dp(44));
         guideLayout.addPart(next);
@@ -640,7 +640,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideLayout.addPart(guideText);
         guideText.bindView(downloadButton,true);
         guideText.align = 1;
-        guideText.x = (DisplayHelper.getInstance().screenWidth() - DisplayHelper.getInstance().dp(224)) / 2;
+        guideText.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(224)) / 2;
         guideText.y = DisplayHelper.getInstance().dp(-10);
 
         PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new GuideFinishListener(this));
@@ -666,7 +666,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         part.x = DisplayHelper.getInstance().dp(30);
         part.y = DisplayHelper.getInstance().dp(25);
 
-        guideLayout.touchArea = new PartTransparentLayout.RectTouchListener(0,0,DisplayHelper.getInstance().screenWidth(),DisplayHelper.getInstance().screenHeight(),new RewardGuideClickListener(this));
+        guideLayout.touchArea = new PartTransparentLayout.RectTouchListener(0,0,DisplayHelper.getInstance().getScreenWidth(),DisplayHelper.getInstance().getScreenHeight(),new RewardGuideClickListener(this));
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
     }
@@ -819,7 +819,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     View divider = qrCodeView.findViewById(R.id.divider);
                     View copyWx =  qrCodeView.findViewById(R.id.btn_copy);
                     ImageView qrCode = (ImageView) qrCodeView.findViewById(R.id.iv_qrcode);
-                    ImageLoader.getInstance().load(ImageLoader.resolveUrl(task.qrcode_url), qrCode, ImageLoader.qrCodeSize, ImageLoader.qrCodeSize, false);
+                    ImageLoader.getInstance().display(ImageLoader.resolveUrl(task.qrcode_url), qrCode, ImageLoader.iconSize, ImageLoader.iconSize, false);
                     qrCodeView.findViewById(R.id.btn_close).setOnClickListener(new CloseDialogClickListener(this,qrCodeDialog));
                     if (StringUtil.isEmpty(task.wx_account)) {
                         divider.setVisibility(View.GONE);
@@ -836,7 +836,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     }
                     button.setOnClickListener(new OpenWeChatClickListener(this,qrCodeDialog,task));
 
-                    qrCodeDialog.setContentView(qrCodeView,new ViewGroup.LayoutParams(DisplayHelper.getInstance().screenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+                    qrCodeDialog.setContentView(qrCodeView,new ViewGroup.LayoutParams(DisplayHelper.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
                     presenter.uploadSampleReport();
                     refreshUploadButton();
                     if (task.isSignByQRCode()) {
@@ -953,7 +953,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     @Override
     public void onTick(int seconds) {
-        String time = StringUtil.formatCountdown(seconds);
+        String time = StringUtil.formatSeconds(seconds);
         countDownText.setText("剩余 " + time);
     }
 
@@ -1162,7 +1162,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         } else {
             String error = bundle.getString("MSG");
             error = StringUtil.isEmpty(error) ? "网络异常！" : error;
-            StringUtil.showMessage(error);
+            StringUtil.showToast(error);
         }
     }
 
@@ -1204,7 +1204,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     @Override
     public void onDownloadState(DownloadState state) {
-        ((AppRuntime) ApiClient.runtime).getMainHandler().post(new DownloadProgressUpdater(this,state));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadProgressUpdater(this,state));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.obrevel.sdk.screenshot_task;
 
 import ui.toast.StringUtil;
-import core.internal.base.app.ApiClient;
-import core.internal.base.app.AppRuntime;
-import core.internal.base.ui.BaseActivity2;
-import core.internal.base.image.ImageLoader;
+import app.core.ApiClient;
+import app.core.AppRuntime;
+import app.common.BaseActivity2;
+import app.image.ImageLoader;
 import app.screenshot.task.SuccessClickListener;
 import app.screenshot.task.DelayedRefresh;
 import app.screenshot.task.UploadManager;
@@ -186,14 +186,14 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             if (needGameAccount) {
                 gameAccount = gameAccountEdit.getText().toString();
                 if (StringUtil.isEmpty(gameAccount)) {
-                    ApiClient.showMessage("请输入完整信息后继续操作");
+                    ApiClient.showToast("请输入完整信息后继续操作");
                     return;
                 }
             }
             if (needGameId) {
                 gameId = gameIdEdit.getText().toString();
                 if (StringUtil.isEmpty(gameId)) {
-                    ApiClient.showMessage("请输入完整信息后继续操作");
+                    ApiClient.showToast("请输入完整信息后继续操作");
                     return;
                 }
             }
@@ -201,15 +201,15 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             // message is the one shown.
             if (needMobile) {
                 phoneNumber = mobileEdit.getText().toString();
-                if (!StringUtil.isValidPhone(phoneNumber)) {
-                    ApiClient.showMessage("请输入正确的手机号码");
+                if (!StringUtil.isPhone(phoneNumber)) {
+                    ApiClient.showToast("请输入正确的手机号码");
                     return;
                 }
             }
             if (needOrderNumber) {
                 orderNumber = orderNumberEdit.getText().toString();
                 if (StringUtil.isEmpty(orderNumber)) {
-                    ApiClient.showMessage("请输入完整信息后继续操作");
+                    ApiClient.showToast("请输入完整信息后继续操作");
                     return;
                 }
             }
@@ -218,7 +218,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                 confirmSubmit(gameAccount, gameId, orderNumber, phoneNumber);
             } else {
                 errorMessage = "请选择完截图后再上传";
-                ApiClient.showMessage(errorMessage);
+                ApiClient.showToast(errorMessage);
             }
         } else if (id == R.id.iv_chosen) {
             ScreenshotHolder holder = (ScreenshotHolder) view.getTag(R.id.tag1);
@@ -276,7 +276,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
         if (selectedHolder != null && resultCode == Activity.RESULT_OK && requestCode == selectedHolder.requestCode) {
             selectedHolder.uri = data.getData();
             if (selectedHolder.uri == null) {
-                ApiClient.showMessage("选择图片文件出错");
+                ApiClient.showToast("选择图片文件出错");
             } else {
                 // API 19 introduced DocumentsContract, so older devices go straight to a content
                 // query on the returned uri.
@@ -317,7 +317,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                         refreshSubmitText();
                     }
                 } else {
-                    ApiClient.showMessage("获取图片路径失败,请尝试使用<文件管理>选取图片");
+                    ApiClient.showToast("获取图片路径失败,请尝试使用<文件管理>选取图片");
                 }
             }
         }
@@ -445,9 +445,9 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             // Guide items have no chosen image, delete button or add button, so those fields stay
             // null. clearImage and loadImage must not be called on a guide holder.
             if (bean.isGuide()) {
-                v = View.inflate(((AppRuntime) ApiClient.instance).context, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
+                v = View.inflate(((AppRuntime) ApiClient.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                v = View.inflate(((AppRuntime) ApiClient.instance).context, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
+                v = View.inflate(((AppRuntime) ApiClient.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
                 chosenImage = (ImageView) v.findViewById(R.id.iv_chosen);
                 chosenImage.setOnClickListener(listener);
                 chosenImage.setTag(R.id.tag1, this);
@@ -512,7 +512,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             // The path is validated before decoding, and decoding is limited to the thumbnail
             // size. This avoids loading full-size bitmaps into memory.
             ApiClient.validatePath(filePath);
-            Bitmap bitmap = ImageLoader.loadBitmap(filePath, ImageLoader.thumbSize, ImageLoader.thumbSize, false);
+            Bitmap bitmap = ImageLoader.decodeBitmap(filePath, ImageLoader.thumbSize, ImageLoader.thumbSize, false);
             if (bitmap != null) {
                 hasImage = true;
                 chosenImage.setImageBitmap(bitmap);
@@ -525,7 +525,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                 // A failed decode resets the holder, so hasImage never stays true for an image
                 // that cannot be shown.
                 clearImage();
-                ApiClient.showMessage("图片解析错误,请选择正确图片文件");
+                ApiClient.showToast("图片解析错误,请选择正确图片文件");
                 return false;
             }
         }

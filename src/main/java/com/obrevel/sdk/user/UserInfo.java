@@ -32,7 +32,7 @@ public class UserInfo {
 
     public static UserInfo getUserInfo() {
         if (userInfo == null) {
-            String data = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.runtime).application).getString("obrevel_sdk_user_info", null);
+            String data = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application).getString("obrevel_sdk_user_info", null);
 
             if (!StringUtil.isEmpty(data)) {
                 userInfo = new Gson().fromJson(data, UserInfo.class);
@@ -45,7 +45,7 @@ public class UserInfo {
     public static void initUserInfo(UserInfo info) {
         UserInfo.userInfo = info;
         String data = new Gson().toJson(info);
-        PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.runtime).application).edit().putString("obrevel_sdk_user_info", data).apply();
+        PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application).edit().putString("obrevel_sdk_user_info", data).apply();
     }
 
     public static boolean isLogined() {

@@ -179,7 +179,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StringUtil.setStatusBarColor(this, R.color.pure_white);
-        StringUtil.setStatusBarLightMode(this, true);
+        StringUtil.setLightStatusBar(this, true);
         contentView = View.inflate(this, R.layout.obrevel_mywebview, null);
         setContentView(contentView);
         initViews();
@@ -211,12 +211,12 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (WEBVIEWREFRESH) {
-            ((AppRuntime) ApiClient.runtime).getMainHandler().postDelayed(new WebviewReloadTask(this), 1500L);
+            ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new WebviewReloadTask(this), 1500L);
         }
 
         loadScreenshotTask();
         if (screenshotTaskBean != null) {
-            ApiClient.startTask(new TimedTask("ScreenshotTaskBean", 30L, new ScreenshotTask(this)));
+            ApiClient.schedule(new TimedTask("ScreenshotTaskBean", 30L, new ScreenshotTask(this)));
         }
     }
 

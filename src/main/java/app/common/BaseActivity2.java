@@ -1,0 +1,9 @@
+package app.common;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the task SDK's screens; AppCompat because their dialogs are androidx AlertDialogs.
+ */
+public class BaseActivity2 extends AppCompatActivity {
+}

@@ -1,0 +1,46 @@
+package app.core;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The task SDK's runtime, made by ObrevelSdkManager.init and kept in ApiClient.instance: the host
+ * application, the SDK id, a background executor and the main-thread handler.
+ */
+public class AppRuntime extends ApiClient {
+    public final Application application;
+    public final String sdkId;
+    /** Set by ObrevelSdkManager.disableSection: 1 or 2 blank one list section, 0 shows all. */
+    public int disableSection;
+    /** Set by ObrevelSdkManager.setExtraParam. */
+    public String cachedValue;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public AppRuntime(Application application, String sdkId) {
+        this.application = application;
+        this.sdkId = sdkId;
+    }
+
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public int getDisableSection() {
+        return disableSection;
+    }
+
+    /** A debuggable host build (ObrevelSdkManager.enableDebug is outside the build still). */
+    public boolean isDebugMode() {
+        return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
