@@ -1,9 +1,9 @@
 package app.screenshot.task;
 
 /**
- * Holds guide keys and implements the empty marker interface ScreenshotTaskApi.
+ * Holds guide keys.
  */
-public class GuideConstants implements ScreenshotTaskApi {
+public class GuideConstants {
     /**
      * Static but not final, so any code can reassign this shared key.
      */

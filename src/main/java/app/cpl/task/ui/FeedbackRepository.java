@@ -54,7 +54,7 @@ public class FeedbackRepository {
         Bundle bundle = new Bundle();
         // Headers are prepared here and cleaned up only after a "200" reply, so failed uploads
         // keep them.
-        Map headers = RequestSigner.prepare(fileHeaders);
+        Map headers = RequestSigner.compressScreenshots(fileHeaders);
 
         Map<String, String> params = new HashMap<>();
         // Throws a NullPointerException if no load has succeeded yet.
@@ -72,7 +72,7 @@ public class FeedbackRepository {
             if ("200".equals(json.optString("code"))) {
                 // "ISSUCCESS" is set only on code "200"; callers read its absence as failure.
                 bundle.putBoolean("ISSUCCESS", true);
-                RequestSigner.cleanUp(headers);
+                RequestSigner.deleteFiles(headers);
             }
             message = json.optString("msg");
         } else {
