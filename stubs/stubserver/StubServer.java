@@ -121,6 +121,16 @@ public class StubServer {
         user("/checkin/info", c -> ok(checkinInfo(c)));
         user("/checkin/do", this::checkin);
         user("/checkin/status", this::checkinStatus);
+        // The task SDK's /app/channel/* paths (app.core.ApiClient): tasks from the seed's sdk_tasks.
+        route("/app/channel/myTask", this::sdkMyTask);
+        route("/app/channel/pTaskDetail", this::sdkTaskDetail);
+        route("/app/channel/errorReport", c -> sdkTask(c.str("task_id")) == null ? fail(404, "no such task")
+                : sdkOk(null));
+        route("/app/channel/abandon", c -> {
+            if (sdkTask(c.str("id")) == null) return fail(404, "no such task");
+            sdkStates.remove(c.str("id"));
+            return sdkOk(null);
+        });
     }
 
     public static StubServer start(int port) throws IOException {
@@ -475,6 +485,51 @@ public class StubServer {
     }
 
     // ---- transport ----
+
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
+
+    public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
+
+    public static JsonObject sdkOk(JsonElement data) {
+        JsonObject o = fail(200, "ok");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private JsonObject sdkTask(String id) {
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's tasks (taken ones; CPL ones apart) and the ones not yet taken as recommendations. */
+    private JsonObject sdkMyTask(Call c) {
+        JsonArray tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            boolean mine = t.get("state").getAsInt() != 0;
+            t.addProperty("mine", mine);
+            (!mine ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("task_list", tasks);
+        data.add("cpl_list", cpl);
+        data.add("recommend_list", recommend);
+        return sdkOk(data);
+    }
+
+    /** A screenshot task's detail; asking for it takes the task (state 1). */
+    private JsonObject sdkTaskDetail(Call c) {
+        String id = c.str("id");
+        if (sdkTask(id) == null) return fail(404, "no such task");
+        sdkStates.putIfAbsent(id, 1);
+        return sdkOk(sdkTask(id));
+    }
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

@@ -1,5 +1,7 @@
 package com.xz.game.mainapp;
 
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -81,6 +83,9 @@ public class MainApplication extends Application implements IApplication {
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
         Global.setCalendarMgr(CalendarMgr.getInstance());
+        // The task SDK (app.core): its runtime, as ObrevelSdkManager.init makes it; the tree names no
+        // SDK id for this app, so the package name stands for it.
+        ApiClient.instance = new AppRuntime(this, getPackageName());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
