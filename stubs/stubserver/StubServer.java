@@ -110,6 +110,9 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        // the ad config and eCPM table the start chain loads (issue 7)
+        route("/ad/conf", c -> ok(seed.get("ad_conf")));
+        route("/game/ad/ecpm/conf", c -> ok(seed.get("ecpm_conf")));
     }
 
     public static StubServer start(int port) throws IOException {

@@ -1,0 +1,137 @@
+package com.sydetro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alneto.dialogs.NoticeCommonDialog;
+import com.alneto.dialogs.protocol.ProtocolDialog;
+import com.alneto.model.ConfigMgr;
+import com.alneto.model.Global;
+import com.alneto.utils.SharedPreUtils;
+import com.sydetro.model.UserMgr;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/**
+ * Runs the app's start as a user would: builds the manifest's launcher, agrees to the protocol,
+ * grants asked permissions and builds each activity started next, noting every screen and dialog
+ * with its visible texts. Rx IO and main-thread work run in line; the stand-in server answers.
+ */
+public class StartDriver {
+    public final List<String> screens = new ArrayList<>();
+    public final StubServer server;
+    public Activity current;
+    public ActivityController<? extends Activity> controller;
+    private ShadowActivity.PermissionsRequest answered;
+
+    public StartDriver() throws IOException {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server = StubServer.start(0);
+        System.setProperty("app.server.url", server.url());
+        // a fresh install: no stored or cached settings, user or config from an earlier run
+        ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(UserMgr.class, "_instance", null);
+        ConfigMgr.sInstance = null;
+        Global.setUserInfo(UserMgr.getIntance());
+    }
+
+    public void stop() {
+        server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    public static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts intent and follows the screens until main is reached or nothing more happens. */
+    public Activity follow(Intent intent, Class<? extends Activity> main) {
+        current = (controller = Robolectric.buildActivity(startedClass(intent), intent).setup()).get();
+        return follow(main);
+    }
+
+    /** Goes on from the current screen. */
+    public Activity follow(Class<? extends Activity> main) {
+        for (int step = 0; step < 30 && !main.isInstance(current); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            note(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ShadowActivity shadow = shadowOf(current);
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            Intent next = shadow.getNextStartedActivity();
+            if (dialog instanceof ProtocolDialog && dialog.isShowing()) {
+                note("ProtocolDialog", dialog.getWindow().getDecorView());
+                dialog.findViewById(com.xz.module.common.R.id.btn_protocol_agree).performClick();
+            } else if (asked != null && asked != answered) {
+                answered = asked;
+                screens.add("asks for " + Arrays.toString(asked.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            } else if (next != null) {
+                if (current.isFinishing()) controller.pause().stop().destroy();
+                current = (controller = Robolectric.buildActivity(startedClass(next), next).setup()).get();
+            } else {
+                if (dialog instanceof NoticeCommonDialog && dialog.isShowing()) {
+                    note("NoticeCommonDialog", dialog.getWindow().getDecorView());
+                }
+                return current;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        note(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> startedClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void note(String name, View root) {
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        String line = name + " " + texts;
+        if (screens.isEmpty() || !screens.get(screens.size() - 1).equals(line)) screens.add(line);
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
