@@ -24,6 +24,10 @@ import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.valrevel.ValreVel;
+import com.welteno.model.AdSdkMoudleMgr;
+import com.welteno.model.WELTENO;
+import com.welteno.model.XZGlobal;
+import com.xz.game.mainapp.remote.WelteNoRemoteApi;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -60,10 +64,13 @@ public class MainApplication extends Application implements IApplication {
         Global.setRemoteConfig(new AppRemoteConfig());
         Global.setRemoteApi(new RemoteApi());
         ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
+        // Ad layer (issue 5): its server calls, the ad entry for the app, debug logs.
+        XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
+        Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        WELTENO.setDebug(Global.isAppDebugMode());
         // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
-        // setUnityBridge (UnityBrigeMgr), setAppConfig, setTaskMgr, setAdSdkMoudleMgr,
-        // setStartMainApp, setAppModule, the brands' initRemoteApi (NorteNex, PrireTo, DravaNor)
-        // and XZGlobal.
+        // setUnityBridge (UnityBrigeMgr), setTaskMgr,
+        // setStartMainApp, setAppModule, the brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
