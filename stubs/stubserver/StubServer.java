@@ -60,6 +60,11 @@ public class StubServer {
         JsonObject answer(Call call);
     }
 
+    /** A path answered with bytes, not JSON (a download). */
+    public interface FileRoute {
+        byte[] bytes() throws IOException;
+    }
+
     public final JsonObject seed;
     /** token → user info (UserInfoBean fields) */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -70,6 +75,9 @@ public class StubServer {
     /** token → withdraw history items {amount, time, desc, status} */
     public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, FileRoute> files = new ConcurrentHashMap<>();
+    /** The ad layer's paths and what they received. */
+    public final AdRoutes ad;
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
 
@@ -110,6 +118,7 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        ad = new AdRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -134,6 +143,11 @@ public class StubServer {
     /** Adds or replaces the answer for one path. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Adds or replaces the download served at one path. */
+    public void file(String path, FileRoute route) {
+        files.put(path, route);
     }
 
     /** A path that needs a known token; an unknown one gets code 20004. */
@@ -285,6 +299,16 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        FileRoute file = files.get(path);
+        if (file != null) {
+            byte[] data = file.bytes();
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, data.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(data);
+            }
+            return;
+        }
         Map<String, String> query = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw != null) {

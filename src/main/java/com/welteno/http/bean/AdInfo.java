@@ -8,5 +8,5 @@ public class AdInfo {
     public String ad_type;
     public String platform;
     public String ad_slot_id;
-    public Double weight;
+    public Integer weight;
 }

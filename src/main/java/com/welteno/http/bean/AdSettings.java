@@ -21,7 +21,7 @@ public class AdSettings {
         ad.ad_type = type;
         ad.platform = platform;
         ad.ad_slot_id = adId;
-        ad.weight = 100d;
+        ad.weight = 100;
         SlotInfo slot = new SlotInfo();
         slot.slot_id = adId;
         slot.type = type;

@@ -1,0 +1,153 @@
+package com.welteno.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.alneto.events.FlowAdClosed;
+import com.alneto.http.ServerSupport;
+import com.alneto.http.bean.CommonEcpmData;
+import com.alneto.interfaces.IAdClose;
+import com.alneto.interfaces.IWatchAd;
+import com.alneto.model.Global;
+import com.alneto.utils.RxBus;
+import com.google.gson.JsonObject;
+import com.welteno.AdTestSupport;
+import com.welteno.api.natives.XZNativeAdView;
+import com.welteno.api.splash.loader.XZSplashAdListener;
+import com.welteno.api.splash.loader.XZSplashEyeAd;
+import com.welteno.interfaces.XZIAdLogicHandler;
+import com.welteno.model.data.XZAdError;
+import com.welteno.model.data.XZAdInfo;
+import com.welteno.preload.group.FlowLoadAdMgr;
+import com.welteno.preload.group.FullLoadAdMgr;
+import com.welteno.preload.group.InterLoadAdMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagersTest {
+    private StubServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    private final XZIAdLogicHandler handler = new XZIAdLogicHandler() {
+        public void onAdFailed(String msg) { events.add("failed"); }
+        public void onAdDismissed(XZAdInfo info) { events.add("dismissed " + info.getAdType()); }
+        public void showSuccess() { events.add("shown"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdTestSupport.start(false);
+        AdTestSupport.initSdk(events);
+        events.clear();
+        activity = AdTestSupport.mainActivity();
+    }
+
+    @After
+    public void tearDown() {
+        ServerSupport.stop(server);
+    }
+
+    private String lastCondition() {
+        JsonObject r = server.ad.adReports.stream().filter(o -> o.get("path").getAsString().equals("/condition/update"))
+                .reduce((a, b) -> b).get();
+        return r.get("ad_type").getAsString() + " " + r.get("action").getAsString() + " " + r.get("is_rewarded").getAsInt();
+    }
+
+    @Test
+    public void aRewardVideoGrantsItsRewardThroughConditionUpdateToTheCaller() {
+        Global.getAdSdkMoudleMgr().loadAd("reward");
+        AdTestSupport.until(() -> Global.getAdSdkMoudleMgr().isReadyToShow("reward") == 1);
+        Global.getAdSdkMoudleMgr().showRewardAdForTag(activity, new IWatchAd() {
+            public void ready() { }
+            public void showSuccess() { events.add("shown"); }
+            public void onClose(CommonEcpmData data) { events.add("closed " + data.isRewared + " " + data.pos); }
+            public void onShowFailed() { events.add("failed"); }
+        }, "game_pos", "game");
+        AdTestSupport.until(() -> events.size() == 2);
+        assertEquals("[shown, closed true game_pos]", events.toString());
+        assertEquals("reward close 1", lastCondition());
+        assertEquals(1, Global.getAdSdkMoudleMgr().getRewardAdWatchCountForDay());
+    }
+
+    @Test
+    public void aClickDuringACpdRewardVideoPostsClickTypeOne() {
+        List<Integer> types = new ArrayList<>();
+        RxBus.getInstance().toObservable(AdClickEvent.class).subscribe(e -> types.add(e.clickType));
+        XZAdInfo info = new XZAdInfo();
+        RewardAdMgr.getInstance().videoClicked(info, "cpd", 1);
+        assertEquals("[1]", types.toString());
+    }
+
+    @Test
+    public void aSplashAdShowsInItsContainerAndIsClearedWhenDismissed() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdMgr.getInstance().setSplashListener(new XZSplashAdListener() {
+            public void onAdShow(XZAdInfo info) { }
+            public void onAdClick(XZAdInfo info) { }
+            public void onAdDismiss(XZAdInfo info, XZSplashEyeAd ad) { events.add("dismiss"); }
+            public void onShowAdError(XZAdError error, XZAdInfo info) { events.add("error"); }
+        });
+        SplashAdMgr.getInstance().loadAd(activity, container);
+        AdTestSupport.until(() -> SplashAdMgr.getInstance().isReady());
+        SplashAdMgr.getInstance().show(activity, container, "splash_pos");
+        AdTestSupport.until(() -> container.getChildCount() == 1);
+        assertEquals(1, container.getChildCount());
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        AdTestSupport.until(() -> events.contains("dismiss"));
+        assertEquals("[dismiss]", events.toString());
+        assertEquals("splash close 0", lastCondition());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void fullVideoAndInterstitialReportTheirCloseToTheHandler() {
+        FullLoadAdMgr.getInstance().loadAd(activity);
+        InterLoadAdMgr.getInstance().loadAd(activity);
+        AdTestSupport.until(() -> FullLoadAdMgr.getInstance().isReady() && InterLoadAdMgr.getInstance().isReady());
+        FullLoadAdMgr.getInstance().showAd(activity, handler, "full_pos", "game");
+        AdTestSupport.until(() -> events.size() == 1);
+        Global.getAdSdkMoudleMgr().showInsterAdForTask(activity, new IAdClose() {
+            public void onAdClose(boolean isAdClick) { events.add("inter closed " + isAdClick); }
+            public void showSuccess() { }
+            public void onShowFailed() { events.add("inter failed"); }
+        }, "inter_pos");
+        AdTestSupport.until(() -> events.size() == 2);
+        assertEquals("[dismissed fullvideo, inter closed false]", events.toString());
+    }
+
+    @Test
+    public void aFeedAdRendersIntoTheContainerAndItsCloseHidesIt() {
+        List<Object> closed = new ArrayList<>();
+        RxBus.getInstance().toObservable(FlowAdClosed.class).subscribe(closed::add);
+        FlowLoadAdMgr.getInstance().loadAd(activity);
+        AdTestSupport.until(() -> FlowLoadAdMgr.getInstance().isReady());
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ImageView close = new ImageView(activity);
+        FlowLoadAdMgr.getInstance().showAd(activity, container, close, handler, "feed_pos", "game");
+        AdTestSupport.until(() -> events.contains("shown"));
+        XZNativeAdView adView = (XZNativeAdView) container.getChildAt(0);
+        assertTrue(adView.getChildCount() > 0);
+        close.performClick();
+        AdTestSupport.until(() -> !closed.isEmpty());
+        assertEquals("[shown, dismissed flow]", events.toString());
+        assertEquals(0, adView.getChildCount());
+    }
+}
