@@ -18,16 +18,22 @@ import com.alneto.interfaces.IBw;
 import com.alneto.interfaces.ICall;
 import com.alneto.interfaces.IMainActivity;
 import com.alneto.model.Global;
+import com.sydetro.brigde.UnityBrigeMgr;
+import com.sydetro.model.UserMgr;
+import com.welteno.model.AdSdkMoudleMgr;
+import com.welteno.model.XZGlobal;
+import com.xz.game.mainapp.remote.WelteNoRemoteApi;
 import com.alneto.model.TalkData;
 import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.prireto.PrireTo;
+import com.prireto.calendar.CalendarMgr;
+import com.prireto.http.PrireToRemoteApi;
+import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
-import com.welteno.model.AdSdkMoudleMgr;
 import com.welteno.model.WELTENO;
-import com.welteno.model.XZGlobal;
-import com.xz.game.mainapp.remote.WelteNoRemoteApi;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -64,13 +70,19 @@ public class MainApplication extends Application implements IApplication {
         Global.setRemoteConfig(new AppRemoteConfig());
         Global.setRemoteApi(new RemoteApi());
         ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
-        // Ad layer (issue 5): its server calls, the ad entry for the app, debug logs.
+        Global.setUserInfo(UserMgr.getIntance());
+        Global.setUnityBridge(new UnityBrigeMgr());
+        // The ad layer (issue 5).
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
         WELTENO.setDebug(Global.isAppDebugMode());
-        // Set here by the later parts, once they compile: Global.setUserInfo (UserMgr),
-        // setUnityBridge (UnityBrigeMgr), setTaskMgr,
-        // setStartMainApp, setAppModule, the brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        Global.setStartMainApp(new StartMainApp());
+        // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
+        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
+        PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
+        Global.setTaskMgr(new TaskMgr());
+        Global.setCalendarMgr(CalendarMgr.getInstance());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
