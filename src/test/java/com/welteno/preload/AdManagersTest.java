@@ -71,6 +71,7 @@ public class AdManagersTest {
 
     @Test
     public void aRewardVideoGrantsItsRewardThroughConditionUpdateToTheCaller() {
+        int watched = Global.getAdSdkMoudleMgr().getRewardAdWatchCountForDay();
         Global.getAdSdkMoudleMgr().loadAd("reward");
         AdTestSupport.until(() -> Global.getAdSdkMoudleMgr().isReadyToShow("reward") == 1);
         Global.getAdSdkMoudleMgr().showRewardAdForTag(activity, new IWatchAd() {
@@ -82,7 +83,7 @@ public class AdManagersTest {
         AdTestSupport.until(() -> events.size() == 2);
         assertEquals("[shown, closed true game_pos]", events.toString());
         assertEquals("reward close 1", lastCondition());
-        assertEquals(1, Global.getAdSdkMoudleMgr().getRewardAdWatchCountForDay());
+        assertEquals(watched + 1, Global.getAdSdkMoudleMgr().getRewardAdWatchCountForDay());
     }
 
     @Test
