@@ -35,6 +35,7 @@ import com.prireto.calendar.CalendarMgr;
 import com.prireto.http.PrireToRemoteApi;
 import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
+import com.welteno.model.WELTENO;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -76,6 +77,7 @@ public class MainApplication extends Application implements IApplication {
         // The ad layer (issue 5).
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        WELTENO.setDebug(Global.isAppDebugMode());
         Global.setStartMainApp(new StartMainApp());
         // News (part n): the news reading calls.
         NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
