@@ -30,11 +30,14 @@ import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.nortenex.NorteNex;
+import com.nortenex.http.NorteNexRemoteApi;
 import com.prireto.PrireTo;
 import com.prireto.calendar.CalendarMgr;
 import com.prireto.http.PrireToRemoteApi;
 import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
+import com.welteno.model.WELTENO;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -76,9 +79,12 @@ public class MainApplication extends Application implements IApplication {
         // The ad layer (issue 5).
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        WELTENO.setDebug(Global.isAppDebugMode());
         Global.setStartMainApp(new StartMainApp());
+        // News (part n): the news reading calls.
+        NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // brands' initRemoteApi (DravaNor).
         // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
