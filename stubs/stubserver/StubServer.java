@@ -60,6 +60,11 @@ public class StubServer {
         JsonObject answer(Call call);
     }
 
+    /** A path answered with bytes, not JSON (a download). */
+    public interface FileRoute {
+        byte[] bytes() throws IOException;
+    }
+
     public final JsonObject seed;
     /** token → user info (UserInfoBean fields) */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -74,6 +79,9 @@ public class StubServer {
     /** token → {total (days checked in), last (day of the last check-in)} */
     public final Map<String, JsonObject> checkins = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, FileRoute> files = new ConcurrentHashMap<>();
+    /** The ad layer's paths and what they received. */
+    public final AdRoutes ad;
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
 
@@ -121,8 +129,19 @@ public class StubServer {
         user("/checkin/info", c -> ok(checkinInfo(c)));
         user("/checkin/do", this::checkin);
         user("/checkin/status", this::checkinStatus);
+        // The task SDK's /app/channel/* paths (app.core.ApiClient): tasks from the seed's sdk_tasks.
+        route("/app/channel/myTask", this::sdkMyTask);
+        route("/app/channel/pTaskDetail", this::sdkTaskDetail);
+        route("/app/channel/errorReport", c -> sdkTask(c.str("task_id")) == null ? fail(404, "no such task")
+                : sdkOk(null));
+        route("/app/channel/abandon", c -> {
+            if (sdkTask(c.str("id")) == null) return fail(404, "no such task");
+            sdkStates.remove(c.str("id"));
+            return sdkOk(null);
+        });
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
+        ad = new AdRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -147,6 +166,11 @@ public class StubServer {
     /** Adds or replaces the answer for one path. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Adds or replaces the download served at one path. */
+    public void file(String path, FileRoute route) {
+        files.put(path, route);
     }
 
     /** A path that needs a known token; an unknown one gets code 20004. */
@@ -478,8 +502,63 @@ public class StubServer {
 
     // ---- transport ----
 
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
+
+    public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
+
+    public static JsonObject sdkOk(JsonElement data) {
+        JsonObject o = fail(200, "ok");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private JsonObject sdkTask(String id) {
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's tasks (taken ones; CPL ones apart) and the ones not yet taken as recommendations. */
+    private JsonObject sdkMyTask(Call c) {
+        JsonArray tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            boolean mine = t.get("state").getAsInt() != 0;
+            t.addProperty("mine", mine);
+            (!mine ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("task_list", tasks);
+        data.add("cpl_list", cpl);
+        data.add("recommend_list", recommend);
+        return sdkOk(data);
+    }
+
+    /** A screenshot task's detail; asking for it takes the task (state 1). */
+    private JsonObject sdkTaskDetail(Call c) {
+        String id = c.str("id");
+        if (sdkTask(id) == null) return fail(404, "no such task");
+        sdkStates.putIfAbsent(id, 1);
+        return sdkOk(sdkTask(id));
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        FileRoute file = files.get(path);
+        if (file != null) {
+            byte[] data = file.bytes();
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, data.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(data);
+            }
+            return;
+        }
         Map<String, String> query = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw != null) {

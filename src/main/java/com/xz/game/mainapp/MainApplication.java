@@ -1,5 +1,7 @@
 package com.xz.game.mainapp;
 
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -35,6 +37,7 @@ import com.prireto.calendar.CalendarMgr;
 import com.prireto.http.PrireToRemoteApi;
 import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
+import com.welteno.model.WELTENO;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -76,6 +79,7 @@ public class MainApplication extends Application implements IApplication {
         // The ad layer (issue 5).
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        WELTENO.setDebug(Global.isAppDebugMode());
         Global.setStartMainApp(new StartMainApp());
         // News (part n): the news reading calls.
         NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
@@ -85,6 +89,9 @@ public class MainApplication extends Application implements IApplication {
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
         Global.setCalendarMgr(CalendarMgr.getInstance());
+        // The task SDK (app.core): its runtime, as ObrevelSdkManager.init makes it; the tree names no
+        // SDK id for this app, so the package name stands for it.
+        ApiClient.instance = new AppRuntime(this, getPackageName());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
