@@ -1,6 +1,7 @@
 // Stand-in for BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper, JitPack only):
 // a RecyclerView adapter over a list, one layout per row, rows bound by the subclass's convert.
-// Only the members the tree calls: rows, data replacement, row and row-child click listeners.
+// Members: the rows' data (getData, replaceData), row clicks (setOnItemClickListener) and child-view
+// clicks (setOnItemChildClickListener, fed by BaseViewHolder.addOnClickListener).
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -16,8 +17,8 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected final int mLayoutResId;
     protected List<T> mData;
-    private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -38,15 +39,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /**
-     * Shows data in place of the current rows (the adapter keeps its own list).
-     */
+    /** Puts the given rows in place of the current ones. */
     public void replaceData(Collection<? extends T> data) {
         if (data != mData) {
             mData.clear();
-            if (data != null) {
-                mData.addAll(data);
-            }
+            if (data != null) mData.addAll(data);
         }
         notifyDataSetChanged();
     }
@@ -59,16 +56,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
+    void onChildClick(View view, int position) {
+        if (mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        final K holder = (K) new BaseViewHolder(view);
-        holder.setAdapter(this);
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
         view.setOnClickListener(v -> {
             if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());

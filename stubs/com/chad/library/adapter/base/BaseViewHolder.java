@@ -1,5 +1,5 @@
 // Stand-in for BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper, JitPack only):
-// the view holder BaseQuickAdapter creates for each row.
+// the view holder BaseQuickAdapter creates for each row, with the 2.x setters on its child views.
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -9,14 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    private BaseQuickAdapter adapter;
+    BaseQuickAdapter<?, ?> adapter;
 
     public BaseViewHolder(View view) {
         super(view);
-    }
-
-    void setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
     }
 
     @SuppressWarnings("unchecked")
@@ -36,25 +32,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /**
-     * Shows the view when visible is true, otherwise sets it GONE.
-     */
+    /** visible: VISIBLE, else GONE. */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /**
-     * Clicks on these children go to the adapter's OnItemChildClickListener.
-     */
+    /** visible: VISIBLE, else INVISIBLE. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** A click on any of the child views reaches the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(int... viewIds) {
-        for (int id : viewIds) {
-            getView(id).setOnClickListener(v -> {
-                BaseQuickAdapter.OnItemChildClickListener l = adapter.getOnItemChildClickListener();
-                if (l != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    l.onItemChildClick(adapter, v, getAdapterPosition());
-                }
-            });
+        for (int viewId : viewIds) {
+            getView(viewId).setOnClickListener(v -> adapter.onChildClick(v, getAdapterPosition()));
         }
         return this;
     }

@@ -1,5 +1,7 @@
 package com.xz.game.mainapp;
 
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -30,7 +32,14 @@ import com.alneto.utils.RxBus;
 import com.dravanor.DravaNor;
 import com.dravanor.http.DravaNorRemoteApi;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.nortenex.NorteNex;
+import com.nortenex.http.NorteNexRemoteApi;
+import com.prireto.PrireTo;
+import com.prireto.calendar.CalendarMgr;
+import com.prireto.http.PrireToRemoteApi;
+import com.prireto.model.task.TaskMgr;
 import com.valrevel.ValreVel;
+import com.welteno.model.WELTENO;
 import com.valrevel.http.ValreVelRemoteApi;
 import com.xz.game.mainapp.remote.RemoteApi;
 
@@ -72,9 +81,19 @@ public class MainApplication extends Application implements IApplication {
         // The ad layer (issue 5).
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
+        WELTENO.setDebug(Global.isAppDebugMode());
         Global.setStartMainApp(new StartMainApp());
+        // News (part n): the news reading calls.
+        NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi (NorteNex, PrireTo, DravaNor).
+        // brands' initRemoteApi.
+        // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
+        PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
+        Global.setTaskMgr(new TaskMgr());
+        Global.setCalendarMgr(CalendarMgr.getInstance());
+        // The task SDK (app.core): its runtime, as ObrevelSdkManager.init makes it; the tree names no
+        // SDK id for this app, so the package name stands for it.
+        ApiClient.instance = new AppRuntime(this, getPackageName());
         // The step-reward tab (part d).
         DravaNor.initRemoteApi(DravaNorRemoteApi.getInstance());
     }

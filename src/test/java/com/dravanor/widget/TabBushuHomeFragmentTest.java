@@ -1,0 +1,63 @@
+package com.dravanor.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.animation.ValueAnimator;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alneto.http.ServerSupport;
+import com.alneto.model.Global;
+import com.alneto.utils.NetUtils;
+import com.dravanor.main.R;
+import com.sydetro.model.UserMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabBushuHomeFragmentTest {
+    private StubServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.start();
+        // The tab's shakes and clouds loop forever; with frames held (and animators on, so a
+        // shake does not end at once and restart) the looper can go idle.
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // userVisit reads its clipboard
+        UserMgr.getIntance().clearToken();
+        Global.setUserInfo(UserMgr.getIntance());
+        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
+            public void loadSuccess(String s) { }
+            public void loadFailed(String s) { }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ServerSupport.stop(server);
+    }
+
+    @Test
+    public void theCoinButtonClaimsTheCoinTaskOnceItsCountdownIsOver() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TabBushuHomeFragment.getInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.iv_bt_jinbi).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(300, server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt());
+    }
+}
