@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The game screen reached through the start chain, as the game and the user use it. */
+/** The game screen reached through SplashFcmActivity's chain, as the game and the user use it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StartDriver driver;
@@ -46,7 +47,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         driver = new StartDriver();
-        main = (MainActivity) driver.follow(StartDriver.launcher(), MainActivity.class);
+        main = (MainActivity) driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
     }
 
     @After

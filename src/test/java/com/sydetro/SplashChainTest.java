@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Process;
 
+import com.alneto.events.ChangeTabEvent;
 import com.alneto.events.WXLoginEvent;
 import com.alneto.http.bean.ConfigBean;
 import com.alneto.http.bean.GlobalConfig;
@@ -18,6 +19,7 @@ import com.alneto.model.ConfigMgr;
 import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
+import com.xz.game.mainapp.yzdd.MainYzddActivity;
 import com.xz.module.main.R;
 
 import org.junit.After;
@@ -52,10 +54,15 @@ public class SplashChainTest {
 
     @Test
     public void theLauncherAgreesGrantsAndReachesTheMainScreen() {
-        Activity main = driver.follow(StartDriver.launcher(), MainActivity.class);
+        Activity main = driver.follow(StartDriver.launcher(), MainYzddActivity.class);
 
-        assertTrue(main instanceof MainActivity);
+        assertTrue(main instanceof MainYzddActivity);
         assertTrue(main.getIntent().getBooleanExtra("is_start", false));
+        assertTrue(driver.screens.get(driver.screens.size() - 1).endsWith("首页, 视频, 任务奖励, 提现]")); // seed: no tab versions
+        ChangeTabEvent withdraw = new ChangeTabEvent();
+        withdraw.tabIndex = 3;
+        RxBus.getInstance().post(withdraw);
+        assertEquals(3, ((MainYzddActivity) main).getMainAdapter().getCurrentTabIndex());
         assertTrue(driver.screens.get(1).startsWith("ProtocolDialog"));
         assertEquals("1", SharedPreUtils.getInstance().getString("PROTOCAL_ID"));
         assertEquals(1, driver.server.users.size());
@@ -73,19 +80,19 @@ public class SplashChainTest {
         ConfigMgr.getInstance().initConfig(keepGoing);
         driver.follow(StartDriver.launcher(), SplashFcmCommonActivity.class);
         ShadowDialog.getLatestDialog().findViewById(com.xz.module.common.R.id.btn_protocol_refuse).performClick();
-        assertTrue(driver.follow(MainActivity.class) instanceof MainActivity);
+        assertTrue(driver.follow(MainYzddActivity.class) instanceof MainYzddActivity);
         assertEquals("", SharedPreUtils.getInstance().getString("PROTOCAL_ID"));
     }
 
     @Test
     public void aServerErrorAsksToRetryAndRetryGoesOnFromThatStep() {
         driver.server.route("/client/conf", c -> StubServer.fail(9, "busy"));
-        driver.follow(StartDriver.launcher(), MainActivity.class);
+        driver.follow(StartDriver.launcher(), MainYzddActivity.class);
         assertTrue(driver.screens.get(driver.screens.size() - 1).contains("当前网络不太稳定2-[9]，是否重试?"));
 
         driver.server.route("/client/conf", c -> StubServer.ok(driver.server.seed.get("client_conf")));
         retry();
-        assertTrue(driver.follow(MainActivity.class) instanceof MainActivity);
+        assertTrue(driver.follow(MainYzddActivity.class) instanceof MainYzddActivity);
         JsonObject user = driver.server.users.values().iterator().next();
         assertEquals(1, user.get("is_new_user").getAsInt()); // visited once: the retry did not start over
     }
@@ -94,12 +101,12 @@ public class SplashChainTest {
     public void withoutTheServerTheVisitAsksToRetry() {
         ConfigMgr.getInstance().initGloabalConfig(new GlobalConfig());
         System.setProperty("app.server.url", "http://localhost:1");
-        driver.follow(StartDriver.launcher(), MainActivity.class);
+        driver.follow(StartDriver.launcher(), MainYzddActivity.class);
         assertTrue(driver.screens.get(driver.screens.size() - 1).contains("网络开小差啦～，是否重试?"));
 
         System.setProperty("app.server.url", driver.server.url());
         retry();
-        assertTrue(driver.follow(MainActivity.class) instanceof MainActivity);
+        assertTrue(driver.follow(MainYzddActivity.class) instanceof MainYzddActivity);
     }
 
     @Test
@@ -107,9 +114,9 @@ public class SplashChainTest {
         JsonObject bind = new JsonObject();
         bind.addProperty("is_bind_wx", 1);
         driver.server.route("/global/conf", c -> StubServer.ok(bind));
-        Activity splash = driver.follow(StartDriver.launcher(), MainActivity.class);
+        Activity splash = driver.follow(StartDriver.launcher(), MainYzddActivity.class);
         splash.findViewById(R.id.tv_sure).performClick();
-        driver.follow(MainActivity.class);
+        driver.follow(MainYzddActivity.class);
         assertEquals("未发现微信", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.current instanceof SplashFcmCommonActivity);
 
@@ -117,7 +124,7 @@ public class SplashChainTest {
         answer.state = "1";
         answer.code = "wx-code";
         RxBus.getInstance().post(answer);
-        assertTrue(driver.follow(MainActivity.class) instanceof MainActivity);
+        assertTrue(driver.follow(MainYzddActivity.class) instanceof MainYzddActivity);
         assertTrue(com.sydetro.model.UserMgr.getIntance().isLogin());
         assertEquals("wx_user", com.sydetro.model.UserMgr.getIntance().getUserInfo().nickname);
     }
@@ -132,7 +139,7 @@ public class SplashChainTest {
     }
 
     @Test
-    public void theOlderSplashChainReachesTheMainScreenAndAsksToRetryWithoutNetwork() {
+    public void theOlderSplashChainReachesTheGameScreenAndAsksToRetryWithoutNetwork() {
         assertTrue(driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), MainActivity.class) instanceof MainActivity);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -16,7 +16,7 @@ public class StartApp {
         StartDriver driver = new StartDriver();
         System.out.println("stand-in server at " + driver.server.url());
         try {
-            driver.follow(StartDriver.launcher(), MainActivity.class);
+            driver.follow(StartDriver.launcher(), com.xz.game.mainapp.yzdd.MainYzddActivity.class);
         } finally {
             for (String screen : driver.screens) System.out.println("screen: " + screen);
             driver.stop();

@@ -2,6 +2,7 @@ package com.sydetro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,16 +18,18 @@ import com.alneto.dialogs.protocol.ProtocolDialog;
 import com.alneto.model.ConfigMgr;
 import com.alneto.model.Global;
 import com.alneto.utils.SharedPreUtils;
+import com.prireto.widget.TaskListFramentForTab;
 import com.sydetro.model.UserMgr;
+import com.xz.game.mainapp.yzdd.MainYzddActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +51,8 @@ public class StartDriver {
     public ActivityController<? extends Activity> controller;
     private ShadowActivity.PermissionsRequest answered;
 
-    public StartDriver() throws IOException {
+    public StartDriver() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = StubServer.start(0);
@@ -57,6 +61,7 @@ public class StartDriver {
         ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
         ReflectionHelpers.setStaticField(UserMgr.class, "_instance", null);
         ConfigMgr.sInstance = null;
+        ReflectionHelpers.setStaticField(TaskListFramentForTab.class, "instance", null);
         Global.setUserInfo(UserMgr.getIntance());
     }
 
@@ -73,7 +78,7 @@ public class StartDriver {
 
     /** Starts intent and follows the screens until main is reached or nothing more happens. */
     public Activity follow(Intent intent, Class<? extends Activity> main) {
-        current = (controller = Robolectric.buildActivity(startedClass(intent), intent).setup()).get();
+        current = (controller = build(intent)).get();
         return follow(main);
     }
 
@@ -98,7 +103,7 @@ public class StartDriver {
                 current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             } else if (next != null) {
                 if (current.isFinishing()) controller.pause().stop().destroy();
-                current = (controller = Robolectric.buildActivity(startedClass(next), next).setup()).get();
+                current = (controller = build(next)).get();
             } else {
                 if (dialog instanceof NoticeCommonDialog && dialog.isShowing()) {
                     note("NoticeCommonDialog", dialog.getWindow().getDecorView());
@@ -109,6 +114,17 @@ public class StartDriver {
         shadowOf(Looper.getMainLooper()).idle();
         note(current.getClass().getSimpleName(), current.getWindow().getDecorView());
         return current;
+    }
+
+    /**
+     * The tab screen's shakes and clouds loop forever; with frames held there (and animators on, so
+     * a shake does not end at once and restart) the looper can go idle. Held frames would stall the
+     * splash and game screens' main-thread posts, so they run on.
+     */
+    private static ActivityController<? extends Activity> build(Intent intent) {
+        Class<? extends Activity> started = startedClass(intent);
+        ShadowChoreographer.setPaused(started == MainYzddActivity.class);
+        return Robolectric.buildActivity(started, intent).setup();
     }
 
     @SuppressWarnings("unchecked")

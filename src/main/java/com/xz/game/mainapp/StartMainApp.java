@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alneto.interfaces.IStartMainApp;
-import com.sydetro.MainActivity;
+import com.xz.game.mainapp.yzdd.MainYzddActivity;
 
 /**
- * Starts the main screen once the splash chain is through: the game host, marked as started by
+ * Starts the main screen once the splash chain is through: the tab screen, marked as started by
  * the chain.
  */
 public class StartMainApp implements IStartMainApp {
 
     @Override
     public void startMainActivity(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, MainYzddActivity.class);
         intent.putExtra("is_start", true);
         activity.startActivity(intent);
     }
@@ -24,7 +24,7 @@ public class StartMainApp implements IStartMainApp {
      */
     @Override
     public void startMainActivityForAlive(Activity activity) {
-        Intent intent = new Intent(activity, MainActivity.class);
+        Intent intent = new Intent(activity, MainYzddActivity.class);
         intent.putExtra("is_start", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
