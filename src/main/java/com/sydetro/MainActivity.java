@@ -69,6 +69,9 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
         coverImg = findViewById(R.id.cover_img);
         flowAdContainer = findViewById(R.id.flow_ad_container);
         flowAdClose = findViewById(R.id.flow_ad_close);
+        // The game's reward and flow ads are preloaded here; after a show each manager loads the next.
+        Global.getAdSdkMoudleMgr().loadAd("reward");
+        Global.getAdSdkMoudleMgr().loadAd("flow");
     }
 
     @Override

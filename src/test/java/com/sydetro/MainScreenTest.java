@@ -57,6 +57,10 @@ public class MainScreenTest {
     /** The game's call, then the main thread's work; returns the answer for handler (or null). */
     private JsonObject post(String json, String handler) {
         UnityBridge.postMessage(json);
+        return answer(handler);
+    }
+
+    private JsonObject answer(String handler) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         JsonObject answer = null;
         for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
@@ -72,10 +76,15 @@ public class MainScreenTest {
         JsonObject net = post("{action_name:requestNet,handler:n1,logic_api:logic_api,route_path:'user/asset'}", "n1");
         assertEquals(0, net.getAsJsonObject("data").getAsJsonObject("data").get("gold").getAsInt());
 
-        assertEquals("error", post("{action_name:showReward,handler:r0,pos:level_end}", "r0").get("error").getAsString());
-        assertEquals("广告准备中，请稍后...", ShadowToast.getTextOfLatestToast()); // no ad ready yet: it loads one
+        // the main screen preloaded both ads: the reward is watched and paid at the first call
+        JsonObject reward = post("{action_name:showReward,handler:r0,pos:level_end}", "r0");
+        assertFalse(reward.has("error"));
+        assertTrue(reward.getAsJsonObject("data").get("isRewared").getAsBoolean());
 
-        assertEquals("error", post("{action_name:showFlowAd,handler:f1,pos:home}", "f1").get("error").getAsString()); // no flow ad ready
+        assertNull(post("{action_name:showFlowAd,handler:f1,pos:home}", "f1")); // answered when closed
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.flow_ad_container)).getChildCount());
+        main.findViewById(R.id.flow_ad_close).performClick();
+        assertFalse(answer("f1").has("error"));
 
         assertNull(post("{action_name:loginWx,handler:w1}", "w1"));
         assertEquals("未发现微信", ShadowToast.getTextOfLatestToast());

@@ -16,8 +16,10 @@ import com.alneto.dialogs.NoticeCommonDialog;
 import com.alneto.dialogs.protocol.ProtocolDialog;
 import com.alneto.model.ConfigMgr;
 import com.alneto.model.Global;
+import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.sydetro.model.UserMgr;
+import com.welteno.AdTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,15 +49,17 @@ public class StartDriver {
     public ActivityController<? extends Activity> controller;
     private ShadowActivity.PermissionsRequest answered;
 
-    public StartDriver() throws IOException {
+    public StartDriver() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = StubServer.start(0);
         System.setProperty("app.server.url", server.url());
-        // a fresh install: no stored or cached settings, user or config from an earlier run
+        // a fresh install: no stored or cached settings, user, config, ads or screens' listeners from an earlier run
         ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
         ReflectionHelpers.setStaticField(UserMgr.class, "_instance", null);
         ConfigMgr.sInstance = null;
+        AdTestSupport.freshAdLayer();
         Global.setUserInfo(UserMgr.getIntance());
     }
 

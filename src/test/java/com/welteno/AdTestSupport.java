@@ -40,7 +40,20 @@ public final class AdTestSupport {
     public static final String TOKEN = "t5";
 
     public static StubServer start(boolean topOn) throws Exception {
-        // the ad layer's singletons keep ads and state of earlier tests: start from new ones
+        freshAdLayer();
+        StubServer server = ServerSupport.start();
+        JsonObject user = new JsonObject();
+        user.addProperty("token", TOKEN);
+        user.addProperty("uid", 5);
+        server.users.put(TOKEN, user);
+        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", TOKEN, "getNewUserFlagStr", "old"));
+        Global.setAppConfig(ServerSupport.proxy(IAppConfig.class, "isOpenAd", true, "isOpenGroup", true,
+                "isTopOn", topOn, "isPromoteEcpmOpen", true, "getAppFlg", "app"));
+        return server;
+    }
+
+    /** The ad layer's singletons keep ads and state of earlier tests: start from new ones. */
+    public static void freshAdLayer() throws IllegalAccessException {
         for (Class<?> c : new Class<?>[]{WELTENO.class, XZAdCacheDataMgr.class, XZFailAdMgr.class, RewardAdMgr.class,
                 RewardEcpmAdMgr.class, SplashAdMgr.class, FullLoadAdMgr.class, InterLoadAdMgr.class, FlowLoadAdMgr.class,
                 CbdMgr.class, PromoteEcpmMgr.class}) {
@@ -51,15 +64,6 @@ public final class AdTestSupport {
                 }
             }
         }
-        StubServer server = ServerSupport.start();
-        JsonObject user = new JsonObject();
-        user.addProperty("token", TOKEN);
-        user.addProperty("uid", 5);
-        server.users.put(TOKEN, user);
-        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", TOKEN, "getNewUserFlagStr", "old"));
-        Global.setAppConfig(ServerSupport.proxy(IAppConfig.class, "isOpenAd", true, "isOpenGroup", true,
-                "isTopOn", topOn, "isPromoteEcpmOpen", true, "getAppFlg", "app"));
-        return server;
     }
 
     public static Activity mainActivity() {
