@@ -2,9 +2,9 @@ package everyday188.ui;
 
 import app.core.ApiClient;
 import app.core.AppRuntime;
-import sdk.internal.app.TaskHost;
+import app.dialog.CountDownCallback;
 
-public class CountdownTickListener2 implements TaskHost.CountDownCallback {
+public class CountdownTickListener2 implements CountDownCallback {
 
     public final RainCountdownListener dialog;
 

@@ -3,10 +3,10 @@ package everyday188.ui;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.everyday_188.Everyday188ModelBean;
-import sdk.internal.app.TaskHost;
+import app.dialog.CountDownCallback;
 import ui.toast.StringUtil;
 
-public class RedPacketCountdownListener implements TaskHost.CountDownCallback {
+public class RedPacketCountdownListener implements CountDownCallback {
     public final Everyday188Activity activity;
     public final Everyday188ModelBean bean;
 

@@ -6,7 +6,7 @@ import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.daily_sign.CylaTiaBoxBean;
 
 import app.core.ApiClient;
-import sdk.shared.util.text.Strings;
+import app.util.StringUtils;
 
 public class BoxHintClickListener implements android.view.View.OnClickListener {
     public final CylaTiaBoxBean box;
@@ -21,6 +21,6 @@ public class BoxHintClickListener implements android.view.View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The count shown is require_amount minus complete_amount, for example 5 minus 3 gives 2.
-        ApiClient.showToast(Strings.builder("\u8fd8\u5dee").append(this.box.require_amount - this.box.complete_amount).append("\u4e2a\u4efb\u52a1\u5373\u53ef\u6253\u5f00").toString());
+        ApiClient.showToast(StringUtils.toBuilder("\u8fd8\u5dee").append(this.box.require_amount - this.box.complete_amount).append("\u4e2a\u4efb\u52a1\u5373\u53ef\u6253\u5f00").toString());
     }
 }

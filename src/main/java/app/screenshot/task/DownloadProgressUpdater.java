@@ -28,11 +28,11 @@ public class DownloadProgressUpdater implements Runnable {
         if (!TextUtils.isEmpty(packageName) && packageName.equals(this.taskBinding.packageName)) {
             if (this.taskBinding.isDownloading()) {
                 this.activity.progressText.setText(this.taskBinding.progress + "%");
-            } else if (this.taskBinding.isStopped()) {
+            } else if (this.taskBinding.isFailed()) {
                 this.activity.onDownloadStopped();
-                this.activity.progressText.setText(this.taskBinding.statusMessage);
+                this.activity.progressText.setText(this.taskBinding.message);
             } else {
-                this.activity.progressText.setText(this.taskBinding.getStatusLabel());
+                this.activity.progressText.setText(this.taskBinding.getStatusText());
             }
             // The bar is updated in every state, so a stopped download keeps its last percentage.
             this.activity.progressBar.setProgress(this.taskBinding.progress);

@@ -6,10 +6,10 @@ import android.os.Bundle;
  * Runs on the main thread with the upload result and updates the screen.
  */
 public class HandleResultRunnable implements Runnable {
-    public final UploadScreenshotRunnable task;
+    public final TaskRequestRunnable task;
     public final Bundle bundle;
 
-    public HandleResultRunnable(UploadScreenshotRunnable task, Bundle bundle) {
+    public HandleResultRunnable(TaskRequestRunnable task, Bundle bundle) {
         this.task = task;
         this.bundle = bundle;
     }

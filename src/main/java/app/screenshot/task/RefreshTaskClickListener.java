@@ -8,16 +8,16 @@ import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
  * After a report, closes the report dialog and reloads the task through the presenter.
  */
 public class RefreshTaskClickListener implements View.OnClickListener {
-    public final ReportResultCallback feedbackHolder;
+    public final FeedbackResultCallback feedbackHolder;
 
-    public RefreshTaskClickListener(ReportResultCallback feedbackHolder) {
+    public RefreshTaskClickListener(FeedbackResultCallback feedbackHolder) {
         this.feedbackHolder = feedbackHolder;
     }
 
     @Override
     public void onClick(View view) {
-        feedbackHolder.listener.dialog.dismiss();
-        ScreenshotTaskDetailsActivity activity = feedbackHolder.listener.activity;
+        feedbackHolder.feedbackHolder.dialog.dismiss();
+        ScreenshotTaskDetailsActivity activity = feedbackHolder.feedbackHolder.activity;
         // False means the screen stays open once the request succeeds.
         activity.presenter.requestWithFlag(activity.getTaskId(), false);
     }

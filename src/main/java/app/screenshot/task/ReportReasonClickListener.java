@@ -37,7 +37,7 @@ public class ReportReasonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each radio button maps to a fixed reason text sent to the server.
         int id = group.getCheckedRadioButtonId();
-        ReportResultCallback feedbackCallback = new ReportResultCallback(this);
+        FeedbackResultCallback feedbackCallback = new FeedbackResultCallback(this);
         if (id == R.id.radio_btn_1) {
             activity.presenter.requestWithCallback("示例图与实际所需截图对不上", feedbackCallback);
         } else if (id == R.id.radio_btn_2) {

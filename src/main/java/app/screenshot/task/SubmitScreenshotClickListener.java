@@ -27,7 +27,7 @@ public class SubmitScreenshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UploadScreenshotPresenter uploader = activity.uploader;
+        UploadManager uploader = activity.uploader;
         // The activity's own task id and subtask id are read when the click happens and passed
         // with the listener's fields.
         String activityTaskId = UploadScreenshotActivity.getTaskId(activity);
@@ -35,7 +35,7 @@ public class SubmitScreenshotClickListener implements View.OnClickListener {
         // Loading is shown before the background upload starts; the result handler hides it.
         uploader.activity.showLoading();
         ((AppRuntime) ApiClient.instance)
-                .getExecutor().execute(new UploadScreenshotRunnable(uploader, activityTaskId, subTaskMainId,
+                .getExecutor().execute(new TaskRequestRunnable(uploader, activityTaskId, subTaskMainId,
                 taskId, gameAccount, orderNumber, gameId));
     }
 }

@@ -14,7 +14,7 @@ public class TaskStartCallback implements DownloadClickHandler.TaskActionListene
     }
 
     @Override
-    public boolean onPrimaryClick() {
+    public boolean verifyLaunch() {
         // For open-app tasks, resume one already going and otherwise submit the bean to start it.
         if (bean.isOpenAPPOperation()) {
             if (bean.isGoingStatus()) {
@@ -37,7 +37,7 @@ public class TaskStartCallback implements DownloadClickHandler.TaskActionListene
     }
 
     @Override
-    public boolean onRobClick() {
+    public boolean handleNeedRob() {
         if (bean.needRob()) {
             activity.presenter.submitTaskBean(bean);
             return true;
@@ -47,7 +47,7 @@ public class TaskStartCallback implements DownloadClickHandler.TaskActionListene
     }
 
     @Override
-    public boolean onSecondaryClick() {
+    public boolean handleUninstalled() {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.task.mytask;
 
-import sdk.base.text.util.StringBuilders;
+import app.util.StringUtils;
 import app.dialog.CountDownCallback;
 import ui.toast.StringUtil;
 
@@ -85,7 +85,7 @@ public class MyTaskViewHolder
     @Override
     public void onTick(int second) {
         // Shows the remaining time as "剩余" plus the formatted seconds, refreshed on each tick.
-        rewardView.setText(StringBuilders.newBuilder("剩余").append(StringUtil.formatSeconds(second)).toString());
+        rewardView.setText(StringUtils.toBuilder("剩余").append(StringUtil.formatSeconds(second)).toString());
     }
 
     @Override

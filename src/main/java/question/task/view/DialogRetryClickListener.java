@@ -20,7 +20,7 @@ public class DialogRetryClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The dialog is dismissed first; a failed resume is ignored.
         try {
-            DownloadManager.getInstance().resumeTask(callable.fragment.downloadHelper.task);
+            DownloadManager.getInstance().resumeTask(callable.fragment.downloadHelper);
         } catch (Exception e) {
         }
     }

@@ -13,13 +13,13 @@ public class DownloadProgressListener implements DownloadClickHandler.TaskAction
     }
 
     @Override
-    public boolean onSkip() {
+    public boolean handleUninstalled() {
         return false;
     }
 
     @Override
-    public boolean onLaunchApp() {
-        DownloadClickHandler.handleClick(fragment.getActivity(), fragment.downloadHelper, "qget");
+    public boolean verifyLaunch() {
+        DownloadClickHandler.openApp(fragment.getActivity(), fragment.downloadHelper, "qget");
         // The launch flag is set before the launch is reported.
         fragment.getTaskItem().setHaveLaunchedApp(true);
         ApiClient.reportLaunch(fragment.fillingSubmitButton, fragment.getTaskItem());
@@ -36,7 +36,7 @@ public class DownloadProgressListener implements DownloadClickHandler.TaskAction
     }
 
     @Override
-    public boolean onRobCheck() {
+    public boolean handleNeedRob() {
         // This guide preference is marked as seen whenever the rob check runs.
         ApiClient.getPreferences().edit().putBoolean("question_task_guide_task_manage_activity", true).apply();
         // A task that needs robbing starts the grab and consumes the action by returning true.

@@ -20,8 +20,8 @@ public class InstallCheckClickListener implements View.OnClickListener{
         try{
             // Installs only when the button shows the install label and the apk file exists; any
             // exception is ignored.
-            if(holder.owner.downloadHelper.actionText.equals("安装赚钱") && new File(holder.owner.downloadHelper.apkPath).exists()){
-                StringUtil.installApk(holder.owner.downloadHelper.apkPath);
+            if(holder.owner.downloadHelper.actionText.equals("安装赚钱") && new File(holder.owner.downloadHelper.filePath).exists()){
+                StringUtil.installApk(holder.owner.downloadHelper.filePath);
             }
         }catch (Exception e){
         }

@@ -21,13 +21,13 @@ public class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         String apkname = taskView.getTaskItem().apkname;
-        if (!TextUtils.isEmpty(apkname) && apkname.equals(downloadState.apkName)) {
+        if (!TextUtils.isEmpty(apkname) && apkname.equals(downloadState.packageName)) {
             if (downloadState.isDownloading()) {
                 taskView.downloadButton.setText(downloadState.progress + "%");
-            } else if (downloadState.isPaused()) {
-                taskView.downloadButton.setText(downloadState.pausedText);
+            } else if (downloadState.isFailed()) {
+                taskView.downloadButton.setText(downloadState.message);
             } else {
-                String buttonText = downloadState.getButtonText();
+                String buttonText = downloadState.getStatusText();
                 taskView.downloadButton.setText(buttonText);
             }
             // The bar follows progress in every state, including paused and finished.

@@ -18,13 +18,13 @@ public class ProgressUpdater2 implements Runnable {
         String apkname = owner.getTaskItem().apkname;
         // Updates only when this view's task names the same apk as the progress; an empty apkname
         // never matches.
-        if(!TextUtils.isEmpty(apkname) && apkname.equals(progress.apkname)){
+        if(!TextUtils.isEmpty(apkname) && apkname.equals(progress.packageName)){
             if(progress.isDownloading()){
                 owner.downloadButton.setText(progress.progress + "%");
-            }else if(progress.isFinished()){
-                owner.downloadButton.setText(progress.finishText);
+            }else if(progress.isFailed()){
+                owner.downloadButton.setText(progress.message);
             }else{
-                owner.downloadButton.setText(progress.getStateText());
+                owner.downloadButton.setText(progress.getStatusText());
             }
             // The bar follows the percentage in every state, not only while downloading.
             owner.downloadProgress.setProgress(progress.progress);

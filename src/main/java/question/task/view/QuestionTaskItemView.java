@@ -54,7 +54,7 @@ import app.image.ImageLoader;
 import app.task.receiver.InstalledCounter;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
-import sdk.outline.text.builder.TextHelper;
+import app.util.StringUtils;
 
 public class QuestionTaskItemView extends FrameLayout implements android.view.View.OnClickListener, CountDownCallback, DownloadManager.DownloadListener
 {
@@ -245,7 +245,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         //加载默认样式
         titleLayout.setVisibility(View.GONE);
         rewardIcon.setVisibility(View.VISIBLE);
-        rewardTotalText.setText(TextHelper.newBuilder("任务总奖励").append(item.got_reward).toString());
+        rewardTotalText.setText(StringUtils.toBuilder("任务总奖励").append(item.got_reward).toString());
 
         // The download button is configured first. The not-doing branch below can then overwrite
         // its text, enabled state and progress.
@@ -342,7 +342,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     }
 
     @Override
-    public void onDownloadTaskUpdate(final DownloadState task) {
+    public void onDownloadState(final DownloadState task) {
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadUpdateRunnable(this, task));
     }
 
@@ -368,7 +368,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     public void setDownBtn(DownloadTaskBean bean) {
 
-        downloadHelper = DownloadManager.createDownloadState(bean, "qget");
+        downloadHelper = DownloadManager.createState(bean, "qget");
         // On this manufacturer's devices both the bean and the state object are flagged to show
         // the install hint.
         if ("HUAWEI".equals(Build.MANUFACTURER)) {
@@ -387,7 +387,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
         // The progress listener is attached after the click handler exists, because it is stored
         // on that handler.
-        downloadClickListener.progressListener = new DownloadProgressListener(this);
+        downloadClickListener.callback = new DownloadProgressListener(this);
         ApiClient.bindClick(downloadButton, new DownloadStateListener(this));
     }
 
@@ -418,7 +418,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         // current question's group.
         answerGroups = new ArrayList<>();
         answerGroups.add(option);
-        ((TextView) view.findViewById(R.id.question_title)).setText(TextHelper.newBuilder("问题:")
+        ((TextView) view.findViewById(R.id.question_title)).setText(StringUtils.toBuilder("问题:")
                 .append(questionBean.question).toString());
 
         LinearLayout answerLay = (LinearLayout) view.findViewById(R.id.answers_lay);

@@ -28,7 +28,7 @@ import app.image.ImageLoader;
 import ui.toast.StringUtil;
 import app.dialog.CommonDialog;
 import app.dialog.CountDownCallback;
-import sdk.support.lang.text.StringBuilders;
+import app.util.StringUtils;
 
 /**
  * Task card for a sign-in task: binds a TaskManageTaskItem, drives its download button, reacts to
@@ -88,7 +88,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
     }
 
     @Override
-    public void onDownloadTaskUpdate(DownloadState downloadState) {
+    public void onDownloadState(DownloadState downloadState) {
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadStateUpdater(this, downloadState));
     }
 
@@ -106,11 +106,11 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     public void setDownBtn(DownloadTaskBean bean) {
         // The button text set here is the label shown while nothing has started yet.
-        downloadState = DownloadManager.getState(bean, getTaskItem().type);
+        downloadState = DownloadManager.createState(bean, getTaskItem().type);
         downloadState.startText = "开始赚钱";
         downloadClickHandler = new DownloadClickHandler(downloadState, downloadBtn, downloadProgress, getTaskItem().type);
         downloadBtn.setOnClickListener(downloadClickHandler);
-        downloadClickHandler.callback = new DownloadClickCallback(this);
+        downloadClickHandler.callback = new TaskLaunchCallback(this);
         // The click handler is set twice on purpose: once as the plain listener and once through
         // ApiClient, so both take part in a tap.
         ApiClient.bindClick(downloadBtn, new DownloadButtonListener(this));
@@ -126,7 +126,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
         // The listener key is "signTaskItemFragment" plus the task id; clearItem must build the
         // same string or the listener is never removed.
         getTaskItem().callBack = this;
-        DownloadManager.getInstance().addListener(StringBuilders.newBuilder("signTaskItemFragment").append(getTaskItem().id).toString(), this);
+        DownloadManager.getInstance().register(StringUtils.toBuilder("signTaskItemFragment").append(getTaskItem().id).toString(), this);
 
         ImageLoader.getInstance().display(ImageLoader.resolveUrl(taskManageTaskItem.image_thumb), iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
         nameText.setText(taskManageTaskItem.name);
@@ -135,7 +135,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
         todayStatusLayout.setVisibility(GONE);
         taskRequestText.setText(taskManageTaskItem.today_operation_request);
         rewardText.setText(taskManageTaskItem.today_reward);
-        rewardTotalText.setText(StringBuilders.newBuilder("任务总奖励").append(taskManageTaskItem.got_reward).toString());
+        rewardTotalText.setText(StringUtils.toBuilder("任务总奖励").append(taskManageTaskItem.got_reward).toString());
         // setDownBtn runs before the status branches so that their later setText and setEnabled
         // calls override the label it sets.
         setDownBtn(getTaskItem().getDownloadTaskBean());
@@ -192,7 +192,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
     public void clearItem() {
         if (getTaskItem() == null) return;
         getTaskItem().callBack = null;
-        DownloadManager.getInstance().removeListener(StringBuilders.newBuilder("signTaskItemFragment").append(getTaskItem().id).toString());
+        DownloadManager.getInstance().unregister(StringUtils.toBuilder("signTaskItemFragment").append(getTaskItem().id).toString());
         if (downloadState != null) {
             downloadState.listener = null;
         }
@@ -270,7 +270,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
             showMessage("目前任务份数已抢完，您可稍后再来看看");
         } else if (("task_uninstalled").equals(code)) {
             CommonDialog dialog = new CommonDialog(host.activity);
-            dialog.setTitleText(StringBuilders.newBuilder("检测到《").append(getTaskItem().name).append("》已被卸载").toString());
+            dialog.setTitleText(StringUtils.toBuilder("检测到《").append(getTaskItem().name).append("》已被卸载").toString());
             dialog.titleView.setTextColor(Color.parseColor("#fc6e51"));
             dialog.subTitleView.setText(Html.fromHtml("任务期间,请勿卸载应用,卸载将导致任务失败无法获得后续奖励"));
             dialog.setConfirmButton("知道了", new UninstallDialogListener(this, dialog));

@@ -11,7 +11,7 @@ public class TaskLaunchCallback implements DownloadClickHandler.TaskActionListen
     }
 
     @Override
-    public boolean launchApp() {
+    public boolean verifyLaunch() {
         // A task that still needs robbing is robbed instead of launched; the click counts as
         // handled either way.
         if (owner.getTaskItem().needRob()) {
@@ -25,7 +25,7 @@ public class TaskLaunchCallback implements DownloadClickHandler.TaskActionListen
     }
 
     @Override
-    public boolean tryRob() {
+    public boolean handleNeedRob() {
         if (owner.getTaskItem().needRob()) {
             owner.robTask();
             return true;
@@ -34,7 +34,7 @@ public class TaskLaunchCallback implements DownloadClickHandler.TaskActionListen
     }
 
     @Override
-    public boolean canSkip() {
+    public boolean handleUninstalled() {
         return false;
     }
 }

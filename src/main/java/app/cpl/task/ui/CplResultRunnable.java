@@ -10,10 +10,10 @@ import app.core.ApiClient;
 public class CplResultRunnable
   implements Runnable
 {
-  public final SubmitFeedbackRunnable host;
+  public final PostBundleRunnable host;
   public final Bundle result;
 
-  public CplResultRunnable(SubmitFeedbackRunnable paramSubmitFeedbackRunnable, Bundle paramBundle)
+  public CplResultRunnable(PostBundleRunnable paramSubmitFeedbackRunnable, Bundle paramBundle)
   {
     this.host = paramSubmitFeedbackRunnable;
     this.result = paramBundle;
@@ -24,10 +24,10 @@ public class CplResultRunnable
   {
     // Progress is always hidden first; success shows the server message in a dialog, failure only
     // as a toast.
-    this.host.controller.activity.dismissProgress();
+    this.host.outer.activity.dismissProgress();
     if (this.result.getBoolean("ISSUCCESS"))
     {
-      this.host.controller.activity.showMessageDialog(this.result.getString("msg"));
+      this.host.outer.activity.showMessageDialog(this.result.getString("msg"));
       return;
     }
     ApiClient.showToast(this.result.getString("msg"));

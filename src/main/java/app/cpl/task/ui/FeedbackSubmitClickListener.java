@@ -54,6 +54,6 @@ public class FeedbackSubmitClickListener
     FeedbackController localFeedbackController = this.activity.presenter;
     // Progress is shown on the tapping thread before the submission moves to the executor.
     localFeedbackController.activity.showProgress();
-    ((AppRuntime)ApiClient.instance).getExecutor().execute(new SubmitFeedbackRunnable(localFeedbackController, account, i, str));
+    ((AppRuntime)ApiClient.instance).getExecutor().execute(new PostBundleRunnable(localFeedbackController, account, i, str));
   }
 }

@@ -26,6 +26,6 @@ public class PostBundleRunnable implements Runnable {
         Bundle bundle = outer.helper.buildBundle(outer.activity.getUploadedMap(), key, index, value);
         ApiClient apiClient = ApiClient.instance;
         AppRuntime appRuntime = (AppRuntime) apiClient;
-        appRuntime.getMainHandler().post(new DismissDialogAndFinishListener(this, bundle));
+        appRuntime.getMainHandler().post(new CplResultRunnable(this, bundle));
     }
 }

@@ -10,11 +10,11 @@ import app.core.AppRuntime;
  */
 public class TaskDetailsPresenter {
     public CPLTaskDetailsActivity activity;
-    public TaskDetailsModel model;
+    public TaskDetailLoader model;
 
     public TaskDetailsPresenter(CPLTaskDetailsActivity activity) {
         this.activity = activity;
-        this.model = new TaskDetailsModel();
+        this.model = new TaskDetailLoader();
     }
 
     /**
@@ -26,7 +26,7 @@ public class TaskDetailsPresenter {
         // The loading state is shown before the background load starts, so the loader's result
         // always replaces it.
         activity.showLoading();
-        ((AppRuntime) ApiClient.instance).getExecutor().execute(new TaskDetailsLoader(this, taskId));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new PostStringRunnable(this, taskId));
     }
 
     public void onStatusChanged(String status) {

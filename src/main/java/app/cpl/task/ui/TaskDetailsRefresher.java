@@ -7,10 +7,10 @@ import ui.toast.StringUtil;
  * is known.
  */
 public class TaskDetailsRefresher implements Runnable {
-    public final TaskDetailsLoader presenter;
+    public final PostStringRunnable presenter;
     public final String resultCode;
 
-    public TaskDetailsRefresher(TaskDetailsLoader parent, String resultCode) {
+    public TaskDetailsRefresher(PostStringRunnable parent, String resultCode) {
         this.presenter = parent;
         this.resultCode = resultCode;
     }

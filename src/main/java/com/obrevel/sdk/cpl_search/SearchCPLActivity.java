@@ -5,10 +5,10 @@ import ui.toast.StringUtil;
 import ui.toast.DisplayHelper;
 import app.common.BaseActivity2;
 import app.core.ApiClient;
-import sdkcore.generated.outline.support.StringBuilderSupport;
-import sdkcore.module.common.search.RecommendAdapter;
+import app.util.StringUtils;
+import app.search.SearchTaskAdapter;
 import sdkcore.module.common.search.SearchTextWatcher;
-import sdkcore.module.common.search.KeywordClickListener;
+import app.search.SearchCplClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
         // Builds "a,b,c," and the trailing comma is cut off below; for example, ["x","y"] is
         // stored as "x,y".
         for (int i = 0; i < keyHistory.size() && i < 5; i++) {
-            value = StringBuilderSupport.builderOf(value).append(keyHistory.get(i)).append(",").toString();
+            value = StringUtils.toBuilder(value).append(keyHistory.get(i)).append(",").toString();
         }
         // An empty history writes nothing, so the previously stored value stays.
         if (!StringUtil.isEmpty(value))
@@ -152,7 +152,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
 
         recommendRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         // recommendList may be null here because launch checks only taskList.
-        recommendRecycler.setAdapter(new RecommendAdapter().setItems(recommendList));
+        recommendRecycler.setAdapter(new SearchTaskAdapter().setTasks(recommendList));
 
         String keyHistoryString = PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("cpl_search_key_history", "");
@@ -203,7 +203,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
             params.bottomMargin = DisplayHelper.getInstance().dp2px(15.0F);
             textView.setLayoutParams(params);
             textView.setText(word);
-            textView.setOnClickListener(new KeywordClickListener(this, word));
+            textView.setOnClickListener(new SearchCplClickListener(this, word));
             historyContainer.addView(textView);
         }
     }

@@ -3,12 +3,12 @@ package com.obrevel.sdk.cpl_task;
 import ui.toast.StringUtil;
 import app.image.ImageLoader;
 import lib.core.common.preview.SampleClickListener;
-import lib.core.common.cpl.CplFeedbackPresenter;
-import lib.core.common.cpl.ContactServiceListener;
-import lib.core.common.cpl.SubmitClickListener;
-import lib.core.common.cpl.ContinueFeedbackListener;
-import lib.core.common.cpl.ContinueDialogListener;
-import lib.core.common.cpl.MessageDialogListener;
+import app.cpl.task.ui.FeedbackController;
+import app.cpl.task.ui.CustomerServiceClickListener;
+import app.cpl.task.ui.FeedbackSubmitClickListener;
+import app.cpl.task.ui.FeedbackItemClickListener;
+import app.cpl.task.ui.FeedbackDialogDismissListener;
+import app.cpl.task.ui.FeedbackCloseListener;
 import app.cpl.task.ui.SampleImageLoader;
 import app.cpl.task.ui.UploadedImageLoader;
 import app.permission.PermissionCallback;
@@ -60,7 +60,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
     public Map<Integer, UploadItem> uploadItems;
     //===========================
 
-    public CplFeedbackPresenter presenter;
+    public FeedbackController presenter;
 
     public PermissionRequester permissionHelper;
 
@@ -229,7 +229,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.fail_btn) {
             //重新加载
-            presenter.load(this.id);
+            presenter.submitFeedback(this.id);
         } else if (id == R.id.maintab_activity_head_left_btn) {
             finish();
         } else if (id == R.id.iv_chosen) {
@@ -248,7 +248,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                         ImageDetailActivity.defaultPathType));
             } else {
                 //正常状态下才能选
-                if (presenter.state.feedback.isNormalStateFeedback()) {
+                if (presenter.helper.feedbackBean.isNormalStateFeedback()) {
                     // The chooser result is matched to this item in onActivityResult through
                     // chosenItem and requestCode.
                     chosenItem = item;
@@ -310,8 +310,8 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         reason2Button = findViewById(R.id.btn_reason2);
         reason3Button = findViewById(R.id.btn_reason3);
 
-        presenter = new CplFeedbackPresenter(this);
-        presenter.load(id);
+        presenter = new FeedbackController(this);
+        presenter.submitFeedback(id);
         // The helper is created here and used in onResume. onResume always runs after onCreate, so
         // it is set in time.
         permissionHelper = new PermissionRequester(this, this);
@@ -688,7 +688,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             feedbackText.setVisibility(View.VISIBLE);
             //需要填写信息并提交
             submitButton.setBackgroundResource(R.drawable.public_button_orange);
-            submitButton.setOnClickListener(new ContinueFeedbackListener(this, feedbackBean));
+            submitButton.setOnClickListener(new FeedbackItemClickListener(this, feedbackBean));
         } else if (feedbackBean.isInvalidStateFeedback()) {
             //联系客服
             submitButton.setText("联系客服");
@@ -697,12 +697,12 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             feedbackText.setVisibility(View.VISIBLE);
 
             submitButton.setBackgroundResource(R.drawable.public_button_green);
-            submitButton.setOnClickListener(new ContactServiceListener(this));
+            submitButton.setOnClickListener(new CustomerServiceClickListener(this));
         } else {
             //提交按钮
             submitButton.setText("提交");
             submitButton.setBackgroundResource(R.drawable.public_button_orange);
-            submitButton.setOnClickListener(new SubmitClickListener(this));
+            submitButton.setOnClickListener(new FeedbackSubmitClickListener(this));
         }
     }
 
@@ -732,7 +732,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                 null);
         TextView messageTv = v.findViewById(R.id.msg_tv);
         messageTv.setText(message);
-        v.findViewById(R.id.btn_confirm).setOnClickListener(new MessageDialogListener(this,
+        v.findViewById(R.id.btn_confirm).setOnClickListener(new FeedbackCloseListener(this,
                 confirmDialog));
         confirmDialog.setContentView(v);
         // The dialog can only be closed through the confirm button's listener.
@@ -749,7 +749,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         v.findViewById(R.id.iv).setBackgroundResource(R.mipmap.pop_feedbackagain_icon);
         ((TextView) v.findViewById(R.id.tv_title)).setText("继续反馈");
         ((TextView) v.findViewById(R.id.msg_tv)).setText("请重新填写未同步信息并提交");
-        v.findViewById(R.id.btn_confirm).setOnClickListener(new ContinueDialogListener(this,
+        v.findViewById(R.id.btn_confirm).setOnClickListener(new FeedbackDialogDismissListener(this,
                 confirmDialog));
         confirmDialog.setContentView(v);
     }

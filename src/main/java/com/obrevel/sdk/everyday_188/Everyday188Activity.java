@@ -9,20 +9,20 @@ import everyday188.ui.CplAdapter2;
 import everyday188.ui.CplClickListener;
 import sdk.shared.internal.everyday.DelayedDialogTask;
 import everyday188.ui.DialogClickListener;
-import sdk.shared.internal.everyday.EarnClickListener;
+import everyday188.ui.ExchangeClickListener;
 import everyday188.ui.Everyday188Controller;
 import everyday188.ui.Everyday188Dialog;
-import sdk.shared.internal.everyday.LimitedCountdownCallback;
-import sdk.shared.internal.everyday.LimitedOpenClickListener;
-import sdk.shared.internal.everyday.LimitedPendingClickListener;
+import everyday188.ui.RedPacketCountdownListener;
+import everyday188.ui.LimitedRedPackageClickListener;
+import everyday188.ui.OpenRedPacketClickListener;
 import everyday188.ui.NoOpClickListener;
-import sdk.shared.internal.everyday.RainPrepareCallback;
+import everyday188.ui.RainCountdownListener;
 import everyday188.ui.RainTapListener;
-import sdk.shared.internal.everyday.RedPackageScaleListener;
+import everyday188.ui.ScaleAnimationListener;
 import everyday188.ui.RedPacketClickListener;
 import everyday188.ui.RewardDialog;
-import sdk.shared.internal.everyday.SubmitPulseListener;
-import sdk.shared.internal.everyday.WithdrawClickListener;
+import everyday188.ui.ActivityScaleListener;
+import everyday188.ui.SudokuDialogClickListener;
 import app.image.ImageLoader;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
@@ -107,12 +107,12 @@ public class Everyday188Activity extends BaseActivity2
 						.tt_float_timered_open);
 				limitedCountdownView.setText(null);
 				limitedCountdownView
-						.setOnClickListener(new LimitedOpenClickListener(this, bean));
+						.setOnClickListener(new LimitedRedPackageClickListener(this, bean));
 			} else {
 				// Otherwise count down from the given value in 1000 ms steps with the pending
 				// listener.
 				limitedCountdownView
-						.setOnClickListener(new LimitedPendingClickListener(this, bean));
+						.setOnClickListener(new OpenRedPacketClickListener(this, bean));
 				limitedCountdownView.setBackgroundResource(R.mipmap
 						.tt_float_timered_noopen);
 
@@ -120,7 +120,7 @@ public class Everyday188Activity extends BaseActivity2
 						.startCountDown(
 								bean.limitedRedPackage.countdown,
 								1000,
-								new LimitedCountdownCallback(this, bean)
+								new RedPacketCountdownListener(this, bean)
 						);
 			}
 		}
@@ -128,7 +128,7 @@ public class Everyday188Activity extends BaseActivity2
 		// Scale pulse 1 → 0.95 → 1 → 1.05 → 1 every 1000 ms, repeating forever; it runs until
 		// cancelled here or in onDestroy.
 		pulseAnimator = ValueAnimator.ofFloat(1F, 0.95F, 1F, 1.05F, 1F);
-		pulseAnimator.addUpdateListener(new SubmitPulseListener(this));
+		pulseAnimator.addUpdateListener(new ActivityScaleListener(this));
 		pulseAnimator.setInterpolator(new LinearInterpolator());
 		pulseAnimator.setDuration(1000);
 		pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -143,11 +143,11 @@ public class Everyday188Activity extends BaseActivity2
 		} else if (bean.canWithdraw()) {
 			withdrawSymbolView.setVisibility(View.VISIBLE);
 			submitButton.setBackgroundResource(R.mipmap.tt_btn_withdrawal);
-			this.submitButton.setOnClickListener(new WithdrawClickListener(this, bean));
+			this.submitButton.setOnClickListener(new SudokuDialogClickListener(this, bean));
 		} else {
 			withdrawSymbolView.setVisibility(View.INVISIBLE);
 			submitButton.setBackgroundResource(R.mipmap.tt_btn_zhuan);
-			this.submitButton.setOnClickListener(new EarnClickListener(this));
+			this.submitButton.setOnClickListener(new ExchangeClickListener(this));
 		}
 
 		// cplList wins whenever it is non-null, even if empty; answerTaskList is used only when
@@ -338,7 +338,7 @@ public class Everyday188Activity extends BaseActivity2
 		// Six 1000 ms steps of "get ready"; the callback handles the switch from the prepare
 		// layout to the rain layout.
 		prepareCountdownView.startCountDown(6, 1000,
-				new RainPrepareCallback(this, prepareCountdownView, dialog,
+				new RainCountdownListener(this, prepareCountdownView, dialog,
 						layoutPrepare, layoutRain, svga, countdownView, bean
 				));
 
@@ -346,7 +346,7 @@ public class Everyday188Activity extends BaseActivity2
 		rainCount = 0;
 		final ValueAnimator animator = ValueAnimator.ofFloat(1F, 0.9F, 1F);
 		animator.setDuration(100);
-		animator.addUpdateListener(new RedPackageScaleListener(this, btnRedPackage));
+		animator.addUpdateListener(new ScaleAnimationListener(this, btnRedPackage));
 
 		btnRedPackage.setOnClickListener(new RainTapListener(this, tvCount, animator, ivEncourage)
 		);

@@ -4,7 +4,7 @@ import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.common.BaseActivity2;
 import app.image.ImageLoader;
-import core.lang.text.util.TextBuilder;
+import app.util.StringUtils;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
 import app.download.chunk.DownloadClickHandler;
@@ -13,31 +13,31 @@ import app.download.chunk.DownloadState;
 import app.dialog.AdDialogFactory;
 import app.dialog.CommonDialog;
 import app.dialog.CountDownCallback;
-import core.sdk.app.screenshot.AbandonClickListener;
+import app.screenshot.task.AbandonTaskClickListener;
 import core.sdk.app.screenshot.CancelClickListener;
-import core.sdk.app.screenshot.CloseDialogClickListener;
-import core.sdk.app.screenshot.ConfirmDialogClickListener;
+import app.screenshot.task.DialogCloseListener;
+import app.screenshot.task.DismissDialogAndFinishListener;
 import app.screenshot.task.ConfirmSubmitClickListener;
-import core.sdk.app.screenshot.ContinueEarnClickListener;
+import app.screenshot.task.ActionClickListener;
 import app.screenshot.task.CopyWechatClickListener;
 import app.screenshot.task.CustomerServiceClickListener;
-import core.sdk.app.screenshot.DismissOnCancelListener;
+import app.screenshot.task.DialogCancelListener;
 import app.screenshot.task.DismissPopupClickListener;
 import app.screenshot.task.DismissPopupClickListener2;
 import app.screenshot.task.DownloadProgressUpdater;
-import core.sdk.app.screenshot.DownloadStatusCallback;
-import core.sdk.app.screenshot.ErrorReportCancelListener;
+import app.screenshot.task.TaskStartCallback;
+import app.screenshot.task.DialogDismissListener;
 import core.sdk.app.screenshot.GuideClickListener;
 import core.sdk.app.screenshot.GuideFinishListener;
 import core.sdk.app.screenshot.GuideNextClickListener;
 import core.sdk.app.screenshot.KnowClickListener;
-import core.sdk.app.screenshot.OpenSettingsClickListener;
+import app.screenshot.task.UsageAccessClickListener;
 import app.screenshot.task.OpenWeChatClickListener;
 import app.screenshot.task.ReportReasonClickListener;
-import core.sdk.app.screenshot.RewardDialogDismissListener;
-import core.sdk.app.screenshot.RewardGuideClickListener;
+import app.screenshot.task.FinishOnDismissListener;
+import app.screenshot.task.HideViewOnTouchListener;
 import app.screenshot.task.ReturnClickListener;
-import core.sdk.app.screenshot.StatusCheckTask;
+import app.screenshot.task.PreferenceCheckTask;
 import app.screenshot.task.SubmitTaskIdRunnable;
 import app.screenshot.task.TaskDetailHost;
 import app.screenshot.task.TaskPresenter2;
@@ -255,9 +255,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // The flag is set through setNeedShowReward. The dialog is shown again on each resume
         // while the flag stays true.
         if (needShowReward) {
-            CommonDialog rewardDialog = new CommonDialog(this).setSubTitle(TextBuilder.of("任务完成,您已获得").append(presenter.dataModel.task.rewards).append("奖励").toString());
-            rewardDialog.setOnCancelListener(new DismissOnCancelListener(this,rewardDialog));
-            rewardDialog.setConfirmButton("确定", new ConfirmDialogClickListener(this,rewardDialog)).show();
+            CommonDialog rewardDialog = new CommonDialog(this).setSubTitle(StringUtils.toBuilder("任务完成,您已获得").append(presenter.dataModel.task.rewards).append("奖励").toString());
+            rewardDialog.setOnCancelListener(new DialogCancelListener(this,rewardDialog));
+            rewardDialog.setConfirmButton("确定", new DismissDialogAndFinishListener(this,rewardDialog)).show();
         }
     }
 
@@ -424,7 +424,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // executor.
         uploadLayout.setVisibility(View.VISIBLE);
         if (presenter.dataModel.task.isNormalStatus()) {
-            ((AppRuntime) ApiClient.instance).getExecutor().execute(new StatusCheckTask(this));
+            ((AppRuntime) ApiClient.instance).getExecutor().execute(new PreferenceCheckTask(this));
         }
     }
 
@@ -438,7 +438,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         if (task.isUploadScreenshotOperation() && task.haveLaunchedApp() && (task.isGoingStatus() || task.isReuploadStatus())) {
             uploadButton.setVisibility(View.VISIBLE);
             if (holders == null) {
-                uploadButton.setText(TextBuilder.of("上传提交(0/").append(task.getScreenshotRequestNumber()).append(")").toString());
+                uploadButton.setText(StringUtils.toBuilder("上传提交(0/").append(task.getScreenshotRequestNumber()).append(")").toString());
             } else {
                 int count = 0;
                 for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotHolder> entry : holders.entrySet()) {
@@ -484,7 +484,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             downloadState.startText = "开始赚钱";
             downloadClickHandler = new DownloadClickHandler(downloadState, downloadButton, downloadProgress,"screenshot_task");
             downloadButton.setOnClickListener(downloadClickHandler);
-            downloadClickHandler.callback = new DownloadStatusCallback(this,task);
+            downloadClickHandler.callback = new TaskStartCallback(this,task);
             if (task.needRob()) {
                 if (task.isTimeoutStatus()) {
                     downloadButton.setText("重新开始任务");
@@ -548,7 +548,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         if (task.isNormalStatus()) {
             // expire_time is in seconds and is shown as whole minutes, so 3600 shows as 60 minutes
             // and 90 shows as 1.
-            countDownText.setText(TextBuilder.of("限时").append(task.expire_time / 60).append("分钟").toString());
+            countDownText.setText(StringUtils.toBuilder("限时").append(task.expire_time / 60).append("分钟").toString());
         }
         if (!task.isNormalStatus() && !task.isGoingStatus() && !task.isReuploadStatus()) {
             countdownLayout.setVisibility(View.INVISIBLE);
@@ -666,7 +666,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         part.x = DisplayHelper.getInstance().dp(30);
         part.y = DisplayHelper.getInstance().dp(25);
 
-        guideLayout.touchArea = new PartTransparentLayout.RectTouchListener(0,0,DisplayHelper.getInstance().getScreenWidth(),DisplayHelper.getInstance().getScreenHeight(),new RewardGuideClickListener(this));
+        guideLayout.touchArea = new PartTransparentLayout.RectTouchListener(0,0,DisplayHelper.getInstance().getScreenWidth(),DisplayHelper.getInstance().getScreenHeight(),new HideViewOnTouchListener(this));
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
     }
@@ -707,7 +707,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         CommonDialog dialog = new CommonDialog(this);
         commonDialog = dialog;
         dialog.subTitleView.setText(Html.fromHtml(msg));
-        dialog.setConfirmButton("去设置", new OpenSettingsClickListener(this)).setCancelButton("取消", new CancelClickListener(this)).show();
+        dialog.setConfirmButton("去设置", new UsageAccessClickListener(this)).setCancelButton("取消", new CancelClickListener(this)).show();
     }
 
     /**
@@ -748,7 +748,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             TextView cancelButton = (TextView) errorDialog.findViewById(R.id.btn_cancel);
             TextView confirmButton = (TextView) errorDialog.findViewById(R.id.btn_confirm);
 
-            cancelButton.setOnClickListener(new ErrorReportCancelListener(this,dialog));
+            cancelButton.setOnClickListener(new DialogDismissListener(this,dialog));
             confirmButton.setOnClickListener(new ReportReasonClickListener(this,radioGroup,layoutCover,contentText,cancelButton,confirmButton,dialog));
 
             dialog.setContentView(errorDialog);
@@ -768,7 +768,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             try {
                 if (presenter.dataModel.task.isGoingStatus() && presenter.dataModel.task.isUploadScreenshotOperation()) {
                     btnAbandon.setVisibility(View.VISIBLE);
-                    btnAbandon.setOnClickListener(new AbandonClickListener(this,popupWindow));
+                    btnAbandon.setOnClickListener(new AbandonTaskClickListener(this,popupWindow));
                 } else {
                     btnAbandon.setVisibility(View.GONE);
                 }
@@ -820,13 +820,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     View copyWx =  qrCodeView.findViewById(R.id.btn_copy);
                     ImageView qrCode = (ImageView) qrCodeView.findViewById(R.id.iv_qrcode);
                     ImageLoader.getInstance().display(ImageLoader.resolveUrl(task.qrcode_url), qrCode, ImageLoader.iconSize, ImageLoader.iconSize, false);
-                    qrCodeView.findViewById(R.id.btn_close).setOnClickListener(new CloseDialogClickListener(this,qrCodeDialog));
+                    qrCodeView.findViewById(R.id.btn_close).setOnClickListener(new DialogCloseListener(this,qrCodeDialog));
                     if (StringUtil.isEmpty(task.wx_account)) {
                         divider.setVisibility(View.GONE);
                         copyWx.setVisibility(View.GONE);
                         wxAccount.setVisibility(View.GONE);
                     } else {
-                        wxAccount.setText(TextBuilder.of("也可复制“").append(task.wx_account).append("”并打开微信搜索关注").toString());
+                        wxAccount.setText(StringUtils.toBuilder("也可复制“").append(task.wx_account).append("”并打开微信搜索关注").toString());
                         copyWx.setOnClickListener(new CopyWechatClickListener(this,task));
                     }
 
@@ -972,7 +972,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         AdDialogFactory.createAdDialog(this,true,image,
                 StringUtil.isEmpty(message) ? "提交成功" : "",message,
                 StringUtil.isEmpty(message) ? "将在" + time : "恭喜,已完成任务",
-                mStageList,true,false,entryBean,"继续赚钱",new ContinueEarnClickListener(this),true,null,null).setOnDismissListener(new RewardDialogDismissListener(this));
+                mStageList,true,false,entryBean,"继续赚钱",new ActionClickListener(this),true,null,null).setOnDismissListener(new FinishOnDismissListener(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.screenshot_task;
 
-import app.screenshot.task.PendingStepProgressUpdater;
-import app.screenshot.task.UploadStepProgressUpdater;
+import app.screenshot.task.ProgressWidthRunnable;
+import app.screenshot.task.ProgressLayoutRunnable;
 import app.screenshot.task.ProgressWidthUpdater;
 
 import android.content.Context;
@@ -72,14 +72,14 @@ public class ScreenshotTaskProgress extends FrameLayout{
             if (taskBean.canUploadScreenshot()) {
                 step2Layout.setSelected(true);
                 // 开始上传截图
-                arrow1.post(new UploadStepProgressUpdater(this, layoutParams));
+                arrow1.post(new ProgressLayoutRunnable(this, layoutParams));
             }
         } else if (taskBean.isCheckPendingStatus()) {
             step1Layout.setSelected(true);
             step2Layout.setSelected(true);
             step3Layout.setSelected(true);
             // 已提交截图
-            arrow1.post(new PendingStepProgressUpdater(this, layoutParams));
+            arrow1.post(new ProgressWidthRunnable(this, layoutParams));
         }
     }
 }

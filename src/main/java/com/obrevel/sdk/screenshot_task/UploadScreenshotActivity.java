@@ -9,7 +9,7 @@ import app.screenshot.task.SuccessClickListener;
 import app.screenshot.task.DelayedRefresh;
 import app.screenshot.task.UploadManager;
 import app.screenshot.task.SampleImageLoader;
-import core.internal.base.screenshot.SampleClickListener;
+import app.screenshot.task.ImagePreviewClickListener;
 import app.screenshot.task.SubmitScreenshotClickListener;
 import app.screenshot.task.UploadCallback;
 import app.screenshot.task.CopyClickListener;
@@ -473,7 +473,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             final ArrayList<String> list = new ArrayList<>();
             list.add(screenshotBean.sample);
 
-            sampleImage.setOnClickListener(new SampleClickListener(this, list));
+            sampleImage.setOnClickListener(new ImagePreviewClickListener(this, list));
 
             if (!screenshotBean.isGuide()) {
                 customerIndicator.setVisibility(View.GONE);

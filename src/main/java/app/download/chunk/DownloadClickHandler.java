@@ -1,0 +1,101 @@
+package app.download.chunk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import app.core.ApiClient;
+import app.core.AppRuntime;
+import ui.toast.StringUtil;
+
+/**
+ * The download button of a task: opens the app once it is installed, installs a finished file,
+ * and otherwise starts (or restarts) the download. The screen's callback may take over each case
+ * by returning true.
+ */
+public class DownloadClickHandler implements View.OnClickListener {
+    public final DownloadState state;
+    public final TextView button;
+    public final ProgressBar progressBar;
+    public final String sdkId;
+    public TaskActionListener callback;
+
+    public DownloadClickHandler(DownloadState state, TextView button, ProgressBar progressBar, String sdkId) {
+        this.state = state;
+        this.button = button;
+        this.progressBar = progressBar;
+        this.sdkId = sdkId;
+        button.setText(state.getStatusText());
+        progressBar.setProgress(state.progress);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity activity = (Activity) v.getContext();
+        if (StringUtil.isInstalled(state.packageName)) {
+            if (callback != null && callback.verifyLaunch()) return;
+            openApp(activity, state, sdkId);
+        } else if (state.isDownloading()) {
+            ApiClient.showToast("正在下载，请稍候");
+        } else if (state.isDownloaded() && new File(state.filePath).exists()) {
+            install(state);
+        } else {
+            if (callback != null && (callback.handleUninstalled() || callback.handleNeedRob())) return;
+            start(activity, state, sdkId);
+        }
+    }
+
+    public static void start(Activity activity, DownloadState state, String sdkId) {
+        state.sdkId = sdkId;
+        DownloadManager.getInstance().resumeTask(state);
+    }
+
+    public static void openApp(Activity activity, DownloadState state, String sdkId) {
+        if (!StringUtil.launchApp(activity, state.packageName)) {
+            ApiClient.showToast("打开失败，请手动打开应用");
+        }
+    }
+
+    /**
+     * Opens the system installer for the downloaded file through the app's file provider.
+     */
+    public static void install(DownloadState state) {
+        try {
+            Context context = ((AppRuntime) ApiClient.instance).application;
+            File file = new File(state.filePath);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            } else {
+                uri = Uri.fromFile(file);
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ApiClient.reportException(e);
+        }
+    }
+
+    public interface TaskActionListener {
+        /** The app is installed and the button opens it; true when the screen handled it. */
+        boolean verifyLaunch();
+
+        /** Before a download; true when the user uninstalled the app earlier and the screen handled it. */
+        boolean handleUninstalled();
+
+        /** Before a download; true when the task must be grabbed first and the screen did so. */
+        boolean handleNeedRob();
+    }
+}
