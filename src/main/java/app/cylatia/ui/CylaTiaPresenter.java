@@ -21,7 +21,7 @@ public class CylaTiaPresenter {
      */
     public void loadData(boolean z) {
         if (z) {
-            this.activity.showLoading();
+            this.activity.showLoadingView();
         }
         ((AppRuntime) ApiClient.instance).getExecutor().execute(new OpenBoxRequestTask(this));
     }

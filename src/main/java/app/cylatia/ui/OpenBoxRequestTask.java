@@ -16,7 +16,7 @@ public class OpenBoxRequestTask implements Runnable {
     public void run() {
         // The sign data is loaded off the main thread, and the result is handed back through the
         // main handler.
-        HttpResponseBean response = this.presenter.model.loadSignData();
+        HttpResponseBean response = this.presenter.model.fetchSignData();
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new OpenBoxResultTask(this, response));
     }
 }

@@ -15,13 +15,13 @@ public class OpenBoxResultTask implements Runnable {
     public void run() {
         if (this.response.success()) {
             CylaTiaPresenter presenter = this.requestTask.presenter;
-            // This reads model.data rather than the response, so loadSignData must have stored the
+            // This reads model.signData rather than the response, so fetchSignData must have stored the
             // data in the model before success is reported.
-            presenter.activity.bindData(presenter.model.data);
-            this.requestTask.presenter.activity.showContent();
+            presenter.activity.bindData(presenter.model.signData);
+            this.requestTask.presenter.activity.showSuccessView();
             return;
         }
         // Any unsuccessful response switches the activity to its error view.
-        this.requestTask.presenter.activity.showError();
+        this.requestTask.presenter.activity.showNetErrorView();
     }
 }

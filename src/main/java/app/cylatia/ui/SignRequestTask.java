@@ -15,7 +15,7 @@ public class SignRequestTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // openBox runs on the executor thread because it blocks on the network.
-        HttpResponseBean response = this.presenter.model.openBox();
+        HttpResponseBean response = this.presenter.model.claimReward();
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new SignResultTask(this, response));
     }
 }

@@ -32,7 +32,7 @@ public class CopyWechatClickListener implements View.OnClickListener{
         // The 3000 ms delay leaves time for the toast to be read before WeChat opens.
         ApiClient.showToast("复制成功,即将为您打开微信");
         ((AppRuntime) ApiClient.instance)
-                .getHandler()
+                .getMainHandler()
                 .postDelayed(new DelayedOpenWechatRunnable(CopyWechatClickListener.this), 3000);
     }
 }

@@ -25,6 +25,6 @@ public class FetchTaskRunnable implements Runnable {
 
         // Views may only be touched on the main thread, so the UI update goes through the
         // runtime's handler.
-        runtime.getHandler().post(new FetchResultRunnable(this, response));
+        runtime.getMainHandler().post(new FetchResultRunnable(this, response));
     }
 }

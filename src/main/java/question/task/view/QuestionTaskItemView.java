@@ -280,7 +280,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         } catch (Exception e) {
         }
 
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new ItemReadyRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new FinishOnDismissListener(this), 200L);
     }
 
     public Activity getActivity() {
@@ -292,15 +292,15 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     }
 
     public void postRefreshDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new EmptyClickListener(this), 200L);
     }
 
     public void postRefreshHintDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshHintRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new DelayedHintTask(this), 200L);
     }
 
     public void postUpdateDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new UpdateRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new DelayedAnswerTask(this), 200L);
     }
 
     public void showTaskGuide() {
@@ -343,7 +343,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     @Override
     public void onDownloadState(final DownloadState task) {
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadUpdateRunnable(this, task));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ProgressUpdater(this, task));
     }
 
     @Override
@@ -395,7 +395,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.subTitleView.setText(Html.fromHtml(message));
-        dialog.setConfirmButton("知道了", new MessageConfirmListener(this, dialog)).show();
+        dialog.setConfirmButton("知道了", new HideAndClickListener(this, dialog)).show();
     }
 
     public final void showQuestionProgress(int size, int currentQuestion) {
@@ -728,9 +728,9 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         }
 
         AdDialogFactory.createAdDialog(getActivity(), true, topIcon, toastMsg, title, contentTips,
-                stages, true, false, b, confirmTitle, new RewardButtonListener(this),
+                stages, true, false, b, confirmTitle, new RewardContinueListener(this),
                 false, null, null)
-                .setOnDismissListener(new RewardDismissListener(this));
+                .setOnDismissListener(new TaskDetailPostRunnable(this));
     }
 
     // Static accessors used by the listener and task classes of this package.

@@ -89,7 +89,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     @Override
     public void onDownloadState(DownloadState downloadState) {
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadStateUpdater(this, downloadState));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ProgressUpdater2(this, downloadState));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
         downloadClickHandler.callback = new TaskLaunchCallback(this);
         // The click handler is set twice on purpose: once as the plain listener and once through
         // ApiClient, so both take part in a tap.
-        ApiClient.bindClick(downloadBtn, new DownloadButtonListener(this));
+        ApiClient.bindClick(downloadBtn, new PauseDownloadInterceptor(this));
     }
 
     /**
@@ -252,7 +252,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
      */
     public void startGrabTask() {
         showDialog();
-        ((AppRuntime) ApiClient.instance).getExecutor().execute(new GrabTaskRunnable(this));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new TaskBundlePoster(this));
     }
 
     /**
@@ -290,7 +290,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
     public final void showMessage(String msg) {
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.subTitleView.setText(Html.fromHtml(msg));
-        dialog.setConfirmButton("知道了", new MessageDialogListener(this, dialog)).show();
+        dialog.setConfirmButton("知道了", new DismissClickListener(this, dialog)).show();
     }
 
     @Override
