@@ -1,7 +1,7 @@
 // Stand-in for BRVAH 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper, JitPack only):
 // a RecyclerView adapter over a list, one layout per row, rows bound by the subclass's convert.
-// Members: the rows' data (getData, replaceData) and child-view clicks (setOnItemChildClickListener,
-// fed by BaseViewHolder.addOnClickListener).
+// Members: the rows' data (getData, replaceData), row clicks (setOnItemClickListener) and child-view
+// clicks (setOnItemChildClickListener, fed by BaseViewHolder.addOnClickListener).
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -18,6 +18,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected final int mLayoutResId;
     protected List<T> mData;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -43,6 +48,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
@@ -59,6 +68,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
+        view.setOnClickListener(v -> {
+            if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+            }
+        });
         return holder;
     }
 

@@ -29,6 +29,8 @@ import com.alneto.model.TalkData;
 import com.alneto.model.mock.MockCalendarMgr;
 import com.alneto.model.mock.MockPayModuleMgr;
 import com.alneto.utils.RxBus;
+import com.dravanor.DravaNor;
+import com.dravanor.http.DravaNorRemoteApi;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.nortenex.NorteNex;
 import com.nortenex.http.NorteNexRemoteApi;
@@ -84,7 +86,7 @@ public class MainApplication extends Application implements IApplication {
         // News (part n): the news reading calls.
         NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
         // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi (DravaNor).
+        // brands' initRemoteApi.
         // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
@@ -92,6 +94,8 @@ public class MainApplication extends Application implements IApplication {
         // The task SDK (app.core): its runtime, as ObrevelSdkManager.init makes it; the tree names no
         // SDK id for this app, so the package name stands for it.
         ApiClient.instance = new AppRuntime(this, getPackageName());
+        // The step-reward tab (part d).
+        DravaNor.initRemoteApi(DravaNorRemoteApi.getInstance());
     }
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
