@@ -74,6 +74,10 @@ public class StubServer {
     public final Map<String, JsonArray> rewards = new ConcurrentHashMap<>();
     /** token → withdraw history items {amount, time, desc, status} */
     public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
+    /** token → today's step count (seed step.today_step until set) */
+    public final Map<String, Integer> steps = new ConcurrentHashMap<>();
+    /** token → indexes of the step goals claimed today */
+    public final Map<String, java.util.Set<Integer>> stepClaims = new ConcurrentHashMap<>();
     /** token → task id → {day, claimed (today), progress} */
     public final Map<String, JsonObject> tasks = new ConcurrentHashMap<>();
     /** token → {total (days checked in), last (day of the last check-in)} */
@@ -122,6 +126,10 @@ public class StubServer {
         user("/pay/start", this::payStart);
         user("/pay/history2", c -> ok(page(payments.get(token(c)), c.num("page"))));
         user("/game/reward/history", c -> ok(page(rewards.get(token(c)), c.num("page")).get("items")));
+        // com.dravanor.http.DravaNorServerApi, step rewards
+        user("/step/info", c -> ok(stepInfo(c, false)));
+        user("/step/info/v2", c -> ok(stepInfo(c, true)));
+        user("/step/reward/v2", this::stepReward);
         // com.prireto.http.PrireToServerApi, tasks and check-in
         user("/task/list", this::taskList);
         user("/task/reward", this::taskReward);
@@ -129,6 +137,16 @@ public class StubServer {
         user("/checkin/info", c -> ok(checkinInfo(c)));
         user("/checkin/do", this::checkin);
         user("/checkin/status", this::checkinStatus);
+        // The task SDK's /app/channel/* paths (app.core.ApiClient): tasks from the seed's sdk_tasks.
+        route("/app/channel/myTask", this::sdkMyTask);
+        route("/app/channel/pTaskDetail", this::sdkTaskDetail);
+        route("/app/channel/errorReport", c -> sdkTask(c.str("task_id")) == null ? fail(404, "no such task")
+                : sdkOk(null));
+        route("/app/channel/abandon", c -> {
+            if (sdkTask(c.str("id")) == null) return fail(404, "no such task");
+            sdkStates.remove(c.str("id"));
+            return sdkOk(null);
+        });
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
@@ -306,6 +324,49 @@ public class StubServer {
             }
         }
         return fail(1, "no such item");
+    }
+
+    /** Step goals with their state: 1 reached and unclaimed, 2 claimed, 3 not reached yet. */
+    private JsonObject stepInfo(Call c, boolean v2) {
+        int today = steps.computeIfAbsent(token(c), t -> seed.getAsJsonObject("step").get("today_step").getAsInt());
+        java.util.Set<Integer> claimed = stepClaims.computeIfAbsent(token(c), t -> new java.util.HashSet<>());
+        JsonArray goals = seed.getAsJsonObject("step").getAsJsonArray("items");
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < goals.size(); i++) {
+            JsonObject goal = goals.get(i).getAsJsonObject();
+            int step = goal.get("step").getAsInt();
+            JsonObject item = new JsonObject();
+            item.addProperty("status", claimed.contains(i) ? 2 : today >= step ? 1 : 3);
+            item.addProperty("step", step);
+            if (v2) {
+                JsonObject reward = new JsonObject();
+                reward.add("gold", goal.get("gold"));
+                reward.add("coupon", goal.get("coupon"));
+                item.add("reward", reward);
+            } else {
+                item.add("gold", goal.get("gold"));
+            }
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("today_step", today);
+        o.add("items", items);
+        return o;
+    }
+
+    private JsonObject stepReward(Call c) {
+        int index = c.num("index");
+        JsonArray items = stepInfo(c, true).getAsJsonArray("items");
+        if (index < 0 || index >= items.size()) return fail(1, "no such step goal");
+        JsonObject item = items.get(index).getAsJsonObject();
+        int status = item.get("status").getAsInt();
+        if (status != 1) return fail(2, status == 2 ? "already claimed" : "steps not reached");
+        stepClaims.get(token(c)).add(index);
+        JsonObject reward = item.getAsJsonObject("reward");
+        reward(c, "step", reward);
+        JsonObject data = new JsonObject();
+        data.add("reward", reward);
+        return ok(data);
     }
 
     // ---- tasks and check-in ----
@@ -491,6 +552,51 @@ public class StubServer {
     }
 
     // ---- transport ----
+
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
+
+    public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
+
+    public static JsonObject sdkOk(JsonElement data) {
+        JsonObject o = fail(200, "ok");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private JsonObject sdkTask(String id) {
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's tasks (taken ones; CPL ones apart) and the ones not yet taken as recommendations. */
+    private JsonObject sdkMyTask(Call c) {
+        JsonArray tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            boolean mine = t.get("state").getAsInt() != 0;
+            t.addProperty("mine", mine);
+            (!mine ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("task_list", tasks);
+        data.add("cpl_list", cpl);
+        data.add("recommend_list", recommend);
+        return sdkOk(data);
+    }
+
+    /** A screenshot task's detail; asking for it takes the task (state 1). */
+    private JsonObject sdkTaskDetail(Call c) {
+        String id = c.str("id");
+        if (sdkTask(id) == null) return fail(404, "no such task");
+        sdkStates.putIfAbsent(id, 1);
+        return sdkOk(sdkTask(id));
+    }
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

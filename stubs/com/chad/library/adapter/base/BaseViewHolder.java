@@ -44,9 +44,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A click on the child view reaches the adapter's OnItemChildClickListener. */
-    public BaseViewHolder addOnClickListener(int viewId) {
-        getView(viewId).setOnClickListener(v -> adapter.onChildClick(v, getAdapterPosition()));
+    /** A click on any of the child views reaches the adapter's OnItemChildClickListener. */
+    public BaseViewHolder addOnClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            getView(viewId).setOnClickListener(v -> adapter.onChildClick(v, getAdapterPosition()));
+        }
         return this;
     }
 }
