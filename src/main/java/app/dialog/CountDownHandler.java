@@ -27,7 +27,7 @@ public class CountDownHandler extends CountDownTimer {
     public void onFinish() {
         // Cleared before the callback so the view no longer counts as counting when the callback
         // runs.
-        textView.isCounting = false;
+        textView.running = false;
         callback.onFinish();
     }
 
