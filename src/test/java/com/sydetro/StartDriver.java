@@ -17,10 +17,12 @@ import com.alneto.dialogs.NoticeCommonDialog;
 import com.alneto.dialogs.protocol.ProtocolDialog;
 import com.alneto.model.ConfigMgr;
 import com.alneto.model.Global;
+import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.prireto.widget.TaskListFramentForTab;
 import com.sydetro.model.UserMgr;
 import com.xz.game.mainapp.yzdd.MainYzddActivity;
+import com.welteno.AdTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,11 +59,13 @@ public class StartDriver {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = StubServer.start(0);
         System.setProperty("app.server.url", server.url());
-        // a fresh install: no stored or cached settings, user or config from an earlier run
+        // a fresh install: no stored or cached settings, user, config, ads or screens' listeners from an earlier run
         ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
         ReflectionHelpers.setStaticField(UserMgr.class, "_instance", null);
         ConfigMgr.sInstance = null;
         ReflectionHelpers.setStaticField(TaskListFramentForTab.class, "instance", null);
+        AdTestSupport.freshAdLayer();
         Global.setUserInfo(UserMgr.getIntance());
     }
 

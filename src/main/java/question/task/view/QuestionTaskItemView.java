@@ -54,7 +54,7 @@ import app.image.ImageLoader;
 import app.task.receiver.InstalledCounter;
 import ui.toast.DisplayHelper;
 import ui.toast.StringUtil;
-import sdk.outline.text.builder.TextHelper;
+import app.util.StringUtils;
 
 public class QuestionTaskItemView extends FrameLayout implements android.view.View.OnClickListener, CountDownCallback, DownloadManager.DownloadListener
 {
@@ -245,7 +245,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         //加载默认样式
         titleLayout.setVisibility(View.GONE);
         rewardIcon.setVisibility(View.VISIBLE);
-        rewardTotalText.setText(TextHelper.newBuilder("任务总奖励").append(item.got_reward).toString());
+        rewardTotalText.setText(StringUtils.toBuilder("任务总奖励").append(item.got_reward).toString());
 
         // The download button is configured first. The not-doing branch below can then overwrite
         // its text, enabled state and progress.
@@ -280,7 +280,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         } catch (Exception e) {
         }
 
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new ItemReadyRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new FinishOnDismissListener(this), 200L);
     }
 
     public Activity getActivity() {
@@ -292,15 +292,15 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     }
 
     public void postRefreshDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new EmptyClickListener(this), 200L);
     }
 
     public void postRefreshHintDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new RefreshHintRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new DelayedHintTask(this), 200L);
     }
 
     public void postUpdateDelayed() {
-        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new UpdateRunnable(this), 200L);
+        ((AppRuntime) ApiClient.instance).getMainHandler().postDelayed(new DelayedAnswerTask(this), 200L);
     }
 
     public void showTaskGuide() {
@@ -342,8 +342,8 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     }
 
     @Override
-    public void onDownloadTaskUpdate(final DownloadState task) {
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DownloadUpdateRunnable(this, task));
+    public void onDownloadState(final DownloadState task) {
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ProgressUpdater(this, task));
     }
 
     @Override
@@ -368,7 +368,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     public void setDownBtn(DownloadTaskBean bean) {
 
-        downloadHelper = DownloadManager.createDownloadState(bean, "qget");
+        downloadHelper = DownloadManager.createState(bean, "qget");
         // On this manufacturer's devices both the bean and the state object are flagged to show
         // the install hint.
         if ("HUAWEI".equals(Build.MANUFACTURER)) {
@@ -387,7 +387,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
         // The progress listener is attached after the click handler exists, because it is stored
         // on that handler.
-        downloadClickListener.progressListener = new DownloadProgressListener(this);
+        downloadClickListener.callback = new DownloadProgressListener(this);
         ApiClient.bindClick(downloadButton, new DownloadStateListener(this));
     }
 
@@ -395,7 +395,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
         CommonDialog dialog = new CommonDialog(getContext());
         dialog.subTitleView.setText(Html.fromHtml(message));
-        dialog.setConfirmButton("知道了", new MessageConfirmListener(this, dialog)).show();
+        dialog.setConfirmButton("知道了", new HideAndClickListener(this, dialog)).show();
     }
 
     public final void showQuestionProgress(int size, int currentQuestion) {
@@ -418,7 +418,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         // current question's group.
         answerGroups = new ArrayList<>();
         answerGroups.add(option);
-        ((TextView) view.findViewById(R.id.question_title)).setText(TextHelper.newBuilder("问题:")
+        ((TextView) view.findViewById(R.id.question_title)).setText(StringUtils.toBuilder("问题:")
                 .append(questionBean.question).toString());
 
         LinearLayout answerLay = (LinearLayout) view.findViewById(R.id.answers_lay);
@@ -728,9 +728,9 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         }
 
         AdDialogFactory.createAdDialog(getActivity(), true, topIcon, toastMsg, title, contentTips,
-                stages, true, false, b, confirmTitle, new RewardButtonListener(this),
+                stages, true, false, b, confirmTitle, new RewardContinueListener(this),
                 false, null, null)
-                .setOnDismissListener(new RewardDismissListener(this));
+                .setOnDismissListener(new TaskDetailPostRunnable(this));
     }
 
     // Static accessors used by the listener and task classes of this package.
