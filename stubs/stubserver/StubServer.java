@@ -147,6 +147,21 @@ public class StubServer {
             sdkStates.remove(c.str("id"));
             return sdkOk(null);
         });
+        // The SDK home (issue 14): its config, the home data, taking a task, the host's list calls.
+        route("/app/channel/config", c -> {
+            JsonObject config = new JsonObject();
+            JsonArray urls = new JsonArray();
+            urls.add(url());
+            config.add("urls", urls);
+            return sdkOk(config);
+        });
+        route("/app/channel/home", c -> sdkOk(sdkHome()));
+        route("/app/channel/taskDetail", c -> sdkTake(c.str("id")));
+        route("/app/channel/grabTask", c -> sdkTake(c.str("task_id")));
+        route("/app/channel/cplList", c -> sdkOk(sdkList(true, false)));
+        route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
+        route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
+        route("/app/channel/cpaListOngoing", c -> sdkOk(sdkList(false, true)));
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
@@ -588,6 +603,77 @@ public class StubServer {
         data.add("cpl_list", cpl);
         data.add("recommend_list", recommend);
         return sdkOk(data);
+    }
+
+    /** Takes the task for the user (state 1) and answers it. */
+    private JsonObject sdkTake(String id) {
+        if (sdkTask(id) == null) return fail(404, "no such task");
+        sdkStates.putIfAbsent(id, 1);
+        return sdkOk(sdkTask(id));
+    }
+
+    /** The home: tasks in progress, the question and screenshot tasks, the CPL list by category, the entries. */
+    private JsonObject sdkHome() {
+        JsonObject conf = seed.getAsJsonObject("sdk_home");
+        JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray();
+        Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            boolean mine = t.get("state").getAsInt() != 0;
+            t.addProperty("mine", mine);
+            if (mine) ongoing.add(t);
+            if (t.get("task_type").getAsInt() != 2) {
+                tasks.add(t);
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("task_id", t.get("task_id"));
+            row.add("name", t.get("app_name"));
+            row.add("app_logo", t.get("app_logo"));
+            row.add("period", t.get("subtitle"));
+            row.add("reward", t.get("reward"));
+            row.addProperty("type", mine ? 2 : 0);
+            byCategory.computeIfAbsent(t.get("category").getAsString(), k -> new JsonArray()).add(row);
+        }
+        for (Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
+            JsonObject header = new JsonObject();
+            header.addProperty("type", 1);
+            header.addProperty("category", e.getKey());
+            cpl.add(header);
+            cpl.addAll(e.getValue());
+        }
+        JsonObject home = new JsonObject();
+        home.add("obrevel_id", conf.get("obrevel_id"));
+        home.add("customer_service", conf.get("customer_service"));
+        home.add("ongoing_task_list", ongoing);
+        home.add("task_list", tasks);
+        home.add("cpl_task_list", cpl);
+        for (String key : new String[]{"slideEntry", "floatEntry"}) {
+            JsonObject entry = conf.getAsJsonObject(key).deepCopy();
+            if (entry.has("taskBeans")) {
+                JsonArray beans = new JsonArray();
+                for (JsonElement id : entry.getAsJsonArray("taskBeans")) beans.add(sdkTask(id.getAsString()));
+                entry.add("taskBeans", beans);
+            }
+            home.add(key, entry);
+        }
+        return home;
+    }
+
+    /** ObrevelSdkManager's lists: CPL (type 2) or CPA (question and screenshot) tasks, all or the taken ones. */
+    private JsonObject sdkList(boolean cpl, boolean ongoing) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            boolean mine = t.get("state").getAsInt() != 0;
+            if ((t.get("task_type").getAsInt() == 2) != cpl || (ongoing && !mine)) continue;
+            t.addProperty("mine", mine);
+            list.add(t);
+        }
+        JsonObject data = new JsonObject();
+        data.add("obrevel_id", seed.getAsJsonObject("sdk_home").get("obrevel_id"));
+        data.add("list", list);
+        return data;
     }
 
     /** A screenshot task's detail; asking for it takes the task (state 1). */

@@ -1,9 +1,12 @@
 package app.core;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.obrevel.sdk.ObrevelSdkManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,6 +28,10 @@ public class AppRuntime extends ApiClient {
     public AppRuntime(Application application, String sdkId) {
         this.application = application;
         this.sdkId = sdkId;
+        // What ObrevelSdkManager.disableSection / setExtraParam saved outlives a rebuilt runtime.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(application);
+        disableSection = prefs.getInt("obrevel_sdk_disable_section", 0);
+        cachedValue = prefs.getString("obrevel_sdk_extraParam", null);
     }
 
     public ExecutorService getExecutor() {
@@ -39,8 +46,8 @@ public class AppRuntime extends ApiClient {
         return disableSection;
     }
 
-    /** A debuggable host build (ObrevelSdkManager.enableDebug is outside the build still). */
+    /** What the host last passed to ObrevelSdkManager.enableDebug. */
     public boolean isDebugMode() {
-        return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return ObrevelSdkManager.debug;
     }
 }

@@ -15,6 +15,6 @@ public class ActivityDismissListener implements DialogInterface.OnDismissListene
     public void onDismiss(DialogInterface dialog) {
         // Clears the reference so that code checking currentDialog does not use a dismissed
         // dialog.
-        activity.currentDialog = null;
+        activity.redPackageDialog = null;
     }
 }

@@ -9,7 +9,7 @@ public class AlertDismissClickListener implements View.OnClickListener {
     /**
      * The panel argument is accepted but not stored; only the dialog is used.
      */
-    public AlertDismissClickListener(LotteryDialogHolder panel, AlertDialog dialog) {
+    public AlertDismissClickListener(SudokuDialogClickListener panel, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -30,12 +30,12 @@ public class CplAdapter extends RecyclerView.Adapter {
         Everyday188Activity.CplViewHolder viewHolder = (Everyday188Activity.CplViewHolder) holder;
         // Assumes cplList is non-null here, because getItemCount returns 0 when it is null, so no
         // bind happens.
-        viewHolder.bind(activity.cplList.get(position));
+        viewHolder.bind(activity.currentList.get(position));
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty rather than failing.
-        return activity.cplList == null ? 0 : activity.cplList.size();
+        return activity.currentList == null ? 0 : activity.currentList.size();
     }
 }

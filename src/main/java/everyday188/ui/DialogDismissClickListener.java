@@ -9,7 +9,7 @@ public class DialogDismissClickListener implements View.OnClickListener {
     /**
      * The callback argument is not stored; only the dialog is closed.
      */
-    public DialogDismissClickListener(LotteryResultCallback callback, AlertDialog dialog) {
+    public DialogDismissClickListener(WithdrawResultCallback callback, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,11 +12,11 @@ public class Everyday188Controller {
     public Everyday188Activity activity;
     public CountDownTextView countDownView;
     public TextView messageView;
-    public Everyday188Repository repository;
+    public Everyday188Api repository;
 
     public Everyday188Controller(final Everyday188Activity activity) {
         this.activity = activity;
-        this.repository = new Everyday188Repository();
+        this.repository = new Everyday188Api();
     }
 
     /**
@@ -25,9 +25,9 @@ public class Everyday188Controller {
      */
     public void refresh(boolean refresh) {
         if (refresh) {
-            activity.showProgress();
+            activity.showLoading();
         }
-        ((AppRuntime) ApiClient.instance).getExecutor().execute(new ModelLoadRunnable(this));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new FetchTask(this));
     }
 
     /**

@@ -87,7 +87,7 @@ public class Everyday188Dialog extends AlertDialog {
      */
     public Everyday188Dialog startPulse() {
         ValueAnimator anim = ValueAnimator.ofFloat(1f, 0.9f, 1.0f, 1.1f, 1.0f);
-        anim.addUpdateListener(new PulseUpdateListener(this));
+        anim.addUpdateListener(new ScaleAnimatorListener(this));
         anim.setDuration(700);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();

@@ -17,7 +17,7 @@ public class FetchTask implements Runnable {
 
     @Override
     public void run() {
-        final HttpResponseBean resp = owner.repository.fetchDetail();
+        final HttpResponseBean resp = owner.repository.loadEverydayModel();
         ((AppRuntime) ApiClient.instance).getMainHandler()
                 .post(new CountdownStartTask(this, resp));
     }

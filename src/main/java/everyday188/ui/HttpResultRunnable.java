@@ -14,7 +14,7 @@ public class HttpResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpResponseBean response = controller.repository.fetch();
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new FetchResultRunnable(this, response));
+        HttpResponseBean response = controller.repository.loadTasks();
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new DialogDispatchTask(this, response));
     }
 }

@@ -18,6 +18,6 @@ public class LimitedRedPackageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The id comes from limitedRedPackage, so that field must be non-null whenever this
         // listener is attached.
-        activity.controller.submit(bean.limitedRedPackage.id, "2");
+        activity.presenter.submit(bean.limitedRedPackage.id, "2");
     }
 }

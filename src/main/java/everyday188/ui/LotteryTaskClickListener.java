@@ -11,9 +11,9 @@ import app.core.AppRuntime;
 public class LotteryTaskClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final SudokuLotteryView lotteryView;
-    public final LotteryDialogHolder panel;
+    public final SudokuDialogClickListener panel;
 
-    public LotteryTaskClickListener(LotteryDialogHolder panel, SudokuLotteryView lotteryView, AlertDialog dialog) {
+    public LotteryTaskClickListener(SudokuDialogClickListener panel, SudokuLotteryView lotteryView, AlertDialog dialog) {
         this.panel = panel;
         this.lotteryView = lotteryView;
         this.dialog = dialog;
@@ -21,12 +21,12 @@ public class LotteryTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Everyday188Controller controller = panel.activity.controller;
+        Everyday188Controller controller = panel.activity.presenter;
         String taskId = panel.bean.task_id;
         // The adapter keeps this listener so that the result can reach lotteryView and dialog.
         WithdrawResultAdapter resultAdapter = new WithdrawResultAdapter(this);
         ApiClient.showLoading(controller.activity);
         ((AppRuntime) ApiClient.instance).getExecutor()
-                .execute(new LotteryRequestRunnable(controller, taskId, resultAdapter));
+                .execute(new ReceiveTask(controller, taskId, resultAdapter));
     }
 }

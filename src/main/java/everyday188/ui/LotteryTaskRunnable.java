@@ -18,7 +18,7 @@ public class LotteryTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpResponseBean response = presenter.repository.submit(taskId, extra);
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new SubmitResultRunnable(this, response));
+        HttpResponseBean response = presenter.repository.claimReward(taskId, extra);
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new WithdrawResultTask(this, response));
     }
 }

@@ -53,7 +53,7 @@ public class RainCountdownListener implements CountDownCallback {
 
         // Starts the grab phase: 11 ticks 1000 ms apart, about 11 seconds, handled by
         // RainGrabCountdownListener.
-        openCountdown.start(11L, 1000L, new RainGrabCountdownListener(this));
+        openCountdown.startCountDown(11L, 1000L, new CountdownTickListener2(this));
 
     }
 }

@@ -20,7 +20,7 @@ public class ReceiveTask implements Runnable {
     public void run() {
         // Blocking request off the main thread. The result and callback are handed to the main
         // handler.
-        final HttpResponseBean resp = owner.repository.requestReceive(code);
+        final HttpResponseBean resp = owner.repository.withdrawLottery(code);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new ResultHandlerRunnable(this, resp));
     }
 }

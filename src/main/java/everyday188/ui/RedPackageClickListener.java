@@ -3,9 +3,9 @@ package everyday188.ui;
 import android.view.View;
 
 public class RedPackageClickListener implements View.OnClickListener {
-    public final LimitedRedPackageHolder presenter;
+    public final RedPacketCountdownListener presenter;
 
-    public RedPackageClickListener(LimitedRedPackageHolder presenter) {
+    public RedPackageClickListener(RedPacketCountdownListener presenter) {
         this.presenter = presenter;
     }
 
@@ -13,9 +13,9 @@ public class RedPackageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both submits send the literal "2" as the extra argument; the submit runs on the
         // executor, so the dialog closes at once without waiting for a reply.
-        presenter.activity.controller.submit(presenter.bean.limitedRedPackage.id, "2");
+        presenter.activity.presenter.submit(presenter.bean.limitedRedPackage.id, "2");
         // This dereferences currentDialog without a null check, so it relies on a dialog still
         // being set when the click arrives.
-        presenter.activity.currentDialog.dismiss();
+        presenter.activity.redPackageDialog.dismiss();
     }
 }

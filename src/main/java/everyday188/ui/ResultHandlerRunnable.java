@@ -7,9 +7,9 @@ import ui.toast.StringUtil;
 
 public class ResultHandlerRunnable implements Runnable {
     public final HttpResponseBean response;
-    public final LotteryRequestRunnable callbackHolder;
+    public final ReceiveTask callbackHolder;
 
-    public ResultHandlerRunnable(LotteryRequestRunnable callbackHolder, HttpResponseBean response) {
+    public ResultHandlerRunnable(ReceiveTask callbackHolder, HttpResponseBean response) {
         this.callbackHolder = callbackHolder;
         this.response = response;
     }
@@ -21,7 +21,7 @@ public class ResultHandlerRunnable implements Runnable {
         ApiClient.hideLoading();
         // Success is delivered only while the activity is still alive; a finished activity gets
         // the failure path and a toast.
-        if (response.success() && !StringUtil.isActivityDestroyed(callbackHolder.controller.activity)) {
+        if (response.success() && !StringUtil.isActivityDestroyed(callbackHolder.owner.activity)) {
             // the timestamp is read but not stored
             System.currentTimeMillis();
             callbackHolder.callback.onSuccessObject(response.getDataBean());
@@ -30,6 +30,6 @@ public class ResultHandlerRunnable implements Runnable {
             callbackHolder.callback.onFail(null);
         }
         // Reloads quietly after every result, whether it succeeded or failed.
-        callbackHolder.controller.refresh(false);
+        callbackHolder.owner.refresh(false);
     }
 }

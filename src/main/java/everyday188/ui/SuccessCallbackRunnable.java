@@ -1,9 +1,9 @@
 package everyday188.ui;
 
 public class SuccessCallbackRunnable implements Runnable {
-    public final SuccessCallbackHolder callback;
+    public final SudokuAnimationListener callback;
 
-    public SuccessCallbackRunnable(SuccessCallbackHolder callback) {
+    public SuccessCallbackRunnable(SudokuAnimationListener callback) {
         this.callback = callback;
     }
 
@@ -11,6 +11,6 @@ public class SuccessCallbackRunnable implements Runnable {
     public void run() {
         // The listener always receives null here, so onSuccess implementations must not expect a
         // result object.
-        callback.listener.onSuccess(null);
+        callback.callback.onSuccess(null);
     }
 }

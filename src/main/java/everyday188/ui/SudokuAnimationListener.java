@@ -30,9 +30,9 @@ public class SudokuAnimationListener implements ValueAnimator.AnimatorUpdateList
         // 27 lights item 3.
         int position=value%8;
         SudokuLotteryView.dimItems(sudokuView);
-        SudokuLotteryView.setItemAlphaAt(sudokuView,position);
+        SudokuLotteryView.highlightItem(sudokuView,position);
         // stop only after at least three full rounds, on the drawn item
-        if (value>23&&SudokuLotteryView.getBean(sudokuView,position).id.equals(drawId)){
+        if (value>23&&SudokuLotteryView.getLotteryBean(sudokuView,position).id.equals(drawId)){
             // Cancel first so no later update moves the highlight off the drawn item. If no id
             // ever matches drawId, the callback is never posted.
             animator.cancel();

@@ -17,7 +17,7 @@ public class WithdrawResultAdapter extends OnResultAdapter {
         WithdrawLotteryResultBean result = (WithdrawLotteryResultBean) object;
         // The lottery animation is driven by the result id, and the outcome is handled in
         // LotteryResultCallback once it finishes.
-        taskListener.lotteryView.startLottery(result.id, new LotteryResultCallback(this, result));
+        taskListener.lotteryView.playAnimation(result.id, new WithdrawResultCallback(this, result));
     }
 
     @Override

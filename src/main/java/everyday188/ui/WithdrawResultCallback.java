@@ -25,7 +25,7 @@ public class WithdrawResultCallback extends OnResultAdapter {
         // The task dialog is closed before the result dialog opens.
         adapter.taskListener.dialog.dismiss();
 
-        final AlertDialog alertDailog = new AlertDialog.Builder(adapter.taskListener.host.context).create();
+        final AlertDialog alertDailog = new AlertDialog.Builder(adapter.taskListener.panel.activity).create();
         // Shown before the attribute change and setContentView: an AlertDialog installs its own
         // layout on show, which would replace content set earlier.
         alertDailog.show();
@@ -35,7 +35,7 @@ public class WithdrawResultCallback extends OnResultAdapter {
         params.dimAmount = 0.8f;
         alertDailog.getWindow().setAttributes(params);
 
-        final View dialogView = View.inflate(adapter.taskListener.host.context,
+        final View dialogView = View.inflate(adapter.taskListener.panel.activity,
                 R.layout.obrevel_withdraw_lottery_result_dialog_transfer_out_to_wx_activity2, null);
         final TextView rewardTextView = dialogView.findViewById(R.id.tv_reward);
         rewardTextView.setText(result.reward);

@@ -1,18 +1,29 @@
 package ui.toast;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Process;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 
 import app.core.AppRuntime;
@@ -94,5 +105,59 @@ public class StringUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** A reward amount: a number above 0. */
+    public static boolean isValidPrice(String price) {
+        try {
+            return Double.parseDouble(price) > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static final Map<String, Long> lastClicks = new HashMap<>();
+
+    /** True for a second tap on the same key within a second. */
+    public static boolean isFastClick(String key) {
+        long now = SystemClock.elapsedRealtime();
+        Long last = lastClicks.put(key, now);
+        return last != null && now - last < 1000;
+    }
+
+    public static boolean hasNotificationPermission() {
+        return NotificationManagerCompat.from(((AppRuntime) ApiClient.instance).application).areNotificationsEnabled();
+    }
+
+    /** Usage access, which the task screens need to see the task's app in front. */
+    public static boolean hasUsageAccessPermission() {
+        Context context = ((AppRuntime) ApiClient.instance).application;
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName())
+                == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /** Opens the system installer for a downloaded apk, through the SDK's file provider. */
+    public static void installApk(String path) {
+        try {
+            Context context = ((AppRuntime) ApiClient.instance).application;
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".obrevel.fileprovider", new File(path));
+            } else {
+                uri = Uri.fromFile(new File(path));
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ApiClient.reportException(e);
+        }
     }
 }

@@ -71,6 +71,9 @@ public class StartDriver {
 
     public void stop() {
         server.stop();
+        // the settings and client config the start stored stay out of later tests
+        ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
+        ConfigMgr.sInstance = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

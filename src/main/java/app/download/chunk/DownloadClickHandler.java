@@ -69,23 +69,7 @@ public class DownloadClickHandler implements View.OnClickListener {
      * Opens the system installer for the downloaded file through the app's file provider.
      */
     public static void install(DownloadState state) {
-        try {
-            Context context = ((AppRuntime) ApiClient.instance).application;
-            File file = new File(state.filePath);
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            } else {
-                uri = Uri.fromFile(file);
-            }
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            context.startActivity(intent);
-        } catch (Exception e) {
-            ApiClient.reportException(e);
-        }
+        StringUtil.installApk(state.filePath);
     }
 
     public interface TaskActionListener {

@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.ApiClient;
+import app.core.AppRuntime;
 
 /**
  * Keeps one DownloadState per package and tells the registered screens about its changes.
@@ -126,6 +127,14 @@ public class DownloadManager {
                 }
             }
         });
+    }
+
+    /**
+     * The task's app was removed again (AppInstallReceiver): its status is reported as "3", after
+     * "1" started and "2" installed.
+     */
+    public void onAppInstalled(String taskId) {
+        ApiClient.reportTaskStatus(taskId, ((AppRuntime) ApiClient.instance).sdkId, "3");
     }
 
     /**

@@ -22,8 +22,8 @@ public class AcknowledgeClickListener
   {
     // Hides the mask, forwards the click to the confirm button, then stores the guide key as true
     // so PreferenceCheckTask stops showing the guide.
-    this.activity.guideMask.setVisibility(8);
-    this.activity.confirmButton.performClick();
+    this.activity.guideLayout.setVisibility(8);
+    this.activity.downloadButton.performClick();
     new GuideConstants();
     String str = GuideConstants.guideKey;
     PreferenceManager.getDefaultSharedPreferences(((AppRuntime)ApiClient.instance).application).edit().putBoolean(str, true).apply();

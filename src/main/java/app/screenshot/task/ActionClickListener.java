@@ -16,6 +16,6 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.continueTask();
+        activity.finishIfRequested(true);
     }
 }

@@ -39,7 +39,7 @@ public class ConfirmSubmitClickListener implements View.OnClickListener {
                 activity.presenter;
         // The upload is a network call, so it runs on the shared executor rather than the click
         // thread.
-        taskPresenter.activity.showLoading();
+        taskPresenter.activity.showLoadingDialog();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new UploadTaskRunnable(taskPresenter, gameId, gameOrderNumber, mobile, playerName, gameAccount));
     }

@@ -19,7 +19,7 @@ public class CustomerServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CustomerServiceWebview.start(v.getContext());
+        CustomerServiceWebview.launch(v.getContext());
         window.dismiss();
     }
 }

@@ -15,6 +15,6 @@ public class DelayedHideTask
   
   public void run()
   {
-    this.owner.activity.showGuideMask();
+    this.owner.activity.showGuideStep2();
   }
 }

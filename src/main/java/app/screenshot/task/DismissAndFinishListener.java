@@ -17,7 +17,7 @@ public class DismissAndFinishListener
   public void onClick(View paramView)
   {
     // The loading dialog is closed first so it does not outlive the finishing activity.
-    ScreenshotTaskDetailsActivity.getLoadingDialog(this.activity).dismiss();
+    ScreenshotTaskDetailsActivity.getFetchingDialog(this.activity).dismiss();
     this.activity.finish();
   }
 }

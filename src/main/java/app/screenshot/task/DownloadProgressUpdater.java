@@ -27,15 +27,15 @@ public class DownloadProgressUpdater implements Runnable {
         // download.
         if (!TextUtils.isEmpty(packageName) && packageName.equals(this.taskBinding.packageName)) {
             if (this.taskBinding.isDownloading()) {
-                this.activity.progressText.setText(this.taskBinding.progress + "%");
+                this.activity.downloadButton.setText(this.taskBinding.progress + "%");
             } else if (this.taskBinding.isFailed()) {
-                this.activity.onDownloadStopped();
-                this.activity.progressText.setText(this.taskBinding.message);
+                this.activity.refreshUploadButton();
+                this.activity.downloadButton.setText(this.taskBinding.message);
             } else {
-                this.activity.progressText.setText(this.taskBinding.getStatusText());
+                this.activity.downloadButton.setText(this.taskBinding.getStatusText());
             }
             // The bar is updated in every state, so a stopped download keeps its last percentage.
-            this.activity.progressBar.setProgress(this.taskBinding.progress);
+            this.activity.downloadProgress.setProgress(this.taskBinding.progress);
         }
     }
 }

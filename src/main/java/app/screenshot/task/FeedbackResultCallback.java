@@ -21,13 +21,13 @@ public class FeedbackResultCallback extends OnResultAdapter {
     public void onSuccess(JSONObject result) {
         ScreenshotTaskDetailsActivity activity = feedbackHolder.activity;
         // Rebinds the stored task bean before the feedback layout and its labels are shown.
-        activity.bindTaskBean(activity.presenter.dataModel.taskBean);
-        feedbackHolder.feedbackLayout.setVisibility(View.VISIBLE);
-        feedbackHolder.feedbackTitle.setText("感谢您的反馈");
-        feedbackHolder.continueButton.setText("继续任务");
-        feedbackHolder.abandonButton.setText("放弃任务");
+        activity.updateErrorLayout(activity.presenter.dataModel.taskBean);
+        feedbackHolder.rootView.setVisibility(View.VISIBLE);
+        feedbackHolder.label1.setText("感谢您的反馈");
+        feedbackHolder.label2.setText("继续任务");
+        feedbackHolder.label3.setText("放弃任务");
         // Replaces the abandon button's earlier listener, so later clicks refresh the task.
-        feedbackHolder.abandonButton.setOnClickListener(
+        feedbackHolder.label3.setOnClickListener(
                 new RefreshTaskClickListener(this)
         );
     }

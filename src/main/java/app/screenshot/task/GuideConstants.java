@@ -7,5 +7,5 @@ public class GuideConstants {
     /**
      * Static but not final, so any code can reassign this shared key.
      */
-    public static String GUIDE_SCREENSHOT_TASK_STEP3 = "guide_screenshot_task_step3";
+    public static String guideKey = "guide_screenshot_task_step3";
 }

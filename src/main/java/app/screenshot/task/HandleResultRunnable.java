@@ -17,12 +17,12 @@ public class HandleResultRunnable implements Runnable {
     @Override
     public void run() {
         // Loading is hidden first, so it is cleared on both success and failure.
-        task.presenter.activity.hideLoading();
+        task.manager.callback.dismissLoading();
         if (bundle.getBoolean("ISSUCCESS")) {
-            task.presenter.activity.onUploadSuccess();
+            task.manager.callback.onUploadFinished();
         } else {
             // On failure the server message under "msg" is shown, and it may be null.
-            task.presenter.activity.onUploadFailed(bundle.getString("msg"));
+            task.manager.callback.showError(bundle.getString("msg"));
         }
     }
 }

@@ -14,7 +14,7 @@ public class HideAndClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the guide mask first, then clicks nextButton, which runs its listener.
-        activity.guideMask.setVisibility(View.GONE);
-        activity.nextButton.performClick();
+        activity.guideLayout.setVisibility(View.GONE);
+        activity.downloadButton.performClick();
     }
 }

@@ -21,8 +21,8 @@ public class HideViewOnTouchListener
    */
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (this.activity.guideMask.getVisibility() != 8) {
-      this.activity.guideMask.setVisibility(8);
+    if (this.activity.guideLayout.getVisibility() != 8) {
+      this.activity.guideLayout.setVisibility(8);
     }
     return false;
   }

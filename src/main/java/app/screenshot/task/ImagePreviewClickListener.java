@@ -25,7 +25,7 @@ public class ImagePreviewClickListener implements View.OnClickListener {
                 ImageDetailActivity.createIntent(view.getContext(),
                         imageList, 0,
                         holder.screenshotBean.isSampleImgLocalUrl ?
-                                ImageDetailActivity.localPathType : ImageDetailActivity.defaultPathType
+                                ImageDetailActivity.defaultPathType : ImageDetailActivity.remotePathType
                 ));
     }
 }

@@ -19,6 +19,6 @@ public class RefreshTaskClickListener implements View.OnClickListener {
         feedbackHolder.feedbackHolder.dialog.dismiss();
         ScreenshotTaskDetailsActivity activity = feedbackHolder.feedbackHolder.activity;
         // False means the screen stays open once the request succeeds.
-        activity.presenter.requestWithFlag(activity.getTaskId(), false);
+        activity.presenter.requestWithFlag(activity.getTaskIdExtra(), false);
     }
 }

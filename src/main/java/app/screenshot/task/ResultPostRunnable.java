@@ -28,7 +28,7 @@ public class ResultPostRunnable
     {
       ArrayList timeline = this.bundle.getParcelableArrayList("timeline");
       TaskPresenter2 taskPresenter = this.presenter.presenter;
-      taskPresenter.activity.showTimeline(taskPresenter.dataModel.taskBean.examineTime, timeline, this.bundle.getBoolean("isVip"), this.bundle.getString("reward"), this.bundle.getString("entryBean"));
+      taskPresenter.activity.showCompleteDialog(taskPresenter.dataModel.taskBean.examineTime, timeline, this.bundle.getBoolean("isVip"), this.bundle.getString("reward"), this.bundle.getString("entryBean"));
       return;
     }
     ApiClient.showToast(this.bundle.getString("msg"));

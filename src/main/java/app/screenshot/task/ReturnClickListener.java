@@ -17,6 +17,6 @@ public class ReturnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.showGuideStep3();
     }
 }

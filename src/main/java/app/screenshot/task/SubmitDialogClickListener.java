@@ -23,7 +23,7 @@ public class SubmitDialogClickListener
     ScreenshotTaskDetailsActivity activity = this.owner.activity;
     // Sends the request for the activity's current task with the flag set to true, then closes the
     // confirmation dialog.
-    activity.presenter.requestWithFlag(activity.getTaskId(), true);
+    activity.presenter.requestWithFlag(activity.getTaskIdExtra(), true);
     this.dialog.dismiss();
   }
 }

@@ -33,7 +33,7 @@ public class SubmitScreenshotClickListener implements View.OnClickListener {
         String activityTaskId = UploadScreenshotActivity.getTaskId(activity);
         int subTaskMainId = activity.subTaskMainId;
         // Loading is shown before the background upload starts; the result handler hides it.
-        uploader.activity.showLoading();
+        uploader.callback.showLoading();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskRequestRunnable(uploader, activityTaskId, subTaskMainId,
                 taskId, gameAccount, orderNumber, gameId));

@@ -17,7 +17,7 @@ public class TaskDetailContext implements Runnable {
     @Override
     public void run() {
         // submitReport blocks. TaskDetailUpdater receives its result on the main thread.
-        String result = presenter.dataModel.submitReport(taskId, detail);
+        String result = presenter.dataModel.fetchTaskDetail(taskId, detail);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskDetailUpdater(this, result));
     }
 }

@@ -2,7 +2,7 @@ package app.screenshot.task;
 
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
-import app.task.receiver.ReceiverOwner;
+import app.task.receiver.TaskStatusReceiver.ReceiverOwner;
 
 /**
  * Exposes the details activity as a ReceiverOwner; it holds only that reference.

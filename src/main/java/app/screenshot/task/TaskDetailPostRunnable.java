@@ -15,7 +15,7 @@ public class TaskDetailPostRunnable implements Runnable {
     public void run() {
         // Exceptions from onTaskDetailLoaded are swallowed and never reach the main looper.
         try {
-            detailRunnable.presenter.activity.onTaskDetailLoaded(detailRunnable.bean, bundle);
+            detailRunnable.presenter.activity.onTaskResult(detailRunnable.bean, bundle);
         } catch (Exception ignored) {
         }
     }

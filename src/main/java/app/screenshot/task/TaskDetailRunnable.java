@@ -19,7 +19,7 @@ public class TaskDetailRunnable implements Runnable {
     public void run() {
         // This request blocks, so run it off the main thread. The result goes back through the
         // main handler.
-        Bundle response = ApiClient.requestTaskDetail(bean.task_id);
+        Bundle response = ApiClient.createBundle(bean.task_id);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskDetailPostRunnable(this, response));
     }
 }

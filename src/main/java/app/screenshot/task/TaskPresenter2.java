@@ -22,7 +22,7 @@ public class TaskPresenter2 {
     }
 
     public void submitReport(String reason, String other) {
-        activity.showReportLoading();
+        activity.showLoadingDialog();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskDetailContext(this, reason, other));
     }
@@ -30,26 +30,26 @@ public class TaskPresenter2 {
     public void openSurveyWebview() {
         // The survey opens only when a survey URL exists and the task is in progress.
         if (dataModel.taskBean != null && !StringUtil.isEmpty(dataModel.taskBean.surveyUrl) && dataModel.taskBean.isGoingStatus()) {
-            activity.getActivityContext().startActivity(MyWebview.createIntent(activity.getActivityContext(), dataModel.taskBean.surveyUrl, "normaltype"));
+            activity.asContext().startActivity(MyWebview.createUrlIntent(activity.asContext(), dataModel.taskBean.surveyUrl, "normaltype"));
         }
     }
 
     public void requestWithCallback(String reason, OnResult resultCallback) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskUploadController(this, reason, resultCallback));
     }
 
     public void requestWithFlag(String id, boolean finishOnSuccess) {
-        activity.showLoading();
+        activity.showLoadingDialog();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new PostBundleRunnable(this, id, finishOnSuccess));
     }
 
     public void submitTaskBean(ScreenshotTaskBean taskBean) {
-        activity.showSubmitLoading();
+        activity.showFetchingDialog();
         ((AppRuntime) ApiClient.instance)
-                .getExecutor().execute(new SubmitTaskBeanRunnable(this, taskBean));
+                .getExecutor().execute(new TaskDetailRunnable(this, taskBean));
     }
 
     /**
@@ -58,7 +58,7 @@ public class TaskPresenter2 {
     public void uploadSampleReport() {
         if (dataModel.taskBean != null) {
             dataModel.taskBean.setHaveLaunchedApp(true);
-            activity.showTask(dataModel.taskBean);
+            activity.onTaskBeanUpdated(dataModel.taskBean);
         }
     }
 

@@ -18,7 +18,7 @@ public class TaskStartCallback implements DownloadClickHandler.TaskActionListene
         // For open-app tasks, resume one already going and otherwise submit the bean to start it.
         if (bean.isOpenAPPOperation()) {
             if (bean.isGoingStatus()) {
-                activity.resumeTask(bean);
+                activity.showPermissionDialog2(bean);
             } else {
                 activity.presenter.submitTaskBean(bean);
             }
@@ -26,7 +26,7 @@ public class TaskStartCallback implements DownloadClickHandler.TaskActionListene
             if (activity.presenter.dataModel.taskBean.needRob()) {
                 activity.presenter.submitTaskBean(bean);
             } else {
-                ScreenshotTaskDetailsActivity.startTaskFlow(activity);
+                ScreenshotTaskDetailsActivity.startDownload(activity);
             }
         } else {
             // Reached when the task is neither open-app nor from-mine, so it cannot start.

@@ -18,7 +18,7 @@ public class UploadResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.taskPresenter.activity.dismissLoading();
+        owner.presenter.activity.dismissLoading();
         if(result.getBoolean("ISSUCCESS")){
             owner.callback.onSuccess(null);
         }else {

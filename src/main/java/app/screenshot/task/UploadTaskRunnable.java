@@ -30,7 +30,7 @@ public class UploadTaskRunnable implements Runnable {
     public void run() {
         // Network call on this thread; the UI is touched only through the posted
         // ResultPostRunnable.
-        Bundle result=this.presenter.dataModel.uploadTask(this.presenter.activity.getUploadImages()
+        Bundle result=this.presenter.dataModel.uploadTask(this.presenter.activity.collectUploadedPaths()
                 ,gameAccount,gameId,gameOrderNumber,mobile,playerName);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new ResultPostRunnable(UploadTaskRunnable.this,result));
 

@@ -23,10 +23,10 @@ public class FetchResultRunnable implements Runnable {
         if (response.success()) {
             // Reads the model the loader stored during the fetch; it is valid because this branch
             // runs only on success.
-            fetcher.controller.activity.showTasks(fetcher.controller.loader.taskModel);
+            fetcher.controller.activity.bindData(fetcher.controller.loader.taskModel);
             fetcher.controller.activity.showContent();
         } else {
-            fetcher.controller.activity.showErrorView();
+            fetcher.controller.activity.showNetError();
             if (response.haveMsg()) {
                 // A failure without a message shows only the error view.
                 ApiClient.showToast(response.getMsg());

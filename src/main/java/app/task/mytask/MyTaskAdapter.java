@@ -60,7 +60,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
         taskViewHolder.task = taskBean;
 
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.load(taskViewHolder.task.app_logo, taskViewHolder.iconView);
+        imageLoader.display(taskViewHolder.task.app_logo, taskViewHolder.iconView);
 
         taskViewHolder.titleView.setText(taskViewHolder.task.app_name);
         taskViewHolder.subtitleView.setText(taskViewHolder.task.subtitle);
@@ -144,7 +144,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
     public void cancelCountDowns() {
         Iterator<Map.Entry<String, CountDownTextView>> iterator = countDownViews.entrySet().iterator();
         while (iterator.hasNext()) {
-            iterator.next().getValue().cancelCountDown();
+            iterator.next().getValue().cancelTimer();
         }
         countDownViews.clear();
     }

@@ -1,11 +1,11 @@
 package app.task.receiver;
 
-import sdk.lib.core.download.DownloadChunkManager;
+import app.download.chunk.DownloadManager;
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
 
 /**
- * Passes an installed-app task id on to the download chunk manager; the install receiver argument
+ * Passes the task id of a removed app on to the download manager; the install receiver argument
  * is not kept.
  */
 public class AppInstallTaskRunnable implements Runnable {
@@ -19,6 +19,6 @@ public class AppInstallTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownloadChunkManager.getInstance().onAppInstalled(taskId);
+        DownloadManager.getInstance().onAppInstalled(taskId);
     }
 }

@@ -29,8 +29,8 @@ public class TaskStatusReceiver extends BroadcastReceiver {
         TaskDetailHost detailHost = (TaskDetailHost) host;
 
         // 只刷新当前任务
-        if (detailHost.activity.presenter.model.task.task_id.equals(taskStatus)) {
-            ScreenshotTaskDetailsActivity.refreshTask(detailHost.activity, true);
+        if (detailHost.activity.presenter.dataModel.taskBean.task_id.equals(taskStatus)) {
+            detailHost.activity.presenter.submitReport(detailHost.activity.getTaskIdExtra(), detailHost.activity.getReUpload());
         }
     }
 

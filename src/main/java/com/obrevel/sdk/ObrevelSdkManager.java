@@ -6,8 +6,6 @@ import sdk.home.guide.CpaListRunnable;
 import sdk.home.guide.CpaLoadRunnable;
 import sdk.home.guide.CplListRunnable;
 import sdk.home.guide.FetchCplTask;
-import sdk.home.guide.InitErrorRunnable;
-import sdk.home.guide.InitErrorRunnable2;
 import sdk.home.guide.InitFailRunnable;
 import sdk.home.guide.InitFailRunnable2;
 import sdk.home.guide.SdkInitializer;
@@ -138,7 +136,7 @@ public class ObrevelSdkManager {
         if (intent != null) {
             new Thread(new FetchCplTask(result, listener)).start();
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitErrorRunnable2(result, listener));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitFailRunnable2(result, listener));
         }
     }
 
@@ -152,7 +150,7 @@ public class ObrevelSdkManager {
         if (intent != null) {
             new Thread(new CpaLoadRunnable(result, listener)).start();
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitErrorRunnable(result, listener));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitFailRunnable(result, listener));
         }
     }
 
@@ -193,6 +191,8 @@ public class ObrevelSdkManager {
     public static void init(Application application, String sdkId) {
         registerAppInstallReceiver(application);
         ApiClient.instance = new AppRuntime(application, sdkId);
+        // Saved for the lazy init above, which rebuilds the runtime from it.
+        PreferenceManager.getDefaultSharedPreferences(application).edit().putString("obrevel_sdk_appId", sdkId).apply();
     }
 
     public static void registerAppInstallReceiver(Application app) {

@@ -25,7 +25,7 @@ public class AnswerClickListener implements View.OnClickListener {
         if (!holder.owner.getTaskItem().isDoing()) {
             if (!holder.owner.getTaskItem().isNoRemain()) {
                 try {
-                    holder.owner.postShowAnswerDelayed();
+                    holder.owner.postUpdateDelayed();
                 } catch (Exception ignored) {}
             }
         } else if (holder.owner.getTaskItem().haveLaunchedApp()) {
@@ -35,13 +35,13 @@ public class AnswerClickListener implements View.OnClickListener {
             // Clicking an option that is already selected does nothing, so no second request is
             // sent.
             if (!h.selected) {
-                QuestionTaskItemView.AnswerOption current = h.group.current;
+                QuestionTaskItemView.AnswerOption current = h.group.selectedOption;
                 // Only one option per group stays selected; the previous one is reset first.
                 if (current != null) {
                     current.reset();
                 }
 
-                h.group.current = h;
+                h.group.selectedOption = h;
                 h.selected = true;
                 h.answerText.setTextColor(h.owner.getResources().getColor(R.color.question_answer_color_pressed));
                 h.noText.setTextColor(h.owner.getResources().getColor(R.color.question_option_color_pressed));

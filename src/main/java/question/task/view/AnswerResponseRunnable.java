@@ -3,6 +3,7 @@ package question.task.view;
 import android.os.Bundle;
 
 import com.obrevel.sdk.download.FillingQuestionBean;
+import com.obrevel.sdk.download.QuestionBean;
 import com.obrevel.sdk.question_task.QTaskRespBean;
 
 import org.json.JSONObject;
@@ -15,14 +16,14 @@ import ui.toast.StringUtil;
  */
 
 public class AnswerResponseRunnable implements Runnable {
-    public final TaskResponseRunnable owner;
+    public final OwnerHolder owner;
     public final Bundle bundle;
     public final QTaskRespBean bean;
     public final boolean isFillingTask;
     public final boolean isNoRemain;
     public final String rewardTip;
 
-    public AnswerResponseRunnable(TaskResponseRunnable item, Bundle bundle, QTaskRespBean bean, boolean isFillingTask, boolean isNoRemain, String rewardTip) {
+    public AnswerResponseRunnable(OwnerHolder item, Bundle bundle, QTaskRespBean bean, boolean isFillingTask, boolean isNoRemain, String rewardTip) {
         this.owner = item;
         this.bundle = bundle;
         this.bean = bean;
@@ -59,7 +60,7 @@ public class AnswerResponseRunnable implements Runnable {
                             // 问答题
                             QuestionTaskItemView.showQuestionProgressOf(owner.owner, owner.owner.getTaskItem().questions.size(),
                                     owner.owner.getTaskItem().currentQuestion);
-                            QTaskRespBean.QuestionBean currentQuestion = owner.owner.getTaskItem().questions.get(owner.owner.getTaskItem().currentQuestion);
+                            QuestionBean currentQuestion = owner.owner.getTaskItem().questions.get(owner.owner.getTaskItem().currentQuestion);
                             QuestionTaskItemView.showQuestionOf(owner.owner, currentQuestion);
                         }
 

@@ -17,10 +17,10 @@ public class BundleDispatchRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // detachTask runs before handleGrabResult; if it throws, the result is not handled,
+            // dismissDialog runs before handleResult; if it throws, the result is not handled,
             // and any Throwable is swallowed.
-            owner.owner.detachTask();
-            owner.owner.handleGrabResult(bundle);
+            owner.owner.dismissDialog();
+            owner.owner.handleResult(bundle);
         } catch (Throwable e) {
 
         }

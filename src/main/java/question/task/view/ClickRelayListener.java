@@ -3,9 +3,9 @@ package question.task.view;
 import android.view.View;
 
 public class ClickRelayListener implements View.OnClickListener {
-    public final DelayedRefreshTask owner;
+    public final EmptyClickListener owner;
 
-    public ClickRelayListener(DelayedRefreshTask owner) {
+    public ClickRelayListener(EmptyClickListener owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import app.download.chunk.DownloadManager;
 public class DialogConfirmListener implements View.OnClickListener {
 
     public final CommonDialog dialog;
-    public final TaskResultHandler presenter;
+    public final PauseDownloadInterceptor presenter;
 
-    public DialogConfirmListener(TaskResultHandler presenter, CommonDialog dialog) {
+    public DialogConfirmListener(PauseDownloadInterceptor presenter, CommonDialog dialog) {
         this.presenter = presenter;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ public class DialogConfirmListener implements View.OnClickListener {
         try {
             // The dialog is already dismissed, so a failed resume leaves no dialog up and is
             // ignored.
-            DownloadManager.getInstance().resumeTask(presenter.host.item.task);
+            DownloadManager.getInstance().resumeTask(presenter.owner.downloadState);
         } catch (Exception e) {}
     }
 }

@@ -46,7 +46,7 @@ public class EmptyClickListener implements Runnable {
                 DisplayHelper.getInstance().dp(200f)) / 2;
         part1Answer2.y = DisplayHelper.getInstance().dp(-15f);
         owner.highlightLayout.addClickArea(new PartTransparentLayout.ClickArea(rectWithout.left,
-                rectWithout.top, rectWithout.right, rectWithout.bottom, new TaskStartCallback(this)));
+                rectWithout.top, rectWithout.right, rectWithout.bottom, new ClickRelayListener(this)));
         owner.highlightLayout.setVisibility(View.VISIBLE);
         owner.highlightLayout.invalidate();
     }

@@ -21,7 +21,7 @@ public class FillingSubmitListener implements View.OnClickListener {
         // blank answer. Each one stops the submit.
         if(!owner.getTaskItem().isDoing()){
             if(!owner.getTaskItem().isNoRemain()){
-                owner.postShowAnswerDelayed();
+                owner.postUpdateDelayed();
             }
             return;
         }

@@ -21,6 +21,6 @@ public class HideAndClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed before the host is told, in that order.
         dialog.dismiss();
-        activity.host.onHostDismissed();
+        activity.host.close();
     }
 }

@@ -17,7 +17,7 @@ public class HttpPostRunnable implements Runnable {
     public void run() {
         // Loads the task detail by the activity's task id and hands the response to
         // ResponseRunnable on the main handler.
-        HttpResponseBean detail = owner.taskDetailLoader.load(owner.activity.getTaskId());
+        HttpResponseBean detail = owner.taskDetailLoader.loadDetail(owner.activity.getTaskIdExtra());
         AppRuntime ruController = (AppRuntime) ApiClient.instance;
         ruController.getMainHandler().post(new ResponseRunnable(this, detail));
     }

@@ -20,11 +20,11 @@ public class ProgressUpdater2 implements Runnable {
         // never matches.
         if(!TextUtils.isEmpty(apkname) && apkname.equals(progress.packageName)){
             if(progress.isDownloading()){
-                owner.downloadButton.setText(progress.progress + "%");
+                owner.downloadBtn.setText(progress.progress + "%");
             }else if(progress.isFailed()){
-                owner.downloadButton.setText(progress.message);
+                owner.downloadBtn.setText(progress.message);
             }else{
-                owner.downloadButton.setText(progress.getStatusText());
+                owner.downloadBtn.setText(progress.getStatusText());
             }
             // The bar follows the percentage in every state, not only while downloading.
             owner.downloadProgress.setProgress(progress.progress);

@@ -87,8 +87,8 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
     public DownloadState downloadHelper;
     public DownloadClickHandler downloadClickListener;
     public QuestionTaskDetailActivity detailActivity;
-    public boolean stateFlag;
-    public TaskHost host;
+    public boolean fillingFlag;
+    public SignTaskHost host;
     public TaskManageTaskItem taskItem;
 
     class AnswerOption {
@@ -100,6 +100,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         public int index;
         public AnswerGroup group;
         public int questionId;
+        public QuestionTaskItemView owner = QuestionTaskItemView.this;
 
         public AnswerOption() {
         }
@@ -162,7 +163,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         }
     }
 
-    public QuestionTaskItemView(TaskHost host) {
+    public QuestionTaskItemView(SignTaskHost host) {
 
         super(host.activity);
         this.host = host;
@@ -355,7 +356,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
 
     @Override
     public void onFinish() {
-        host.finishTask();
+        host.refresh(true);
     }
 
     @Override
@@ -788,7 +789,7 @@ public class QuestionTaskItemView extends FrameLayout implements android.view.Vi
         // The activity is prepared on the calling thread before the answer check runs on the
         // executor.
         ApiClient.prepareActivity(view.getActivity());
-        ((AppRuntime) ApiClient.instance).getExecutor().execute(new CheckAnswerTask(view, submitedAudio, timeout, answer));
+        ((AppRuntime) ApiClient.instance).getExecutor().execute(new OwnerHolder(view, submitedAudio, timeout, answer));
     }
 
     public static void showMessageDialogOf(QuestionTaskItemView view, String message) {

@@ -37,7 +37,7 @@ import app.util.StringUtils;
 public class SignTaskView extends FrameLayout implements View.OnClickListener, CountDownCallback, DownloadManager.DownloadListener{
 
     public AdListAdapter adapter;
-    public TaskHost host;
+    public SignTaskHost host;
     public View view;
     public ImageView iconView;
     public ImageView noRemainIconView;
@@ -72,7 +72,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
     public TaskManageTaskItem item;
     public AlertDialog dialog = null;
 
-    public SignTaskView(TaskHost host) {
+    public SignTaskView(SignTaskHost host) {
         super(host.activity);
         this.host = host;
         LayoutInflater inflater = LayoutInflater.from(host.activity);
@@ -101,7 +101,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     @Override
     public void onFinish() {
-        host.refresh();
+        host.refresh(false);
     }
 
     public void setDownBtn(DownloadTaskBean bean) {

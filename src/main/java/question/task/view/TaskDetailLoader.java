@@ -4,7 +4,7 @@ import com.obrevel.sdk.http.HttpResponseBean;
 import com.obrevel.sdk.question_task.QuestionTaskItemModelBean;
 
 import app.core.ApiClient;
-import app.core.RedPackageDialogController;
+import app.sdk.core.json.RequestParams;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class TaskDetailLoader {
      */
     public HttpResponseBean loadDetail(String taskId) {
         HashMap<String, String> values = new HashMap();
-        RedPackageDialogController.Params params = new RedPackageDialogController.Params();
+        RequestParams params = new RequestParams();
         // The task id goes inside a nested params object, serialized as the single "param" value.
         params.put("task_id", taskId);
         values.put("param", params.toString());

@@ -15,6 +15,6 @@ public class TaskDetailPostRunnable implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs however the dialog closes, including cancel, so the host is always notified.
-        owner.host.onHostDismissed();
+        owner.host.close();
     }
 }

@@ -15,7 +15,7 @@ public class TaskLaunchCallback implements DownloadClickHandler.TaskActionListen
         // A task that still needs robbing is robbed instead of launched; the click counts as
         // handled either way.
         if (owner.getTaskItem().needRob()) {
-            owner.robTask();
+            owner.startGrabTask();
             return true;
         }
         DownloadClickHandler.openApp(owner.getActivity(), owner.downloadState, owner.getTaskItem().type);
@@ -27,7 +27,7 @@ public class TaskLaunchCallback implements DownloadClickHandler.TaskActionListen
     @Override
     public boolean handleNeedRob() {
         if (owner.getTaskItem().needRob()) {
-            owner.robTask();
+            owner.startGrabTask();
             return true;
         }
         return false;

@@ -18,6 +18,6 @@ public class UninstallDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed first, and then the host reloads the task list.
         this.dialog.dismiss();
-        this.view.host.refresh();
+        this.view.host.refresh(true);
     }
 }

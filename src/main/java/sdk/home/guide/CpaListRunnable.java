@@ -12,12 +12,10 @@ import java.util.HashMap;
 import app.core.AppRuntime;
 import app.core.ApiClient;
 
-public class CpaListRunnable implements Runnable {
-
-    public final OnResult callback;
+public class CpaListRunnable extends CpaLoadRunnable {
 
     public CpaListRunnable(SdkInitializer initializer, OnResult callback) {
-        this.callback = callback;
+        super(callback, "/app/channel/cpaListOngoing");
     }
 
     @Override
@@ -32,9 +30,9 @@ public class CpaListRunnable implements Runnable {
             // The id is saved before the success callback is posted, so code running in that
             // callback can already read it.
             preference.edit().putString("obrevel_sdk_id", dataBean.obrevel_id).apply();
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CpaSuccessRunnable(this, dataBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskListRunnable(this, dataBean));
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CpaFailRunnable(this, responseBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new HttpFailRunnable(this, responseBean));
         }
     }
 }

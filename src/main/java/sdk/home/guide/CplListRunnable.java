@@ -12,12 +12,10 @@ import java.util.HashMap;
 import app.core.AppRuntime;
 import app.core.ApiClient;
 
-public class CplListRunnable implements Runnable {
-
-    public final OnResult callback;
+public class CplListRunnable extends CpaLoadRunnable {
 
     public CplListRunnable(SdkInitializer initializer, OnResult callback) {
-        this.callback = callback;
+        super(callback, "/app/channel/cplList");
     }
 
     @Override
@@ -30,9 +28,9 @@ public class CplListRunnable implements Runnable {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(((AppRuntime) ApiClient.instance).application);
             // Both list fetches write the same preference key, so whichever finishes last wins.
             preference.edit().putString("obrevel_sdk_id", dataBean.obrevel_id).apply();
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CplSuccessRunnable(this, dataBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskListRunnable(this, dataBean));
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new CplFailRunnable(this, responseBean));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new HttpFailRunnable(this, responseBean));
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * @description: 每日签到引导的点击处理
  */
 public class CylaTiaGuideClickListener implements View.OnClickListener {
-    public final HomeGuideHost host;
+    public final GuideShowRunnable host;
 
-    public CylaTiaGuideClickListener(HomeGuideHost host) {
+    public CylaTiaGuideClickListener(GuideShowRunnable host) {
         this.host = host;
     }
 
@@ -21,6 +21,6 @@ public class CylaTiaGuideClickListener implements View.OnClickListener {
         host.activity.partTransparentLayout.setVisibility(View.GONE);
         // 记录以展示
         PreferenceManager.getDefaultSharedPreferences(host.activity).edit()
-                .putBoolean("sdk_home_daily_sign_guide", true).apply();
+                .putBoolean("sdk_home_everyday88_guide", true).apply();
     }
 }

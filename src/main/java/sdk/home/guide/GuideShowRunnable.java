@@ -49,7 +49,7 @@ public class GuideShowRunnable implements Runnable {
                         part.computeY(),
                         part.getDrawX(),
                         part.getDrawY(),
-                        new GuideClickListener(this)));
+                        new CylaTiaGuideClickListener(this)));
         activity.partTransparentLayout.setVisibility(View.VISIBLE);
         // Forces a redraw so the new cutout and image appear.
         activity.partTransparentLayout.invalidate();

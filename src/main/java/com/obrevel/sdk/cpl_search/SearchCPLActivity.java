@@ -189,18 +189,18 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
             if (++i > 5)
                 break;
             TextView textView = new TextView(this);
-            textView.setPadding(DisplayHelper.getInstance().dp2px(13.0F),
-                    DisplayHelper.getInstance().dp2px(4.0F),
-                    DisplayHelper.getInstance().dp2px(13.0F),
-                    DisplayHelper.getInstance().dp2px(4.0F));
+            textView.setPadding(DisplayHelper.getInstance().dp(13.0F),
+                    DisplayHelper.getInstance().dp(4.0F),
+                    DisplayHelper.getInstance().dp(13.0F),
+                    DisplayHelper.getInstance().dp(4.0F));
             textView.setTextColor(Color.parseColor("#555555"));
             textView.setBackgroundResource(R.drawable.round_f6f6f6);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.leftMargin = DisplayHelper.getInstance().dp2px(4.0F);
-            params.topMargin = DisplayHelper.getInstance().dp2px(15.0F);
-            params.rightMargin = DisplayHelper.getInstance().dp2px(4.0F);
-            params.bottomMargin = DisplayHelper.getInstance().dp2px(15.0F);
+            params.leftMargin = DisplayHelper.getInstance().dp(4.0F);
+            params.topMargin = DisplayHelper.getInstance().dp(15.0F);
+            params.rightMargin = DisplayHelper.getInstance().dp(4.0F);
+            params.bottomMargin = DisplayHelper.getInstance().dp(15.0F);
             textView.setLayoutParams(params);
             textView.setText(word);
             textView.setOnClickListener(new SearchCplClickListener(this, word));

@@ -79,7 +79,7 @@ public class PartTransparentLayout extends View {
                 maskBitmap = Bitmap.createBitmap(DisplayHelper.getInstance().getScreenWidth(), DisplayHelper.getInstance().getScreenHeight(),
                         Bitmap.Config.ARGB_8888);
                 maskCanvas = new Canvas(maskBitmap);
-                cornerRadius = DisplayHelper.getInstance().dp2px(5);
+                cornerRadius = DisplayHelper.getInstance().dp(5);
             } catch (Throwable t) {
                 t.printStackTrace();
                 return false;
@@ -272,7 +272,7 @@ public class PartTransparentLayout extends View {
     }
 
     public void setCornerRadius(int radius) {
-        this.cornerRadius = DisplayHelper.getInstance().dp2px(radius);
+        this.cornerRadius = DisplayHelper.getInstance().dp(radius);
     }
 
     /**
@@ -280,10 +280,10 @@ public class PartTransparentLayout extends View {
      * rects added earlier keep their old margins.
      */
     public void setExpand(int left, int top, int right, int bottom) {
-        this.expandLeft = DisplayHelper.getInstance().dp2px(left);
-        this.expandTop = DisplayHelper.getInstance().dp2px(top);
-        this.expandRight = DisplayHelper.getInstance().dp2px(right);
-        this.expandBottom = DisplayHelper.getInstance().dp2px(bottom);
+        this.expandLeft = DisplayHelper.getInstance().dp(left);
+        this.expandTop = DisplayHelper.getInstance().dp(top);
+        this.expandRight = DisplayHelper.getInstance().dp(right);
+        this.expandBottom = DisplayHelper.getInstance().dp(bottom);
     }
 
     public void reset() {

@@ -7,7 +7,6 @@ import everyday188.ui.ActivityDismissListener;
 import everyday188.ui.CplAdapter;
 import everyday188.ui.CplAdapter2;
 import everyday188.ui.CplClickListener;
-import sdk.shared.internal.everyday.DelayedDialogTask;
 import everyday188.ui.DialogClickListener;
 import everyday188.ui.ExchangeClickListener;
 import everyday188.ui.Everyday188Controller;
@@ -20,6 +19,7 @@ import everyday188.ui.RainCountdownListener;
 import everyday188.ui.RainTapListener;
 import everyday188.ui.ScaleAnimationListener;
 import everyday188.ui.RedPacketClickListener;
+import everyday188.ui.RewardBarAnimator;
 import everyday188.ui.RewardDialog;
 import everyday188.ui.ActivityScaleListener;
 import everyday188.ui.SudokuDialogClickListener;
@@ -164,7 +164,7 @@ public class Everyday188Activity extends BaseActivity2
 		this.withdrawRecyclerView.getAdapter().notifyDataSetChanged();
 
 		((AppRuntime) ApiClient.instance).getMainHandler()
-				.postDelayed(new DelayedDialogTask(this, bean), 500);
+				.postDelayed(new RewardBarAnimator(this, bean), 500);
 	}
 
 	public void showSuccess() {
@@ -198,8 +198,8 @@ public class Everyday188Activity extends BaseActivity2
 			// Opens the rule page in the web view; any exception leaves the screen as it is.
 			Intent intent;
 			try {
-				intent = MyWebview.createIntent(this,
-						presenter.repository.数据对象.url_rule, "normaltype");
+				intent = MyWebview.createUrlIntent(this,
+						presenter.repository.model.url_rule, "normaltype");
 				startActivity(intent);
 			} catch (Exception e) {
 				return;

@@ -2,7 +2,8 @@ package com.obrevel.sdk.imagezoomdrag;
 
 import app.common.BaseActivity2;
 import app.image.ImageLoader;
-import sdkcore.internal.lib.image.TaskExecutor;
+import app.core.ApiClient;
+import app.core.AppRuntime;
 import sdkcore.internal.lib.zoom.ImageLoadTask;
 import sdkcore.internal.lib.zoom.ImageViewAttacher;
 
@@ -193,7 +194,7 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
                     viewHolder.imageView.setImageBitmap(bitmap);
                 }
             }
-            TaskExecutor.getInstance().execute(new ImageLoadTask(this, viewHolder, pathType));
+            ((AppRuntime) ApiClient.instance).getExecutor().execute(new ImageLoadTask(this, viewHolder, pathType));
             ((ViewPager) arg0).addView(view);
             return view;
         }

@@ -108,13 +108,13 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
             // directly, so it must be loaded by the time the tabs can be tapped. bindData shows
             // the tabs only when both lists have items.
             if (!answerTaskButton.isSelected()) {
-                taskAdapter.setTasks(presenter.loader.data.task_list);
+                taskAdapter.setTasks(presenter.loader.taskModel.task_list);
                 answerTaskButton.setSelected(true);
                 cplTaskButton.setSelected(false);
             }
         } else if (id == R.id.btn_cpl_task) {
             if (!cplTaskButton.isSelected()) {
-                taskAdapter.setTasks(presenter.loader.data.cpl_list);
+                taskAdapter.setTasks(presenter.loader.taskModel.cpl_list);
                 cplTaskButton.setSelected(true);
                 answerTaskButton.setSelected(false);
             }

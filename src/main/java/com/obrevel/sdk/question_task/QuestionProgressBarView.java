@@ -57,7 +57,7 @@ public class QuestionProgressBarView extends FrameLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.bgLine.getLayoutParams();
         // Insets the line by half a slot minus 3dp on each side. With total 5 and 1dp = 1px, that
         // is 250/5/2 - 3 = 22px. A total of 0 throws ArithmeticException here.
-        int margin = DisplayHelper.getInstance().dp2px(250.0F) / total / 2 - DisplayHelper.getInstance().dp2px(3.0F);
+        int margin = DisplayHelper.getInstance().dp(250.0F) / total / 2 - DisplayHelper.getInstance().dp(3.0F);
 
 
         layoutParams.setMargins(margin, 0, margin, 0);
@@ -92,8 +92,8 @@ public class QuestionProgressBarView extends FrameLayout {
             if (progress > 0) {
                 l = progress;
             }
-            int width = l * DisplayHelper.getInstance().dp2px(250.0F) / total;
-            layoutParams1.width = width + DisplayHelper.getInstance().dp2px(6.0F);
+            int width = l * DisplayHelper.getInstance().dp(250.0F) / total;
+            layoutParams1.width = width + DisplayHelper.getInstance().dp(6.0F);
             this.questionContainer.addView(view);
         }
 

@@ -128,7 +128,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
     }
 
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 

@@ -14,7 +14,7 @@ import app.dialog.AdDialogFactory;
 import app.dialog.CommonDialog;
 import app.dialog.CountDownCallback;
 import app.screenshot.task.AbandonTaskClickListener;
-import core.sdk.app.screenshot.CancelClickListener;
+import app.screenshot.task.CloseActivityListener;
 import app.screenshot.task.DialogCloseListener;
 import app.screenshot.task.DismissDialogAndFinishListener;
 import app.screenshot.task.ConfirmSubmitClickListener;
@@ -27,10 +27,9 @@ import app.screenshot.task.DismissPopupClickListener2;
 import app.screenshot.task.DownloadProgressUpdater;
 import app.screenshot.task.TaskStartCallback;
 import app.screenshot.task.DialogDismissListener;
-import core.sdk.app.screenshot.GuideClickListener;
-import core.sdk.app.screenshot.GuideFinishListener;
-import core.sdk.app.screenshot.GuideNextClickListener;
-import core.sdk.app.screenshot.KnowClickListener;
+import app.screenshot.task.HideAndClickListener;
+import app.screenshot.task.AcknowledgeClickListener;
+import app.screenshot.task.EmptyClickListener;
 import app.screenshot.task.UsageAccessClickListener;
 import app.screenshot.task.OpenWeChatClickListener;
 import app.screenshot.task.ReportReasonClickListener;
@@ -217,7 +216,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         progressView = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 
         presenter = new TaskPresenter2(this);
-        presenter.loadData(getTaskId(), getReUpload());
+        presenter.submitReport(getTaskIdExtra(), getReUpload());
     }
 
     /**
@@ -232,7 +231,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         DownloadManager manager = DownloadManager.getInstance();
         String localClassName = getLocalClassName();
         manager.callbacks.remove(localClassName);
-        countDownText.stop();
+        countDownText.stopCountDown();
         if (statusReceiver != null) {
             unregisterReceiver(statusReceiver);
         }
@@ -255,13 +254,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // The flag is set through setNeedShowReward. The dialog is shown again on each resume
         // while the flag stays true.
         if (needShowReward) {
-            CommonDialog rewardDialog = new CommonDialog(this).setSubTitle(StringUtils.toBuilder("任务完成,您已获得").append(presenter.dataModel.task.rewards).append("奖励").toString());
+            CommonDialog rewardDialog = new CommonDialog(this).setSubTitle(StringUtils.toBuilder("任务完成,您已获得").append(presenter.dataModel.taskBean.rewards).append("奖励").toString());
             rewardDialog.setOnCancelListener(new DialogCancelListener(this,rewardDialog));
             rewardDialog.setConfirmButton("确定", new DismissDialogAndFinishListener(this,rewardDialog)).show();
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -423,7 +422,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // When shown for a task in the normal status, a status check is run on the runtime
         // executor.
         uploadLayout.setVisibility(View.VISIBLE);
-        if (presenter.dataModel.task.isNormalStatus()) {
+        if (presenter.dataModel.taskBean.isNormalStatus()) {
             ((AppRuntime) ApiClient.instance).getExecutor().execute(new PreferenceCheckTask(this));
         }
     }
@@ -434,7 +433,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * going or being re-uploaded.
      */
     public void refreshUploadButton() {
-        ScreenshotTaskBean task = presenter.dataModel.task;
+        ScreenshotTaskBean task = presenter.dataModel.taskBean;
         if (task.isUploadScreenshotOperation() && task.haveLaunchedApp() && (task.isGoingStatus() || task.isReuploadStatus())) {
             uploadButton.setVisibility(View.VISIBLE);
             if (holders == null) {
@@ -554,11 +553,11 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             countdownLayout.setVisibility(View.INVISIBLE);
         } else {
             countdownLayout.setVisibility(View.VISIBLE);
-            if ((task.isGoingStatus() || task.isReuploadStatus()) && !countDownText.isRunning) {
+            if ((task.isGoingStatus() || task.isReuploadStatus()) && !countDownText.running) {
                 if (task.isReuploadStatus()) {
-                    countDownText.start(task.reupload_left_time, 1000L, this);
+                    countDownText.startCountDown(task.reupload_left_time, 1000L, this);
                 } else {
-                    countDownText.start(task.expire_time, 1000L, this);
+                    countDownText.startCountDown(task.expire_time, 1000L, this);
                 }
             }
         }
@@ -578,7 +577,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideText.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(250)) / 2;
         guideText.y = DisplayHelper.getInstance().dp(-10);
 
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new GuideClickListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new HideAndClickListener(this));
         guideLayout.addClickArea(clickArea);
 
         guideLayout.setVisibility(View.VISIBLE);
@@ -627,7 +626,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         next.align = 3;
         next.x = DisplayHelper.getInstance().dp(235);
 
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(next.computeX(),next.computeY(),next.getDrawX(),next.getDrawY(),new GuideNextClickListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(next.computeX(),next.computeY(),next.getDrawX(),next.getDrawY(),new HideAndClickListener(this));
         guideLayout.addClickArea(clickArea);
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
@@ -643,7 +642,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideText.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(224)) / 2;
         guideText.y = DisplayHelper.getInstance().dp(-10);
 
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new GuideFinishListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(bg.left,bg.top,bg.right,bg.bottom,new AcknowledgeClickListener(this));
         guideLayout.addClickArea(clickArea);
 
         guideLayout.setVisibility(View.VISIBLE);
@@ -694,7 +693,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
         CommonDialog commonDialog = new CommonDialog(this);
         commonDialog.subTitleView.setText(Html.fromHtml(msg));
-        commonDialog.setConfirmButton("知道了", new KnowClickListener(this)).show();
+        commonDialog.setConfirmButton("知道了", new EmptyClickListener(this)).show();
     }
 
     /**
@@ -707,7 +706,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         CommonDialog dialog = new CommonDialog(this);
         commonDialog = dialog;
         dialog.subTitleView.setText(Html.fromHtml(msg));
-        dialog.setConfirmButton("去设置", new UsageAccessClickListener(this)).setCancelButton("取消", new CancelClickListener(this)).show();
+        dialog.setConfirmButton("去设置", new UsageAccessClickListener(this)).setCancelButton("取消", new CloseActivityListener(this)).show();
     }
 
     /**
@@ -733,7 +732,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             finish();
 
         } else if (id == R.id.fail_btn) {
-            presenter.loadData(getTaskId(),getReUpload());
+            presenter.submitReport(getTaskIdExtra(),getReUpload());
 
         } else if (id == R.id.layout_error) {
 
@@ -766,7 +765,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             View btnAbandon = popView.findViewById(R.id.btn_abandon);
             // A failed status check just hides the abandon button instead of stopping the popup.
             try {
-                if (presenter.dataModel.task.isGoingStatus() && presenter.dataModel.task.isUploadScreenshotOperation()) {
+                if (presenter.dataModel.taskBean.isGoingStatus() && presenter.dataModel.taskBean.isUploadScreenshotOperation()) {
                     btnAbandon.setVisibility(View.VISIBLE);
                     btnAbandon.setOnClickListener(new AbandonTaskClickListener(this,popupWindow));
                 } else {
@@ -781,20 +780,20 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             popupWindow.showAtLocation(headRightButton, Gravity.TOP, 0, 0);
 
         } else if (id == R.id.layout_sub_task) {
-            ApiClient.openSubTask(v.getContext(), presenter.dataModel.task.total_reward,presenter.dataModel.task.timeline);
+            ApiClient.openSubTask(v.getContext(), presenter.dataModel.taskBean.total_reward,presenter.dataModel.taskBean.timeline);
 
         } else if (id == R.id.download_btn) {
-            if (presenter.dataModel.task.isUrlType()) {
-                if (presenter.dataModel.task.needRob()) {
-                    presenter.submitTaskBean(presenter.dataModel.task);
+            if (presenter.dataModel.taskBean.isUrlType()) {
+                if (presenter.dataModel.taskBean.needRob()) {
+                    presenter.submitTaskBean(presenter.dataModel.taskBean);
                 } else {
                     // Only a task with a non-null operation URL is opened. The task itself is
                     // attached only when the task signs in by URL.
                     try {
-                        if(presenter.dataModel.task.task_operation_url != null){
-                            Intent intent = MyWebview.createIntent(this, presenter.dataModel.task.task_operation_url, "normaltype");
-                            if (presenter.dataModel.task.isSignByUrl()) {
-                                intent.putExtra("ScreenshotTaskBean",presenter.dataModel.task);
+                        if(presenter.dataModel.taskBean.task_operation_url != null){
+                            Intent intent = MyWebview.createUrlIntent(this, presenter.dataModel.taskBean.task_operation_url, "normaltype");
+                            if (presenter.dataModel.taskBean.isSignByUrl()) {
+                                intent.putExtra("ScreenshotTaskBean",presenter.dataModel.taskBean);
                             }
                             startActivity(intent);
                             presenter.uploadSampleReport();
@@ -804,11 +803,11 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         e.printStackTrace();
                     }
                 }
-            } else if (presenter.dataModel.task.isQRcodeType()) {
-                if (presenter.dataModel.task.needRob()) {
-                    presenter.submitTaskBean(presenter.dataModel.task);
+            } else if (presenter.dataModel.taskBean.isQRcodeType()) {
+                if (presenter.dataModel.taskBean.needRob()) {
+                    presenter.submitTaskBean(presenter.dataModel.taskBean);
                 } else {
-                    ScreenshotTaskBean task = presenter.dataModel.task;
+                    ScreenshotTaskBean task = presenter.dataModel.taskBean;
                     AlertDialog qrCodeDialog = new AlertDialog.Builder(this).create();
                     qrCodeDialog.getWindow().setGravity(Gravity.BOTTOM);
                     qrCodeDialog.show();
@@ -845,11 +844,11 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                         ApiClient.schedule(new TimedTask("SignByQRCode",30L,new SubmitTaskIdRunnable(this)));
                     }
                 }
-            } else if (presenter.dataModel.task.isOpenAPPType()) {
-                if (presenter.dataModel.task.needRob()) {
-                    presenter.submitTaskBean(presenter.dataModel.task);
+            } else if (presenter.dataModel.taskBean.isOpenAPPType()) {
+                if (presenter.dataModel.taskBean.needRob()) {
+                    presenter.submitTaskBean(presenter.dataModel.taskBean);
                 } else {
-                    StringUtil.launchApp(this,presenter.dataModel.task.package_name);
+                    StringUtil.launchApp(this,presenter.dataModel.taskBean.package_name);
                     presenter.uploadSampleReport();
                     refreshUploadButton();
                 }
@@ -866,7 +865,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(v.getTag().toString());
                 startActivity(ImageDetailActivity.createIntent(this,paths,0,ImageDetailActivity.defaultPathType));
-            }else if (presenter.dataModel.task.haveLaunchedApp() && (presenter.dataModel.task.isGoingStatus() || presenter.dataModel.task.isReuploadStatus())) {
+            }else if (presenter.dataModel.taskBean.haveLaunchedApp() && (presenter.dataModel.taskBean.isGoingStatus() || presenter.dataModel.taskBean.isReuploadStatus())) {
                 selectedHolder = holder;
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -884,10 +883,10 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             refreshUploadButton();
 
         } else if (id == R.id.btn_upload_screenshot) {
-            if (!presenter.dataModel.task.isGoingStatus() && !presenter.dataModel.task.isReuploadStatus()) {
+            if (!presenter.dataModel.taskBean.isGoingStatus() && !presenter.dataModel.taskBean.isReuploadStatus()) {
                 showGuideStep1();
             } else {
-                ScreenshotTaskBean task = presenter.dataModel.task;
+                ScreenshotTaskBean task = presenter.dataModel.taskBean;
                 // This toast only warns. Submission continues afterwards.
                 if (!task.isFromMine()) {
                     ApiClient.showToast("您之前已通过其他平台安装此应用，无法开始任务");
@@ -1189,7 +1188,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * download with the state that updateDownloadButton built.
      */
     public static void startDownload(ScreenshotTaskDetailsActivity activity) {
-        ScreenshotTaskBean task = activity.presenter.dataModel.task;
+        ScreenshotTaskBean task = activity.presenter.dataModel.taskBean;
         String taskId = task.task_id;
         String appName = task.app_name;
         ApiClient.reportTask(taskId, "screenshot_task", "3");
@@ -1210,7 +1209,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     @Override
     public void onDownloadResult(String taskId, String result) {
         // Results for other tasks are ignored.
-        if (taskId.equals(getTaskId())) {
+        if (taskId.equals(getTaskIdExtra())) {
             presenter.setMineFlag(result);
         }
     }
@@ -1221,7 +1220,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public void checkNotificationPermission() {
         // The check runs only above API 20, and only when the permission is missing and needed.
-        if (Build.VERSION.SDK_INT > 20 && !StringUtil.hasPermission() && StringUtil.needPermission()) {
+        if (Build.VERSION.SDK_INT > 20 && !StringUtil.hasNotificationPermission() && StringUtil.hasUsageAccessPermission()) {
             showPermissionDialog("需开启权限，才能正常发放奖励哦~");
         }
     }
@@ -1231,8 +1230,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * time.
      */
     public boolean showPermissionDialog2(ScreenshotTaskBean task) {
-        if (StringUtil.launchApp(this, presenter.dataModel.task.package_name)) {
-            DownloadTaskBean downloadTaskBean = presenter.dataModel.task.downloadTaskBean;
+        if (StringUtil.launchApp(this, presenter.dataModel.taskBean.package_name)) {
+            DownloadTaskBean downloadTaskBean = presenter.dataModel.taskBean.downloadTaskBean;
             startService(GetTopTaskService.createIntent(this, downloadTaskBean.package_name, downloadTaskBean.app_name, task.task_id,"screenshot_task", task.need_run_time, task.open_type_operation_request));
             return true;
         }

@@ -342,13 +342,13 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
     public void confirmSubmit(final String gameAccount, final String gameId, final String orderNumber, final String mobile) {
         CommonDialog dialog = new CommonDialog(this);
         dialog.titleView.setText("确定提交截图?");
-        dialog.contentView.setText(Html.fromHtml("提交后将不能再修改"));
+        dialog.subTitleView.setText(Html.fromHtml("提交后将不能再修改"));
         dialog.showCancelButton().setConfirmButton("", new SubmitScreenshotClickListener(this, gameAccount, gameId, orderNumber, mobile)).show();
     }
 
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // The dialog is created once and reused. It cannot be cancelled, so the user cannot
         // dismiss it while an upload is in progress.
         if (progressDialog == null) {
@@ -359,14 +359,14 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
     }
 
     @Override
-    public void dismissProgress() {
+    public void dismissLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void showSuccessDialog() {
+    public void onUploadFinished() {
         // The result code is subTaskMainId itself, not RESULT_OK. The caller has to compare
         // against that id.
         setResult(subTaskMainId);
@@ -387,7 +387,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
      * 待上传的截图: 条目id -> 本地图片路径
      */
     @Override
-    public Map<String, String> getUploadImages() {
+    public Map<String, String> getUploadParams() {
         Map<String, String> images = new LinkedHashMap<>();
         if (holders != null) {
             for (Map.Entry<Integer, ScreenshotHolder> entry : holders.entrySet()) {
@@ -462,7 +462,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             }
             sampleImage = (AutoAdjustHeightImageView) v.findViewById(R.id.iv_sample);
             // For guide items chosenImage is null, so the sample image is linked to nothing.
-            sampleImage.linkedImage = chosenImage;
+            sampleImage.mirrorView = chosenImage;
             guideText = (TextView) v.findViewById(R.id.tv_guide);
             v.setTag(this);
             guideText.setText(screenshotBean.upload_introduce == null ? "" : Html.fromHtml(screenshotBean.upload_introduce));
@@ -545,7 +545,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
     }
 
     @Override
-    public void showToast(String message) {
+    public void showError(String message) {
 	Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 

@@ -98,7 +98,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
-            webSettings.setAppCacheEnabled(true);
+            // setAppCacheEnabled(true): the app cache is gone from WebView (API 33).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }

@@ -25,6 +25,7 @@ import com.alneto.utils.GsonUtils;
 import com.alneto.utils.LogUtils;
 import com.alneto.utils.ToastUtils;
 import com.google.gson.JsonObject;
+import com.obrevel.sdk.ObrevelSdkManager;
 import com.prireto.hongbao.RewardModel;
 import com.prireto.hongbao.reward.RewardDialog;
 import com.prireto.hongbao.reward.RewardDialogNew;
@@ -39,7 +40,7 @@ import java.util.List;
 
 /**
  * The app's ITaskMgr, over TaskModel. The partner task walls (zhuanqian, weixin zhuan, mgxq,
- * xianwan, shanhu, shanyou, the novel and melvilia/obrevel SDK lists) are not part of this build;
+ * xianwan, shanhu, shanyou, the novel and melvilia SDK lists) are not part of this build;
  * their entries only log.
  */
 public class TaskMgr implements ITaskMgr {
@@ -148,9 +149,14 @@ public class TaskMgr implements ITaskMgr {
         notInBuild("shanhu");
     }
 
+    /**
+     * Opens the task SDK's home for the signed-in user (the SDK id is the one MainApplication
+     * initialised it with).
+     */
     @Override
     public void showObreVelTask() {
-        notInBuild("obrevel");
+        ObrevelSdkManager.launch(Global.getApp().currentActivity(), String.valueOf(Global.getUserInfo().getUID()),
+                Global.getContext().getPackageName());
     }
 
     @Override

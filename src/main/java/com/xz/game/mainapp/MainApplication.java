@@ -1,7 +1,5 @@
 package com.xz.game.mainapp;
 
-import app.core.ApiClient;
-import app.core.AppRuntime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -33,6 +31,7 @@ import com.dravanor.DravaNor;
 import com.dravanor.http.DravaNorRemoteApi;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.nortenex.NorteNex;
+import com.obrevel.sdk.ObrevelSdkManager;
 import com.nortenex.http.NorteNexRemoteApi;
 import com.prireto.PrireTo;
 import com.prireto.calendar.CalendarMgr;
@@ -91,9 +90,9 @@ public class MainApplication extends Application implements IApplication {
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
         Global.setCalendarMgr(CalendarMgr.getInstance());
-        // The task SDK (app.core): its runtime, as ObrevelSdkManager.init makes it; the tree names no
-        // SDK id for this app, so the package name stands for it.
-        ApiClient.instance = new AppRuntime(this, getPackageName());
+        // The task SDK: its runtime and the install receiver; the tree names no SDK id for this app,
+        // so the package name stands for it.
+        ObrevelSdkManager.init(this, getPackageName());
         // The step-reward tab (part d).
         DravaNor.initRemoteApi(DravaNorRemoteApi.getInstance());
     }

@@ -1,0 +1,45 @@
+package sdkcore.internal.lib.zoom;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
+
+import app.core.ApiClient;
+import app.core.AppRuntime;
+import app.image.ImageLoader;
+
+/**
+ * Loads one page's picture off the main thread: a local file is decoded (and kept in the
+ * screen's cache), a remote one goes to the image loader; the page's spinner then hides.
+ */
+public class ImageLoadTask implements Runnable {
+    public final ImageDetailActivity.ScreenshotPagerAdapter adapter;
+    public final ImageDetailActivity.ViewHolder holder;
+    public final int pathType;
+
+    public ImageLoadTask(ImageDetailActivity.ScreenshotPagerAdapter adapter, ImageDetailActivity.ViewHolder holder, int pathType) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.pathType = pathType;
+    }
+
+    @Override
+    public void run() {
+        final String path = adapter.paths.get(holder.position);
+        final boolean remote = pathType == ImageDetailActivity.remotePathType || path.startsWith("http");
+        final Bitmap bitmap = remote ? null : ImageLoader.decodeBitmap(path, ImageLoader.thumbSize * 2, ImageLoader.thumbSize * 2, true);
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (remote) {
+                    ImageLoader.getInstance().display(ImageLoader.resolveUrl(path), holder.imageView);
+                } else if (bitmap != null) {
+                    holder.imageView.setImageBitmap(bitmap);
+                    ((ImageDetailActivity) holder.imageView.getContext()).bitmapCache.put(holder.position, bitmap);
+                }
+                holder.progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+}
