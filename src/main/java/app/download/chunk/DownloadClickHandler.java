@@ -1,20 +1,13 @@
 package app.download.chunk;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 
 import app.core.ApiClient;
-import app.core.AppRuntime;
 import ui.toast.StringUtil;
 
 /**

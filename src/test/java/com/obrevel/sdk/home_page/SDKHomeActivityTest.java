@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 import com.obrevel.sdk.cpl_task.CplTaskCategoryButton;
+import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 import com.sydetro.MainActivity;
@@ -59,6 +61,11 @@ public class SDKHomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private SDKHomeActivity openHome() {
         UnityBridge.showDD();
         return (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
@@ -84,6 +91,11 @@ public class SDKHomeActivityTest {
         assertEquals(QuestionTaskDetailActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("102", task.getStringExtra("id"));
         assertFalse(SDKHomeActivity.canShowNoviceDialog(home));
+        // then the guide points at the slide entry; a tap on its picture closes it
+        waitFor(() -> home.partTransparentLayout.getVisibility() == View.VISIBLE);
+        PartTransparentLayout.ClickArea area = home.partTransparentLayout.clickAreas.get(0);
+        tap(home.partTransparentLayout, area.left + 1, area.top + 1);
+        assertEquals(View.GONE, home.partTransparentLayout.getVisibility());
 
         CplTaskCategoryButton racing = (CplTaskCategoryButton) home.categoryLayout.getChildAt(1);
         assertEquals("Racing", racing.tv_category.getText().toString());
