@@ -1,26 +1,19 @@
 package com.nortenex;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.interfaces.IUserInfo;
 import com.alneto.model.ConfigMgr;
-import com.alneto.model.Global;
 import com.nortenex.http.packages.BaiduNewsReadConfigC2S;
-import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
 import stubserver.StubServer;
 
-/** The stand-in server with one known user, whose token the app sends */
+/** The stand-in server with a new user, whose token the app sends */
 public final class NewsTestSupport {
-    public static final String TOKEN = "news-token";
 
     public static StubServer start() throws IOException {
         StubServer server = ServerSupport.start();
-        JsonObject user = new JsonObject();
-        user.addProperty("token", TOKEN);
-        server.users.put(TOKEN, user);
-        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", TOKEN));
+        ServerSupport.visit();
         return server;
     }
 

@@ -1,8 +1,12 @@
 package com.prireto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alneto.http.ServerSupport;
 import com.alneto.http.bean.TaskItem;
@@ -37,6 +41,15 @@ public class CheckinTest {
     public void checkingInNeedsTheDaysCoinsThenPaysTheDaysReward() {
         CheckinDialog dialog = Robolectric.buildActivity(CheckinDialog.class).setup().get();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_qiandao_bt).getVisibility()); // 0 of 300 coins
+        RecyclerView days = dialog.findViewById(R.id.checkin_list);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 500);
+        assertFalse(days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_zuigao_title).isShown());
+        days.scrollToPosition(6); // the red packet day
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 500);
+        TextView redPacket = days.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_zuigao_title);
+        assertEquals("最高0.3元", redPacket.isShown() ? redPacket.getText().toString() : "");
 
         TaskItem video = new TaskItem();
         video.task_id = 5;

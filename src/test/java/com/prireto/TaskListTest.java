@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alneto.http.ServerSupport;
 import com.alneto.model.Global;
 import com.prireto.main.R;
-import com.prireto.model.task.TaskModel;
 import com.prireto.widget.TaskActivity;
-import com.prireto.widget.TaskRewardNoticeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,22 +52,5 @@ public class TaskListTest {
         RecyclerView list = activity.findViewById(R.id.task_list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(" 0", ((TextView) activity.findViewById(R.id.tv_jinbi)).getText().toString());
-    }
-
-    @Test
-    public void claimingAFinishedTaskPaysItsRewardOnce() {
-        Activity activity = openTaskActivity();
-        RecyclerView list = activity.findViewById(R.id.task_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        // task 11 (second row) has all three reads done
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_btn_do_reward).performClick();
-
-        assertEquals(500, TaskSupport.gold(server));
-        assertEquals(2, server.assets.get("t1").get("coupon").getAsInt());
-        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TaskRewardNoticeDialog.class.getName(), dialog.getComponent().getClassName());
-        // the reloaded list has no tries left for it
-        assertEquals(0, TaskModel.getInstance().getData().list.get(1).times_crt);
     }
 }

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alneto.dialogs.protocol.ProtocalActivity;
 import com.alneto.events.WXLoginEvent;
@@ -21,6 +23,7 @@ import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nortenex.widget.baidu.h5.H5NewsActivity;
 import com.sydetro.brigde.UnityBridge;
 import com.unity3d.player.UnityPlayer;
 import com.xz.module.main.R;
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /** The game screen reached through SplashFcmActivity's chain, as the game and the user use it. */
@@ -73,7 +80,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theGamesActionsAnswerThroughUnitySendMessage() {
+    public void theGamesActionsAnswerThroughUnitySendMessage() throws Exception {
         JsonObject net = post("{action_name:requestNet,handler:n1,logic_api:logic_api,route_path:'user/asset'}", "n1");
         assertEquals(0, net.getAsJsonObject("data").getAsJsonObject("data").get("gold").getAsInt());
 
@@ -90,8 +97,26 @@ public class MainScreenTest {
         assertNull(post("{action_name:loginWx,handler:w1}", "w1"));
         assertEquals("未发现微信", ShadowToast.getTextOfLatestToast());
 
-        JsonObject share = post("{action_name:shareApp,handler:s1,content_type:1,title:t,icon:'',desc:d,url:u,type:1}", "s1");
+        JsonObject share = post("{action_name:shareApp,handler:s1,content_type:1,title:t,icon:'" + icon() + "',desc:d,url:u,type:1}", "s1");
         assertTrue(share.has("handler") && !share.has("error"));
+        Intent sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) { // Glide decodes the thumbnail on its own threads
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        // with its thumbnail decoded, the page goes to WeChat
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("u", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+    }
+
+    /** A small PNG file, the game's share icon. */
+    private static String icon() throws IOException {
+        File f = File.createTempFile("icon", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
     }
 
     @Test
@@ -107,6 +132,10 @@ public class MainScreenTest {
         UnityBridge.showYinSi();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ProtocalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        UnityBridge.showReadTask();
+        shadowOf(Looper.getMainLooper()).idle();
+        H5NewsActivity read = Robolectric.buildActivity(H5NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("新闻资讯", ((TextView) read.findViewById(com.xz.module.lkd.R.id.tv_title)).getText().toString());
 
         WXLoginEvent wx = new WXLoginEvent();
         wx.state = "g1";

@@ -1,7 +1,7 @@
 package com.alneto.events;
 
 /**
- * Posted when the read-news tab is shown.
+ * Posted when the read-news tab is shown: a ReadNewsEvent of a shown page.
  */
-public class ReadNewsTabEvent {
+public class ReadNewsTabEvent extends ReadNewsEvent {
 }

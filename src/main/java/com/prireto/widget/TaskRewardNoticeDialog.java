@@ -170,6 +170,7 @@ public class TaskRewardNoticeDialog extends BaseActivityDialog {
             RxBus.getInstance().post(msg);
 
         });
+        countDownTimer.start();
 
 
         // showed is reported only once the views are set up.

@@ -1,8 +1,14 @@
 package com.alneto.http;
 
+import android.app.Activity;
+
 import com.alneto.interfaces.IAppConfig;
 import com.alneto.interfaces.IUnityBridge;
 import com.alneto.model.Global;
+import com.alneto.utils.NetUtils;
+import com.sydetro.model.UserMgr;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -34,6 +40,16 @@ public final class ServerSupport {
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /** A new user, made by the app's own visit (UserMgr, as MainApplication joins it). */
+    public static void visit() {
+        Robolectric.buildActivity(Activity.class).setup(); // userVisit reads its clipboard
+        UserMgr.getIntance().clearToken();
+        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
+            public void loadSuccess(String s) { }
+            public void loadFailed(String s) { }
+        });
     }
 
     /** An implementation answering the named methods with the given values, others with 0/false/null. */

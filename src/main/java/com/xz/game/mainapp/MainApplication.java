@@ -13,13 +13,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.alneto.base.tab.adapter.BaseAdapter;
 import com.alneto.events.AppFocusEvent;
+import com.alneto.interfaces.IAppModule;
 import com.alneto.interfaces.IApplication;
 import com.alneto.interfaces.IApplicationDelegate;
 import com.alneto.interfaces.IBw;
 import com.alneto.interfaces.ICall;
 import com.alneto.interfaces.IMainActivity;
+import com.alneto.model.ConfigMgr;
 import com.alneto.model.Global;
+import com.alneto.utils.GsonUtils;
 import com.sydetro.brigde.UnityBrigeMgr;
 import com.sydetro.model.UserMgr;
 import com.welteno.model.AdSdkMoudleMgr;
@@ -34,6 +38,7 @@ import com.dravanor.http.DravaNorRemoteApi;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.nortenex.NorteNex;
 import com.nortenex.http.NorteNexRemoteApi;
+import com.nortenex.widget.baidu.h5.H5NewsActivity;
 import com.prireto.PrireTo;
 import com.prireto.calendar.CalendarMgr;
 import com.prireto.http.PrireToRemoteApi;
@@ -50,7 +55,7 @@ import java.util.List;
  * The app's Application: fills Global, keeps the activity stack, tracks foreground/background
  * (posting AppFocusEvent) and answers the app metadata.
  */
-public class MainApplication extends Application implements IApplication {
+public class MainApplication extends Application implements IApplication, IAppModule {
 
     private final List<Activity> activities = new ArrayList<>();
     private final List<ICall> forgroundCalls = new ArrayList<>();
@@ -85,8 +90,8 @@ public class MainApplication extends Application implements IApplication {
         Global.setStartMainApp(new StartMainApp());
         // News (part n): the news reading calls.
         NorteNex.initRemoteApi(NorteNexRemoteApi.getInstance());
-        // Set here by the later parts, once they compile: setTaskMgr, setAppModule and the
-        // brands' initRemoteApi.
+        // The game's read task: this app opens the news reading screen.
+        Global.setAppModule(this);
         // Tasks and check-in (com.prireto): its client, the task manager and the calendar reminders.
         PrireTo.initRemoteApi(PrireToRemoteApi.getInstance());
         Global.setTaskMgr(new TaskMgr());
@@ -191,6 +196,18 @@ public class MainApplication extends Application implements IApplication {
     @Override
     public String getChannel() {
         return channel;
+    }
+
+    /**
+     * The game's read task: the news reading screen with the news config's read entry.
+     */
+    @Override
+    public void openReadActivity() {
+        Intent intent = new Intent(this, H5NewsActivity.class);
+        intent.putExtra("title", "新闻资讯");
+        intent.putExtra("enter_info", GsonUtils.toJson(ConfigMgr.getInstance().getConfigBean().baidu_news_config_v3.enter_info));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     /**
@@ -353,11 +370,16 @@ public class MainApplication extends Application implements IApplication {
 
     @Override
     public boolean isVideoFragment() {
-        return mainActivity instanceof IMainActivity && ((IMainActivity) mainActivity).getMainAdapter().isVideoFragment();
+        return tabs() != null && tabs().isVideoFragment();
     }
 
     @Override
     public boolean isReadFragment() {
-        return mainActivity instanceof IMainActivity && ((IMainActivity) mainActivity).getMainAdapter().isReadFragment();
+        return tabs() != null && tabs().isReadFragment();
+    }
+
+    /** The main screen's tabs; the game screen has none. */
+    private BaseAdapter tabs() {
+        return mainActivity instanceof IMainActivity ? ((IMainActivity) mainActivity).getMainAdapter() : null;
     }
 }

@@ -1,20 +1,20 @@
 package com.dravanor.widget.iconbushu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.http.bean.TaskReward;
-import com.alneto.interfaces.ITaskMgr;
-import com.alneto.model.Global;
-import com.alneto.utils.NetUtils;
 import com.dravanor.http.bean.StepInfoItemV2;
 import com.dravanor.main.R;
+import com.prireto.widget.TaskRewardNoticeDialog;
 import com.sydetro.model.UserMgr;
 
 import org.junit.After;
@@ -23,11 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -35,7 +35,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class IconBushuDialogTest {
     private StubServer server;
-    private final List<TaskReward> shown = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,17 +43,7 @@ public class IconBushuDialogTest {
         // does not end at once and restart) the looper can go idle.
         ShadowChoreographer.setPaused(true);
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
-        Robolectric.buildActivity(Activity.class).setup(); // userVisit reads its clipboard
-        UserMgr.getIntance().clearToken();
-        Global.setUserInfo(UserMgr.getIntance());
-        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
-            public void loadSuccess(String s) { }
-            public void loadFailed(String s) { }
-        });
-        Global.setTaskMgr((ITaskMgr) Proxy.newProxyInstance(ITaskMgr.class.getClassLoader(), new Class[]{ITaskMgr.class}, (p, m, a) -> {
-            if (m.getName().equals("taskRewardDialog")) shown.add((TaskReward) a[1]);
-            return null;
-        }));
+        ServerSupport.visit();
     }
 
     @After
@@ -63,7 +52,7 @@ public class IconBushuDialogTest {
     }
 
     @Test
-    public void theClaimButtonTakesTheFirstReachedGoal() {
+    public void theClaimButtonTakesTheFirstReachedGoalAndItsNoticeClosesItself() {
         IconBushuDialog dialog = Robolectric.buildActivity(IconBushuDialog.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(4, ((LinearLayout) dialog.findViewById(R.id.line_num_container)).getChildCount()); // 3500
@@ -71,10 +60,14 @@ public class IconBushuDialogTest {
         dialog.findViewById(R.id.iv_btn_iknow).performClick();
 
         assertEquals(50, server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt());
-        assertEquals(50, shown.get(0).getAsset());
         RecyclerView list = dialog.findViewById(R.id.step_list);
         List<StepInfoItemV2> items = ((IconStepListAdapter) list.getAdapter()).getData();
         assertEquals(2, items.get(0).status);
         assertEquals(1, items.get(1).status);
+        // the task manager's reward notice, which closes itself after its countdown
+        Activity notice = Robolectric.buildActivity(TaskRewardNoticeDialog.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(notice.isFinishing());
     }
 }

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alneto.events.PayListRefreshEvent;
 import com.alneto.http.ServerSupport;
-import com.alneto.model.Global;
-import com.alneto.utils.NetUtils;
 import com.alneto.utils.RxBus;
 import com.google.gson.JsonObject;
 import com.sydetro.model.UserMgr;
@@ -20,6 +18,7 @@ import com.valrevel.ValreVel;
 import com.valrevel.http.packages.ValreVelStartC2S;
 import com.valrevel.main.R;
 import com.valrevel.widget.record.PayRecordDialog;
+import com.valrevel.widget.setttings.SettingsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,13 +40,8 @@ public class TabBushuPayFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // userVisit reads its clipboard
-        UserMgr.getIntance().clearToken();
-        Global.setUserInfo(UserMgr.getIntance());
-        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
-            public void loadSuccess(String s) { }
-            public void loadFailed(String s) { }
-        });
+        ServerSupport.visit();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         asset = new JsonObject();
         asset.addProperty("gold", 20000);
         asset.addProperty("coupon", 0);
@@ -91,5 +85,13 @@ public class TabBushuPayFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView desc = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record_desc);
         assertEquals("WeChat", desc.getText().toString());
+    }
+
+    @Test
+    public void theSettingsShowTheAppVersion() {
+        activity.findViewById(R.id.btn_goto_settings).performClick();
+        SettingsDialog settings = (SettingsDialog) Robolectric.buildActivity(SettingsDialog.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("v1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
     }
 }

@@ -8,6 +8,8 @@ public interface TaskContract {
         void updateTaskList();
 
         void scrollTo(int y);
+
+        boolean isResumed();
     }
 
     interface Presenter extends BaseContract.BasePresenter<View> {

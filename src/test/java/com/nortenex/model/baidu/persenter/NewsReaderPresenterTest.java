@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.alneto.base.BaseMVPActivity;
 import com.alneto.events.ReadRewardFailEvent;
 import com.alneto.events.ReadRewardSuccessEvent;
 import com.alneto.http.ServerSupport;
@@ -15,8 +14,13 @@ import com.alneto.http.bean.ReadTaskEnter;
 import com.alneto.utils.RxBus;
 import com.google.gson.Gson;
 import com.nortenex.NewsTestSupport;
+import com.nortenex.NorteNex;
+import com.nortenex.http.packages.ReadUploadC2S;
 import com.nortenex.model.baidu.model.NewsModel;
+import com.nortenex.reader.IReaderListener;
+import com.nortenex.reader.NewsReader;
 import com.nortenex.widget.baidu.h5.H5NewsReaderActivity;
+import com.sydetro.model.UserMgr;
 import com.xz.module.lkd.R;
 
 import org.junit.After;
@@ -26,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,45 +56,56 @@ public class NewsReaderPresenterTest {
     }
 
     @Test
-    public void readingTimeCountsAfterAJumpAndAFullRingIsRewardedByTheServer() throws Exception {
+    public void thePagesReadTimerFillsTheRingAfterAJumpAndTheServerRewardsIt() throws Exception {
+        ReadUploadC2S earlier = new ReadUploadC2S(); // read before: under a second of the ring is left
+        earlier.task_id = 101;
+        earlier.progress = 97;
+        NorteNex.getRemoteApi().readUpload(earlier).blockingGet();
         ReadTaskEnter enter = new ReadTaskEnter();
         enter.read_task_id = 101;
         enter.bottom_tasks = Arrays.asList(102);
         enter.auto_receive = true;
+        NewsModel.getInstance().loadTaskInfo(enter); // as the news list did before the story opens
         Intent intent = new Intent().putExtra("url", DETAIL).putExtra("enter_info", new Gson().toJson(enter));
         H5NewsReaderActivity activity = Robolectric.buildActivity(H5NewsReaderActivity.class, intent).setup().get();
-        Field f = BaseMVPActivity.class.getDeclaredField("mPresenter");
-        f.setAccessible(true);
-        NewsReaderPresenter presenter = (NewsReaderPresenter) f.get(activity);
         List<String> events = new ArrayList<>();
         subs.add(RxBus.getInstance().toObservable(ReadRewardSuccessEvent.class).subscribe(e -> events.add("ok " + e.asset)));
         subs.add(RxBus.getInstance().toObservable(ReadRewardFailEvent.class).subscribe(e -> events.add("fail " + e.code)));
 
         WebView web = activity.findViewById(R.id.wv_news_detail);
-        shadowOf(web).getWebViewClient().onPageFinished(web, DETAIL);
-        tick(presenter, 20_000);                       // a jump grants 10 s, then the ring waits
-        assertEquals(100f / 3, presenter.reader.getReadProgress(), 0.5f);
-        shadowOf(web).getWebViewClient().onPageFinished(web, DETAIL); // the same story again grants nothing
-        tick(presenter, 5_000);
-        assertEquals(100f / 3, presenter.reader.getReadProgress(), 0.5f);
-        for (int i = 1; i <= 3; i++) {                 // each scroll grants 8 s more
-            presenter.onNewsScrolled(i * 300);
-            tick(presenter, 8_000);
+        shadowOf(web).getWebViewClient().onPageFinished(web, DETAIL); // a jump: the page's 40 ms timer counts
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // auto receive 3 s after the full ring
         }
-        assertEquals(100f, presenter.reader.getReadProgress(), 0f);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // auto receive after 3 s
         assertEquals("[ok 50]", events.toString());
-        assertEquals(50, server.assets.get(NewsTestSupport.TOKEN).get("gold").getAsInt());
+        assertEquals(50, server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt());
 
         NewsModel.getInstance().receiveReadReward(enter);  // an empty ring is refused
         assertEquals("[ok 50, fail 1]", events.toString());
     }
 
-    /** What the page's 40 ms read timer does. */
-    private static void tick(NewsReaderPresenter presenter, int ms) {
-        for (int t = 0; t < ms; t += 40) {
-            presenter.reader.update(40);
-        }
+    @Test
+    public void aJumpGrantsTenSecondsTheSameStoryNothingAndAScrollEightMore() {
+        List<String> told = new ArrayList<>();
+        NewsReader reader = new NewsReader(new IReaderListener() {
+            public void onReadRunning() { }
+            public void onReadPause() { told.add("pause"); }
+            public void onOneReadFinish() { told.add("story done"); }
+            public void onReadFinish() { told.add("full"); }
+        });
+        reader.onNewsJumped("4711");
+        read(reader, 20_000);                       // 10 s count, then the ring waits
+        assertEquals(100f / 3, reader.getReadProgress(), 0.5f);
+        reader.onNewsJumped("4711");
+        read(reader, 5_000);
+        reader.onNewsScroll(300);
+        read(reader, 10_000);
+        assertEquals(100f * 18 / 30, reader.getReadProgress(), 0.5f);
+        assertEquals("[pause, pause]", told.toString());
+    }
+
+    private static void read(NewsReader reader, int ms) {
+        for (int t = 0; t < ms; t += 40) reader.update(40);
     }
 }
