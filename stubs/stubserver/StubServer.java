@@ -140,13 +140,18 @@ public class StubServer {
         // The task SDK's /app/channel/* paths (app.core.ApiClient): tasks from the seed's sdk_tasks.
         route("/app/channel/myTask", this::sdkMyTask);
         route("/app/channel/pTaskDetail", this::sdkTaskDetail);
-        route("/app/channel/errorReport", c -> sdkTask(c.str("task_id")) == null ? fail(404, "no such task")
-                : sdkOk(null));
+        route("/app/channel/errorReport", c -> {
+            if (sdkTask(c.str("task_id")) == null) return fail(404, "no such task");
+            sdkErrors.put(c.str("task_id"), c.str("error"));
+            return sdkOk(null);
+        });
         route("/app/channel/abandon", c -> {
             if (sdkTask(c.str("id")) == null) return fail(404, "no such task");
             sdkStates.remove(c.str("id"));
+            sdkErrors.remove(c.str("id"));
             return sdkOk(null);
         });
+        route("/app/channel/pTaskUpload", this::sdkTaskUpload);
         // The SDK home (issue 14): its config, the home data, taking a task, the host's list calls.
         route("/app/channel/config", c -> {
             JsonObject config = new JsonObject();
@@ -571,6 +576,10 @@ public class StubServer {
     // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
 
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
+    /** task id -> the reason of its error report */
+    public final Map<String, String> sdkErrors = new ConcurrentHashMap<>();
+    /** task id (and "/" sub task id) -> the last screenshot upload's fields and files (name -> bytes) */
+    public final Map<String, JsonObject> sdkUploads = new ConcurrentHashMap<>();
 
     public static JsonObject sdkOk(JsonElement data) {
         JsonObject o = fail(200, "ok");
@@ -676,12 +685,61 @@ public class StubServer {
         return data;
     }
 
-    /** A screenshot task's detail; asking for it takes the task (state 1). */
+    /** A screenshot task's detail: its status from the state (0 open, 1 going, 2 in review) and whether an error was reported. */
     private JsonObject sdkTaskDetail(Call c) {
-        String id = c.str("id");
-        if (sdkTask(id) == null) return fail(404, "no such task");
-        sdkStates.putIfAbsent(id, 1);
-        return sdkOk(sdkTask(id));
+        JsonObject t = sdkTask(c.str("id"));
+        if (t == null) return fail(404, "no such task");
+        t.addProperty("status", new int[]{0, 1, 2, 7, 3, 4}[t.get("state").getAsInt()]);
+        t.addProperty("error_reported", sdkErrors.containsKey(c.str("id")));
+        return sdkOk(t);
+    }
+
+    /**
+     * Screenshots of a task (multipart): a sub task's (sub_task_main_id) are kept; the task's own need it going,
+     * one file per sample that is not a guide and the account when the task asks for it; then it is in review.
+     */
+    private JsonObject sdkTaskUpload(Call c) {
+        String id = c.str("task_id");
+        JsonObject t = sdkTask(id);
+        if (t == null) return fail(404, "no such task");
+        String sub = c.str("sub_task_main_id");
+        if (sub == null || "0".equals(sub)) {
+            int needed = 0;
+            if (t.has("screenshot_samples")) {
+                for (JsonElement e : t.getAsJsonArray("screenshot_samples")) {
+                    if (!e.getAsJsonObject().has("picture_introduce")) needed++;
+                }
+            }
+            if (t.get("state").getAsInt() != 1) return fail(400, "task not in progress");
+            if (c.body.getAsJsonObject("files").size() < needed) return fail(400, "screenshots missing");
+            if (t.has("needGameAccount") && t.get("needGameAccount").getAsBoolean() && c.str("gameAccount").isEmpty()) {
+                return fail(400, "game account missing");
+            }
+            sdkStates.put(id, 2);
+        }
+        sdkUploads.put(id + (sub == null ? "" : "/" + sub), c.body);
+        JsonObject o = fail(200, "ok");
+        o.addProperty("timeline", t.getAsJsonArray("timeline").toString());
+        o.addProperty("isVip", false);
+        o.addProperty("reward", "");
+        o.addProperty("entryBean", "");
+        return o;
+    }
+
+    /** A multipart/form-data body (read as ISO-8859-1): its fields as strings, its files under "files" (name -> size). */
+    static JsonObject multipart(String text, String boundary) {
+        JsonObject body = new JsonObject(), files = new JsonObject();
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head), value = part.substring(head + 4, part.length() - 2);
+            int n = headers.indexOf("name=\"") + 6;
+            String name = headers.substring(n, headers.indexOf('"', n));
+            if (headers.contains("filename=")) files.addProperty(name, value.length());
+            else body.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        body.add("files", files);
+        return body;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -706,8 +764,14 @@ public class StubServer {
         }
         JsonObject body;
         try (InputStream in = ex.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            if (type != null && type.startsWith("multipart/form-data")) {
+                body = multipart(text, type.substring(type.indexOf("boundary=") + 9));
+            } else {
+                text = new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
+                body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            }
         }
         JsonElement token = body.get("token");
         JsonObject user = token == null || token.isJsonNull() ? null : users.get(token.getAsString());

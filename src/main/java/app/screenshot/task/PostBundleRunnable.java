@@ -25,6 +25,6 @@ public class PostBundleRunnable implements Runnable {
         final Bundle bundle = presenter.dataModel.abandonTask(key);
         // the result is handled on the main thread
         ((AppRuntime) ApiClient.instance)
-                .getMainHandler().post(new PostBundleResultRunnable(this, bundle));
+                .getMainHandler().post(new TaskResponseRunnable(this, bundle));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
 /**
- * The back control hands navigation to the activity's goBack.
+ * The next button of the guide's second step: it shows the third step.
  */
 public class ReturnClickListener implements View.OnClickListener {
     public final ScreenshotTaskDetailsActivity activity;

@@ -21,15 +21,15 @@ public class TaskDetailUpdater implements Runnable {
                     presenter.presenter.activity.setTitleText(presenter.presenter.dataModel.taskBean.name);
 
                     presenter.presenter.activity.setRewardsText(presenter.presenter.dataModel.taskBean.rewards);
-                    // A timed-out task has its launched flag cleared before bindTaskStatus reads
-                    // the bean, so the status shows from a fresh start.
+                    // A timed-out task has its launched flag cleared before the views read the
+                    // bean, so the status shows from a fresh start.
                     if (presenter.presenter.dataModel.taskBean.isTimeoutStatus()){
                         //超时后重置已启动应用的标记
                         presenter.presenter.dataModel.taskBean.setHaveLaunchedApp(false);
                     }
-                    presenter.presenter.activity.updateCountdown(presenter.presenter.dataModel.taskBean);
+                    presenter.presenter.activity.updateDownloadButton(presenter.presenter.dataModel.taskBean);
 
-                    presenter.presenter.activity.updateProgress(presenter.presenter.dataModel.taskBean);
+                    presenter.presenter.activity.updateCountdown(presenter.presenter.dataModel.taskBean);
 
                     if(presenter.presenter.dataModel.taskBean.haveSignTask()){
                         presenter.presenter.activity.showSubTaskLayout(presenter.presenter.dataModel.taskBean.total_reward);
@@ -47,8 +47,8 @@ public class TaskDetailUpdater implements Runnable {
                         presenter.presenter.activity.showUploadLayout();
                         presenter.presenter.activity.hideSignLayout();
 
+                        presenter.presenter.activity.updateProgress(presenter.presenter.dataModel.taskBean);
                         presenter.presenter.activity.updateErrorLayout(presenter.presenter.dataModel.taskBean);
-                        presenter.presenter.activity.updateDownloadButton(presenter.presenter.dataModel.taskBean);
                         presenter.presenter.activity.setOperationRequestText(presenter.presenter.dataModel.taskBean.operation_request);
 
                         //截图数量，样例图片

@@ -22,7 +22,7 @@ public class TaskPresenter2 {
     }
 
     public void submitReport(String reason, String other) {
-        activity.showLoadingDialog();
+        activity.showLoadingState();
         ((AppRuntime) ApiClient.instance)
                 .getExecutor().execute(new TaskDetailContext(this, reason, other));
     }
@@ -58,7 +58,7 @@ public class TaskPresenter2 {
     public void uploadSampleReport() {
         if (dataModel.taskBean != null) {
             dataModel.taskBean.setHaveLaunchedApp(true);
-            activity.onTaskBeanUpdated(dataModel.taskBean);
+            activity.updateProgress(dataModel.taskBean);
         }
     }
 

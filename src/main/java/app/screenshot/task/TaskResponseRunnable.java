@@ -16,10 +16,12 @@ public class TaskResponseRunnable implements Runnable {
     @Override
     public void run() {
         // Loading is dismissed on both branches.
-        owner.uploadManager.callback.dismissLoading();
+        owner.presenter.activity.dismissLoading();
         // A missing ISSUCCESS key reads as false and takes the toast branch.
         if (bundle.getBoolean("ISSUCCESS")) {
-            owner.uploadManager.callback.showError(owner.text);
+            // the abandoned task: the screen closes (flag) or shows the task afresh
+            if (owner.flag) owner.presenter.activity.finish();
+            else owner.presenter.submitReport(owner.presenter.activity.getTaskIdExtra(), owner.presenter.activity.getReUpload());
         } else {
             ApiClient.showToast(bundle.getString("msg"));
         }

@@ -30,7 +30,7 @@ public class TaskStatusReceiver extends BroadcastReceiver {
 
         // 只刷新当前任务
         if (detailHost.activity.presenter.dataModel.taskBean.task_id.equals(taskStatus)) {
-            detailHost.activity.presenter.submitReport(detailHost.activity.getTaskIdExtra(), detailHost.activity.getReUpload());
+            ScreenshotTaskDetailsActivity.setNeedShowReward(detailHost.activity, true);
         }
     }
 

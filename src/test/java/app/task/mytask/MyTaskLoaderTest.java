@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.ApiClient;
 import app.screenshot.task.ScreenshotTaskApi;
 import stubserver.StubServer;
 
@@ -35,6 +36,7 @@ public class MyTaskLoaderTest {
         assertEquals("200", api.fetchTaskDetail("101", "0"));
         assertEquals("com.example.blockpuzzle", api.taskBean.downloadTaskBean.package_name);
         assertEquals(2, api.taskBean.timeline.size());
+        assertEquals("200", ApiClient.createBundle("101").getString("ISSUCCESS"));
 
         MyTaskLoader loader = new MyTaskLoader();
         assertTrue(loader.fetchMyTasks().success());

@@ -28,6 +28,7 @@ import app.screenshot.task.DownloadProgressUpdater;
 import app.screenshot.task.TaskStartCallback;
 import app.screenshot.task.DialogDismissListener;
 import app.screenshot.task.HideAndClickListener;
+import app.screenshot.task.GuideNextClickListener;
 import app.screenshot.task.AcknowledgeClickListener;
 import app.screenshot.task.EmptyClickListener;
 import app.screenshot.task.UsageAccessClickListener;
@@ -210,12 +211,17 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         operationRequestText = (TextView) findViewById(R.id.operation_request_tv);
 
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
+        errorLayout.setOnClickListener(this);
+        headRightButton.setOnClickListener(this);
+        subTaskLayout.setOnClickListener(this);
+        uploadButton.setOnClickListener(this);
 
 
         guideLayout = (PartTransparentLayout) findViewById(R.id.layout_part_transparent);
         progressView = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 
         presenter = new TaskPresenter2(this);
+        registerStatusReceiver();
         presenter.submitReport(getTaskIdExtra(), getReUpload());
     }
 
@@ -626,7 +632,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         next.align = 3;
         next.x = DisplayHelper.getInstance().dp(235);
 
-        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(next.computeX(),next.computeY(),next.getDrawX(),next.getDrawY(),new HideAndClickListener(this));
+        PartTransparentLayout.ClickArea clickArea = new PartTransparentLayout.ClickArea(next.computeX(),next.computeY(),next.getDrawX(),next.getDrawY(),new GuideNextClickListener(this));
         guideLayout.addClickArea(clickArea);
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();

@@ -9,7 +9,7 @@ import app.core.ApiClient;
 
 /**
  * The scan service for a task that asks to play its app a while: once the app has been on top for
- * the task's run time, the task is reported and the service stops.
+ * the task's run time, the task is reported, its screen is told and the service stops.
  */
 public class GetTopTaskService extends TopApplicationScanService {
     public String appName, taskId, type, hint;
@@ -39,6 +39,8 @@ public class GetTopTaskService extends TopApplicationScanService {
 
     public void onRunTimeReached() {
         ApiClient.reportTask(taskId, type, String.valueOf(needRunTime));
+        // the task's screen (TaskStatusReceiver, not exported) shows the reward when the user is back
+        sendBroadcast(new Intent("com.obrevel.screenshot.reward").setPackage(getPackageName()).putExtra("task_id", taskId));
         stopSelf();
     }
 }
