@@ -1,6 +1,7 @@
 // Stand-in server paths of the news reading part (com.nortenex.http.NorteNexServerApi), seeded from
-// the "news" block of seed.json: read tasks fill a ring from the uploaded progress and give the seeded
-// reward once it is full, while they have times left; bottom tasks count the read rewards claimed.
+// the "news" block of seed.json: read tasks (the seed's tasks that the news config names) fill a ring
+// from the uploaded progress and are claimed as tasks (/read/reward or /task/reward) once it is full,
+// while they have times left today; bottom tasks count the rings claimed today.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,15 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class NewsRoutes {
     private final StubServer s;
     private final JsonObject news;
-    /** token:task_id → {pro_crt, times_crt} of a read task */
-    public final Map<String, JsonObject> reads = new ConcurrentHashMap<>();
-    /** token → read rewards claimed */
-    public final Map<String, Integer> claimed = new ConcurrentHashMap<>();
 
     static void install(StubServer s) {
         new NewsRoutes(s);
@@ -37,28 +33,25 @@ public class NewsRoutes {
         s.user("/read/reward", this::reward);
     }
 
-    private JsonObject read(StubServer.Call c, int taskId) {
-        return reads.computeIfAbsent(StubServer.token(c) + ":" + taskId, k -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("pro_crt", 0);
-            o.addProperty("times_crt", news.get("read_times").getAsInt());
-            return o;
-        });
-    }
-
     private JsonObject info(StubServer.Call c) {
         JsonObject bottoms = news.getAsJsonObject("bottom_tasks");
         JsonArray out = new JsonArray();
         JsonElement ids = c.body.get("task_ids");
+        int rings = 0;
+        for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+            JsonObject task = s.seedTask(id.getAsInt());
+            if (task != null) rings += s.taskState(c, task).get("claimed").getAsInt();
+        }
         for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
             int taskId = id.getAsInt();
+            JsonObject task = s.seedTask(taskId);
             JsonObject item = new JsonObject();
             item.addProperty("task_id", taskId);
             JsonObject bottom = bottoms.getAsJsonObject(String.valueOf(taskId));
             JsonObject reward = new JsonObject();
             if (bottom != null) {
                 int rounds = bottom.get("rounds").getAsInt();
-                int done = Math.min(rounds, claimed.getOrDefault(StubServer.token(c), 0));
+                int done = Math.min(rounds, rings);
                 item.addProperty("title", bottom.get("title").getAsString());
                 item.addProperty("pro_crt", done);
                 item.addProperty("pro_total", rounds);
@@ -66,14 +59,16 @@ public class NewsRoutes {
                 item.addProperty("times_total", 1);
                 reward.add("asset", bottom.getAsJsonObject("reward").get("gold"));
                 reward.add("coupon", bottom.getAsJsonObject("reward").get("coupon"));
+            } else if (task != null) {
+                JsonObject state = s.taskState(c, task);
+                int total = task.get("times_total").getAsInt();
+                item.add("pro_crt", state.get("progress"));
+                item.add("pro_total", task.get("pro_total"));
+                item.addProperty("times_crt", total - state.get("claimed").getAsInt());
+                item.addProperty("times_total", total);
+                reward = task.getAsJsonObject("reward").deepCopy();
             } else {
-                JsonObject state = read(c, taskId);
-                item.add("pro_crt", state.get("pro_crt"));
-                item.addProperty("pro_total", 100);
-                item.add("times_crt", state.get("times_crt"));
-                item.add("times_total", news.get("read_times"));
-                reward.add("asset", news.getAsJsonObject("read_reward").get("gold"));
-                reward.add("coupon", news.getAsJsonObject("read_reward").get("coupon"));
+                continue;
             }
             item.add("reward", reward);
             out.add(item);
@@ -82,28 +77,17 @@ public class NewsRoutes {
     }
 
     private JsonObject upload(StubServer.Call c) {
-        JsonObject state = read(c, c.num("task_id"));
-        int progress = Math.max(0, Math.min(100, c.num("progress")));
-        state.addProperty("pro_crt", Math.max(state.get("pro_crt").getAsInt(), progress));
+        JsonObject task = s.seedTask(c.num("task_id"));
+        if (task == null) return StubServer.fail(1, "no such task");
+        JsonObject state = s.taskState(c, task);
+        int progress = Math.max(0, Math.min(task.get("pro_total").getAsInt(), c.num("progress")));
+        state.addProperty("progress", Math.max(state.get("progress").getAsInt(), progress));
         return StubServer.ok(null);
     }
 
+    /** The read task's claim, answered with the reward itself. */
     private JsonObject reward(StubServer.Call c) {
-        JsonObject state = read(c, c.num("task_id"));
-        if (state.get("times_crt").getAsInt() <= 0) {
-            return StubServer.fail(2, "no read times left today");
-        }
-        if (state.get("pro_crt").getAsInt() < 100) {
-            return StubServer.fail(1, "read not finished");
-        }
-        state.addProperty("pro_crt", 0);
-        state.addProperty("times_crt", state.get("times_crt").getAsInt() - 1);
-        claimed.merge(StubServer.token(c), 1, Integer::sum);
-        JsonObject add = news.getAsJsonObject("read_reward");
-        s.reward(c, "read", add);
-        JsonObject r = new JsonObject();
-        r.add("asset", add.get("gold"));
-        r.add("coupon", add.get("coupon"));
-        return StubServer.ok(r);
+        JsonObject answer = s.taskReward(c);
+        return answer.get("code").getAsInt() != 0 ? answer : StubServer.ok(answer.getAsJsonObject("data").get("reward"));
     }
 }

@@ -72,12 +72,12 @@ public class StubServer {
     public final Map<String, JsonObject> assets = new ConcurrentHashMap<>();
     /** token → reward history items {name, time, reward{asset, coupon}} */
     public final Map<String, JsonArray> rewards = new ConcurrentHashMap<>();
-    /** token → withdraw history items {amount, time, desc, status} */
+    /** token → withdraw history items {amount, time, desc, status, item_id} */
     public final Map<String, JsonArray> payments = new ConcurrentHashMap<>();
     /** token → today's step count (seed step.today_step until set) */
     public final Map<String, Integer> steps = new ConcurrentHashMap<>();
-    /** token → indexes of the step goals claimed today */
-    public final Map<String, java.util.Set<Integer>> stepClaims = new ConcurrentHashMap<>();
+    /** token → step goals claimed, each as "day:index" */
+    public final Map<String, java.util.Set<String>> stepClaims = new ConcurrentHashMap<>();
     /** token → task id → {day, claimed (today), progress} */
     public final Map<String, JsonObject> tasks = new ConcurrentHashMap<>();
     /** token → {total (days checked in), last (day of the last check-in)} */
@@ -87,6 +87,8 @@ public class StubServer {
     /** The ad layer's paths and what they received. */
     public final AdRoutes ad;
     private final AtomicLong nextUid = new AtomicLong(10001);
+    /** The server's clock: the day of claims, check-ins and withdrawals. */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private final HttpServer server;
 
     public StubServer(int port, String seedPath) throws IOException {
@@ -221,7 +223,7 @@ public class StubServer {
         r.addProperty("coupon", coupon);
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
-        item.addProperty("time", System.currentTimeMillis() / 1000);
+        item.addProperty("time", clock.millis() / 1000);
         item.add("reward", r);
         rewards.computeIfAbsent(token(c), t -> new JsonArray()).add(item);
         return asset;
@@ -293,8 +295,12 @@ public class StubServer {
         return ok(c.user);
     }
 
+    /** The seed's today/total of each option are its limits; the answer gives what is left of them. */
     private JsonObject payInfo(Call c) {
         JsonObject data = seed.getAsJsonObject("pay").deepCopy();
+        for (JsonElement type : data.getAsJsonArray("pay_types")) {
+            for (JsonElement e : type.getAsJsonObject().getAsJsonArray("items")) payLeft(c, e.getAsJsonObject());
+        }
         JsonObject asset = asset(c);
         int gold = asset.get("gold").getAsInt();
         data.addProperty("gold", gold);
@@ -308,6 +314,7 @@ public class StubServer {
             for (JsonElement e : type.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("id").getAsInt() != c.num("item_id")) continue;
+                if (payLeft(c, item.deepCopy()).get("today").getAsInt() <= 0) return fail(2, "no withdrawals of this amount left");
                 JsonObject asset = asset(c);
                 int gold = asset.get("gold").getAsInt() - item.get("gold").getAsInt();
                 int coupon = asset.get("coupon").getAsInt() - item.get("coupon").getAsInt();
@@ -316,9 +323,10 @@ public class StubServer {
                 asset.addProperty("coupon", coupon);
                 JsonObject paid = new JsonObject();
                 paid.add("amount", item.get("amount"));
-                paid.addProperty("time", System.currentTimeMillis() / 1000);
+                paid.addProperty("time", clock.millis() / 1000);
                 paid.addProperty("desc", type.getAsJsonObject().get("title").getAsString());
                 paid.addProperty("status", 0);
+                paid.add("item_id", item.get("id"));
                 payments.computeIfAbsent(token(c), t -> new JsonArray()).add(paid);
                 return ok(null);
             }
@@ -326,17 +334,33 @@ public class StubServer {
         return fail(1, "no such item");
     }
 
+    /** Sets the option's today/total to what the caller has left of them (today never above total). */
+    private JsonObject payLeft(Call c, JsonObject item) {
+        int today = 0, total = 0;
+        JsonArray paid = payments.get(token(c));
+        for (JsonElement e : paid == null ? new JsonArray() : paid) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("item_id").getAsInt() != item.get("id").getAsInt()) continue;
+            total++;
+            if (day(p.get("time").getAsLong()).equals(today())) today++;
+        }
+        int totalLeft = Math.max(0, item.get("total").getAsInt() - total);
+        item.addProperty("today", Math.min(totalLeft, Math.max(0, item.get("today").getAsInt() - today)));
+        item.addProperty("total", totalLeft);
+        return item;
+    }
+
     /** Step goals with their state: 1 reached and unclaimed, 2 claimed, 3 not reached yet. */
     private JsonObject stepInfo(Call c, boolean v2) {
         int today = steps.computeIfAbsent(token(c), t -> seed.getAsJsonObject("step").get("today_step").getAsInt());
-        java.util.Set<Integer> claimed = stepClaims.computeIfAbsent(token(c), t -> new java.util.HashSet<>());
+        java.util.Set<String> claimed = stepClaims.computeIfAbsent(token(c), t -> new java.util.HashSet<>());
         JsonArray goals = seed.getAsJsonObject("step").getAsJsonArray("items");
         JsonArray items = new JsonArray();
         for (int i = 0; i < goals.size(); i++) {
             JsonObject goal = goals.get(i).getAsJsonObject();
             int step = goal.get("step").getAsInt();
             JsonObject item = new JsonObject();
-            item.addProperty("status", claimed.contains(i) ? 2 : today >= step ? 1 : 3);
+            item.addProperty("status", claimed.contains(today() + ":" + i) ? 2 : today >= step ? 1 : 3);
             item.addProperty("step", step);
             if (v2) {
                 JsonObject reward = new JsonObject();
@@ -345,6 +369,7 @@ public class StubServer {
                 item.add("reward", reward);
             } else {
                 item.add("gold", goal.get("gold"));
+                item.add("coupon", goal.get("coupon"));
             }
             items.add(item);
         }
@@ -361,7 +386,7 @@ public class StubServer {
         JsonObject item = items.get(index).getAsJsonObject();
         int status = item.get("status").getAsInt();
         if (status != 1) return fail(2, status == 2 ? "already claimed" : "steps not reached");
-        stepClaims.get(token(c)).add(index);
+        stepClaims.get(token(c)).add(today() + ":" + index);
         JsonObject reward = item.getAsJsonObject("reward");
         reward(c, "step", reward);
         JsonObject data = new JsonObject();
@@ -371,11 +396,16 @@ public class StubServer {
 
     // ---- tasks and check-in ----
 
-    private static String today() {
-        return java.time.LocalDate.now().toString();
+    String today() {
+        return java.time.LocalDate.now(clock).toString();
     }
 
-    private JsonObject seedTask(int id) {
+    /** The day of a time in seconds, on the server's clock. */
+    private String day(long seconds) {
+        return java.time.Instant.ofEpochSecond(seconds).atZone(clock.getZone()).toLocalDate().toString();
+    }
+
+    JsonObject seedTask(int id) {
         for (JsonElement e : seed.getAsJsonArray("tasks")) {
             if (e.getAsJsonObject().get("task_id").getAsInt() == id) return e.getAsJsonObject();
         }
@@ -383,7 +413,7 @@ public class StubServer {
     }
 
     /** The caller's state of one task; claims count per day. */
-    private JsonObject taskState(Call c, JsonObject task) {
+    JsonObject taskState(Call c, JsonObject task) {
         JsonObject all = tasks.computeIfAbsent(token(c), t -> new JsonObject());
         String id = task.get("task_id").getAsString();
         JsonObject st = all.getAsJsonObject(id);
@@ -405,7 +435,7 @@ public class StubServer {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (ids != null && !ids.contains(task.get("task_id"))) continue;
+            if (ids != null ? !ids.contains(task.get("task_id")) : task.has("in_list") && !task.get("in_list").getAsBoolean()) continue;
             JsonObject st = taskState(c, task);
             JsonObject item = task.deepCopy();
             item.remove("detail_params");
@@ -428,8 +458,12 @@ public class StubServer {
         return ok(data);
     }
 
-    /** Grants a task's reward: one claim per try left today, a multi-step task only once finished. */
-    private JsonObject taskReward(Call c) {
+    /**
+     * Grants a task's reward: one claim per try left today, a multi-step task only once finished.
+     * A claim with the ad data (ecpm) of a task with a detail pays the detail's plain claim
+     * (reward_type 1) or its video claim; any other claim pays the task's reward.
+     */
+    JsonObject taskReward(Call c) {
         JsonObject task = seedTask(c.num("task_id"));
         if (task == null) return fail(1, "no such task");
         if (c.num("conf_ver") != 0 && c.num("conf_ver") != seed.get("task_version").getAsInt()) return fail(3, "task config changed");
@@ -438,6 +472,11 @@ public class StubServer {
         int total = task.get("pro_total").getAsInt();
         if (total > 1 && st.get("progress").getAsInt() < total) return fail(4, "task not finished");
         JsonObject r = task.getAsJsonObject("reward");
+        JsonElement ad = c.str("ecpm") == null || c.str("ecpm").isEmpty() ? null : JsonParser.parseString(c.str("ecpm"));
+        if (task.has("detail_params") && ad != null && ad.isJsonObject()) {
+            JsonElement kind = ad.getAsJsonObject().get("reward_type");
+            r = task.getAsJsonObject("detail_params").getAsJsonObject(kind != null && kind.getAsInt() == 1 ? "normal" : "reward");
+        }
         JsonObject add = new JsonObject();
         add.add("gold", r.get("asset"));
         add.add("coupon", r.get("coupon"));
@@ -473,8 +512,7 @@ public class StubServer {
         if (all == null) return 0;
         for (JsonElement e : all) {
             JsonObject item = e.getAsJsonObject();
-            String day = java.time.Instant.ofEpochSecond(item.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
-            if (day.equals(today()) && !"checkin".equals(item.get("name").getAsString())) sum += item.getAsJsonObject("reward").get("asset").getAsInt();
+            if (day(item.get("time").getAsLong()).equals(today()) && !"checkin".equals(item.get("name").getAsString())) sum += item.getAsJsonObject("reward").get("asset").getAsInt();
         }
         return sum;
     }

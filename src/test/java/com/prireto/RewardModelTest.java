@@ -8,6 +8,10 @@ import android.content.Intent;
 
 import com.alneto.http.ServerSupport;
 import com.alneto.http.bean.TaskItem;
+import com.alneto.interfaces.ITaskLoadCall;
+import com.alneto.model.Global;
+import com.prireto.hongbao.reward.RewardDialogNew;
+import com.prireto.main.R;
 import com.prireto.hongbao.RewardModel;
 import com.prireto.widget.TaskRewardNoticeDialog;
 
@@ -19,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,5 +57,36 @@ public class RewardModelTest {
             dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(TaskRewardNoticeDialog.class.getName(), dialog.getComponent().getClassName());
+    }
+
+    /** The red packet's dialog as its bubble opens it, idle once its detail has loaded. */
+    private RewardDialogNew openRedPacket(int taskId) {
+        List<TaskItem> loaded = new ArrayList<>();
+        Global.getTaskMgr().getTaskItemById(taskId, new ITaskLoadCall() {
+            public void success(TaskItem item) { loaded.add(item); }
+            public void loadFaild(String msg) { }
+        });
+        Global.getTaskMgr().showHongbaoOrJinBiDialog(loaded.get(0));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!RewardDialogNew.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        RewardDialogNew dialog = Robolectric.buildActivity(RewardDialogNew.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void theNewRedPacketPaysThePlainOrTheVideoClaimOfItsDetail() {
+        Robolectric.buildActivity(Activity.class).setup();
+        RewardDialogNew plain = openRedPacket(3);
+        plain.findViewById(R.id.tv_hongbao_normal).performClick();
+        assertEquals(60, TaskSupport.gold(server));
+        assertEquals(0, server.assets.get("t1").get("coupon").getAsInt());
+
+        openRedPacket(3).findViewById(R.id.btn_area).performClick(); // the video claim
+        ShadowLooper.idleMainLooper();
+        assertEquals(60 + 300, TaskSupport.gold(server));
+        assertEquals(1, server.assets.get("t1").get("coupon").getAsInt());
     }
 }

@@ -71,6 +71,10 @@ public class StartDriver {
 
     public void stop() {
         server.stop();
+        // the screens stay subscribed and would restart their endless shakes, and the config stays, in later tests
+        ReflectionHelpers.setStaticField(SharedPreUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(RxBus.class, "sInstance", null);
+        ConfigMgr.sInstance = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

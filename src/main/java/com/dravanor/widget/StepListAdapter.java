@@ -23,7 +23,8 @@ public class StepListAdapter extends BaseQuickAdapter<StepInfoItem, BaseViewHold
         helper.setGone(R.id.c_dui, item.status == 2);
         helper.setGone(R.id.c_disable, item.status == 3);
 
-        helper.setText(R.id.tv_gold, item.gold + "");
+        // A coupon goal shows its coupons, as the step dialog's list does.
+        helper.setText(R.id.tv_gold, (item.gold > 0 ? item.gold : item.coupon) + "");
         helper.setText(R.id.tv_step_count, item.step + "");
         helper.addOnClickListener(R.id.c_ready, R.id.c_disable, R.id.c_black, R.id.c_dui);
 

@@ -25,7 +25,9 @@ public final class ServerSupport {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         StubServer server = StubServer.start(0);
         System.setProperty("app.server.url", server.url());
-        Global.setAppConfig(proxy(IAppConfig.class, "isHaveGlobalConfig", true, "geGetInVitePrefix", "#inv#", "getWxAppId", "wx0"));
+        // Ads off, but the invite prefix of the app's own config, as MainApplication sets it.
+        Global.setAppConfig(proxy(IAppConfig.class, "isHaveGlobalConfig", true,
+                "geGetInVitePrefix", Global.appConfig().geGetInVitePrefix(), "getWxAppId", "wx0"));
         Global.setUnityBridge(proxy(IUnityBridge.class));
         return server;
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.animation.ValueAnimator;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alneto.http.ServerSupport;
 import com.alneto.model.Global;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -36,6 +40,7 @@ public class TabBushuHomeFragmentTest {
         ShadowChoreographer.setPaused(true);
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // userVisit reads its clipboard
+        ReflectionHelpers.setStaticField(TabBushuHomeFragment.class, "instance", null); // the tab is a singleton
         UserMgr.getIntance().clearToken();
         Global.setUserInfo(UserMgr.getIntance());
         UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
@@ -59,5 +64,17 @@ public class TabBushuHomeFragmentTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(300, server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt());
+    }
+
+    @Test
+    public void aCouponGoalShowsItsCoupons() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TabBushuHomeFragment.getInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView steps = activity.findViewById(R.id.step_list);
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1080, 300);
+        assertEquals("20", ((TextView) steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_gold)).getText().toString());
     }
 }

@@ -7,4 +7,5 @@ public class StepInfoItem {
     public int status;
     public int step;
     public int gold;
+    public int coupon;
 }

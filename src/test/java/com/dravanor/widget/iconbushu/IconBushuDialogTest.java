@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,5 +78,16 @@ public class IconBushuDialogTest {
         List<StepInfoItemV2> items = ((IconStepListAdapter) list.getAdapter()).getData();
         assertEquals(2, items.get(0).status);
         assertEquals(1, items.get(1).status);
+    }
+
+    @Test
+    public void aGoalClaimedTodayIsReadyAgainTheNextDay() {
+        Robolectric.buildActivity(IconBushuDialog.class).setup().get().findViewById(R.id.iv_btn_iknow).performClick();
+        server.clock = Clock.offset(server.clock, Duration.ofDays(1));
+
+        IconBushuDialog dialog = Robolectric.buildActivity(IconBushuDialog.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = dialog.findViewById(R.id.step_list);
+        assertEquals(1, ((IconStepListAdapter) list.getAdapter()).getData().get(0).status);
     }
 }

@@ -12,6 +12,7 @@ import com.alneto.events.ReadRewardFailEvent;
 import com.alneto.events.ReadRewardSuccessEvent;
 import com.alneto.http.ServerSupport;
 import com.alneto.http.bean.ReadTaskEnter;
+import com.alneto.http.bean.TaskItem;
 import com.alneto.utils.RxBus;
 import com.google.gson.Gson;
 import com.nortenex.NewsTestSupport;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +87,34 @@ public class NewsReaderPresenterTest {
         assertEquals(50, server.assets.get(NewsTestSupport.TOKEN).get("gold").getAsInt());
 
         NewsModel.getInstance().receiveReadReward(enter);  // an empty ring is refused
-        assertEquals("[ok 50, fail 1]", events.toString());
+        assertEquals("[ok 50, fail 4]", events.toString());
+    }
+
+    @Test
+    public void aFullRingClaimedByHandPaysTheRedPacketAndTheReadTaskThenRefillsNextDay() {
+        NewsTestSupport.loadNewsConfig();
+        ReadTaskEnter enter = new ReadTaskEnter();
+        enter.read_task_id = 101; // the seed's news enter info
+        enter.bottom_tasks = Arrays.asList(102);
+        Intent intent = new Intent().putExtra("url", DETAIL).putExtra("enter_info", new Gson().toJson(enter));
+        H5NewsReaderActivity activity = Robolectric.buildActivity(H5NewsReaderActivity.class, intent).setup().get();
+        NewsModel.getInstance().uploadReadInfo(enter, 100);
+        NewsModel.getInstance().loadTaskInfo(enter);
+        List<String> events = new ArrayList<>();
+        subs.add(RxBus.getInstance().toObservable(ReadRewardSuccessEvent.class).subscribe(e -> events.add("ok")));
+
+        activity.findViewById(R.id.pb_read).performClick(); // the red packet's video, then the read task
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[ok]", events.toString());
+        assertEquals(100 + 50, server.assets.get(NewsTestSupport.TOKEN).get("gold").getAsInt());
+        NewsModel.getInstance().loadTaskInfo(enter);
+        TaskItem ring = NewsModel.getInstance().getTaskInfo(enter, 101);
+        assertEquals(0, ring.pro_crt);
+        assertEquals(9, ring.times_crt);
+        server.clock = Clock.offset(server.clock, Duration.ofDays(1)); // the read times come back daily
+        NewsModel.getInstance().loadTaskInfo(enter);
+        assertEquals(10, NewsModel.getInstance().getTaskInfo(enter, 101).times_crt);
     }
 
     /** What the page's 40 ms read timer does. */

@@ -1,0 +1,102 @@
+package com.prireto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.View;
+
+import com.prireto.calendar.PermissionCalendarActivity;
+import com.prireto.hongbao.reward.RewardDialog;
+import com.prireto.main.R;
+import com.prireto.widget.checkin.CheckinDialog;
+import com.sydetro.StartDriver;
+import com.sydetro.model.UserMgr;
+import com.xz.game.mainapp.yzdd.MainYzddActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.regex.Pattern;
+
+/** The tab screen's jobs that the seeded client config turns on, reached from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreenJobsTest {
+    private StartDriver driver;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new StartDriver();
+        main = driver.follow(StartDriver.launcher(), MainYzddActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    private int gold() {
+        return driver.server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt();
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps until a reward video has played: with none loaded yet, a tap only starts its load. */
+    private void watch(View button, int goldBefore) {
+        for (int tap = 0; tap < 5 && gold() == goldBefore; tap++) {
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void theNewsRedPacketsCountDownAndOnePaysAfterItsVideo() {
+        // the seed's read_hongbao_task_11..13: tries used of the day's, then each count_down running
+        assertTrue(Pattern.compile("0/6, \\d\\d:\\d\\d, 0/3, \\d\\d:\\d\\d, 0/6, \\d\\d:\\d\\d")
+                .matcher(driver.screens.get(driver.screens.size() - 1)).find());
+
+        main.findViewById(R.id.ctrl_redpack1).findViewById(R.id.hongbao_1_area).performClick();
+        watch(open(RewardDialog.class).findViewById(R.id.iv_btn_open), 0);
+
+        assertEquals(100, gold());
+    }
+
+    @Test
+    public void theCheckInRedPacketPaysAVideoWhileTheDaysCoinsAreShort() {
+        main.findViewById(R.id.iv_qiandao_a).performClick();
+        watch(open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt), 0);
+
+        assertEquals(100, gold()); // read_hongbao_task_checkin
+    }
+
+    @Test
+    public void theThirdVideoAsksForTheCalendarReminderWhichIsWritten() {
+        CalendarMgrTest.Calendars calendars = Robolectric.setupContentProvider(CalendarMgrTest.Calendars.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        main.findViewById(R.id.iv_qiandao_a).performClick();
+        View checkinPacket = open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt);
+        for (int video = 1; video <= 3; video++) watch(checkinPacket, gold());
+
+        open(PermissionCalendarActivity.class); // calendar_task_new: task 21's reminders
+        assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));
+        assertEquals("FREQ=DAILY;COUNT=3", calendars.rows.get(3).getAsString(CalendarContract.Events.RRULE));
+    }
+}
