@@ -86,6 +86,9 @@ public class StubServer {
     private final Map<String, FileRoute> files = new ConcurrentHashMap<>();
     /** The ad layer's paths and what they received. */
     public final AdRoutes ad;
+    /** The task SDK's everyday 188 and daily sign state; the melvilia reports received. */
+    public final EverydayRoutes everyday;
+    public final MelviliaRoutes melvilia;
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
 
@@ -165,6 +168,8 @@ public class StubServer {
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
+        everyday = new EverydayRoutes(this);
+        melvilia = new MelviliaRoutes(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -690,7 +695,17 @@ public class StubServer {
         if (file != null) {
             byte[] data = file.bytes();
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            ex.sendResponseHeaders(200, data.length);
+            // a range (bytes=from-[to]) answers that part, as the chunked downloads ask
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int status = 200;
+            if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                String[] r = range.substring(6).split("-", -1);
+                int from = Math.min(Integer.parseInt(r[0]), data.length);
+                int to = r[1].isEmpty() ? data.length : Math.min(Integer.parseInt(r[1]) + 1, data.length);
+                data = java.util.Arrays.copyOfRange(data, from, Math.max(from, to));
+                status = 206;
+            }
+            ex.sendResponseHeaders(status, data.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(data);
             }

@@ -4,6 +4,7 @@ import app.common.BaseActivity2;
 import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.webview.bridge.DownloadStartListener;
+import app.webview.bridge.ImageSaveContext;
 import app.webview.bridge.JsAppBridge;
 import app.sdk.lib.webview.JsBalanceBridge;
 import app.webview.bridge.JsUserBridge;
@@ -108,6 +109,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         webView.addJavascriptInterface(new JsUserBridge(), "getUserId");
         webView.addJavascriptInterface(new JsBalanceBridge(this), "setBalance");
         webView.addJavascriptInterface(new JsAppBridge(this), "android");
+        webView.addJavascriptInterface(new ImageSaveContext(), "saveImage");
     }
 
     public void applyIntentExtras() {

@@ -25,6 +25,7 @@ import com.alneto.utils.GsonUtils;
 import com.alneto.utils.LogUtils;
 import com.alneto.utils.ToastUtils;
 import com.google.gson.JsonObject;
+import com.melvilia.task.sdk.dialog.FloatPanelDialog;
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.prireto.hongbao.RewardModel;
 import com.prireto.hongbao.reward.RewardDialog;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /**
  * The app's ITaskMgr, over TaskModel. The partner task walls (zhuanqian, weixin zhuan, mgxq,
- * xianwan, shanhu, shanyou, the novel and melvilia SDK lists) are not part of this build;
+ * xianwan, shanhu, shanyou and the novel SDK lists) are not part of this build;
  * their entries only log.
  */
 public class TaskMgr implements ITaskMgr {
@@ -203,9 +204,12 @@ public class TaskMgr implements ITaskMgr {
         showTaskList();
     }
 
+    /**
+     * Opens the melvilia SDK's float panel over the current screen.
+     */
     @Override
     public void showMelviLiaTask() {
-        notInBuild("melvilia");
+        FloatPanelDialog.show(Global.getApp().currentActivity());
     }
 
     /**

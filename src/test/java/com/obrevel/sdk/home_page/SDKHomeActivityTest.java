@@ -52,7 +52,7 @@ public class SDKHomeActivityTest {
     }
 
     /** The home's requests run off the main thread; their answers are posted to it. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
@@ -69,6 +69,22 @@ public class SDKHomeActivityTest {
     private SDKHomeActivity openHome() {
         UnityBridge.showDD();
         return (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
+    }
+
+    /** The home from the game's task wall, loaded; its novice reward's task taken (or the dialog closed). */
+    public static SDKHomeActivity openHome(StartDriver driver, boolean takeTask) throws InterruptedException {
+        UnityBridge.showDD();
+        SDKHomeActivity home = (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
+        waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
+        Dialog novice = ShadowDialog.getLatestDialog();
+        if (!takeTask) {
+            novice.dismiss();
+            return home;
+        }
+        novice.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !novice.isShowing());
+        shadowOf(home).getNextStartedActivity();
+        return home;
     }
 
     @Test
