@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.sydetro.SplashFcmActivity;
 import com.sydetro.MainActivity;
@@ -78,7 +81,15 @@ public class Everyday188ActivityTest {
     public void redPacketsFillTheBalanceAndTheLotteryWithdrawsIt() throws Exception {
         Everyday188Activity e = open(true);
         assertEquals("再赚￥1.20即可提现", e.tipsView.getText().toString());
-        assertEquals(2, e.withdrawRecyclerView.getAdapter().getItemCount());
+        // its list opens a task's screen
+        RecyclerView.Adapter list = e.withdrawRecyclerView.getAdapter();
+        assertEquals(2, list.getItemCount());
+        RecyclerView.ViewHolder row = list.createViewHolder(e.withdrawRecyclerView, 0);
+        list.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.btn).performClick();
+        Intent task = shadowOf(e).getNextStartedActivity();
+        assertEquals(CPLTaskDetailsActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("103", task.getStringExtra("id"));
         // the first visit opens the cash red packet
         Everyday188Dialog welcome = (Everyday188Dialog) dialog(Everyday188Dialog.class::isInstance);
         assertEquals("天降现金大红包", welcome.messageView.getText().toString());
