@@ -37,6 +37,8 @@ public class StubServer {
         public final JsonObject body;
         public final Map<String, String> query;
         public final JsonObject user;
+        /** A multipart request's file parts: part name to bytes. */
+        public Map<String, byte[]> files = new HashMap<>();
 
         Call(String path, JsonObject body, Map<String, String> query, JsonObject user) {
             this.path = path;
@@ -162,6 +164,16 @@ public class StubServer {
         route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
         route("/app/channel/cpaListOngoing", c -> sdkOk(sdkList(false, true)));
+        // The CPL task screens (issue 15): the detail from the task's seed "cpl" block, the quota check
+        // that takes the task, the data feedback (form and multipart upload); apps download from /apk/.
+        route("/app/channel/cplDetail", c -> sdkCplDetail(c.str("id")));
+        route("/app/channel/checkQtyCpl", c -> sdkCheckQuota(c.str("task_id")));
+        route("/app/channel/cplFeedback", c -> sdkCplFeedback(JsonParser.parseString(c.str("param")).getAsJsonObject().get("id").getAsString()));
+        route("/app/channel/uploadCplFeedback", this::sdkUploadCplFeedback);
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            String apk = e.getAsJsonObject().get("app_url").getAsString();
+            if (apk.startsWith("/apk/")) file(apk, () -> apk.getBytes(StandardCharsets.UTF_8));
+        }
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
@@ -684,13 +696,118 @@ public class StubServer {
         return sdkOk(sdkTask(id));
     }
 
+    /** A CPL task's detail: its seed fields as the screen names them, its "cpl" block, taken or not. */
+    private JsonObject sdkCplDetail(String id) {
+        JsonObject t = sdkTask(id);
+        if (t == null || !t.has("cpl")) return fail(404, "no such task");
+        JsonObject d = t.getAsJsonObject("cpl").deepCopy();
+        d.remove("feedback");
+        for (String[] k : new String[][]{{"task_id", "task_id"}, {"name", "app_name"}, {"app_name", "app_name"}, {"title", "subtitle"},
+                {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"}}) {
+            d.add(k[0], t.get(k[1]));
+        }
+        String apk = t.get("app_url").getAsString();
+        d.addProperty("app_url", apk.startsWith("/") ? url() + apk : apk);
+        d.addProperty("need_download", 1);
+        d.addProperty("expired", t.get("remainTime").getAsLong() <= 0);
+        d.addProperty("status", t.get("state").getAsInt());
+        d.addProperty("mine", t.get("state").getAsInt());
+        return sdkOk(d);
+    }
+
+    /** CPL task id -> places left (seed cpl.quota until a take). */
+    public final Map<String, Integer> cplPlaces = new ConcurrentHashMap<>();
+
+    /** Takes a place of the task: 407 once it ended, 402 with no place left, 200 (taken) otherwise. */
+    private JsonObject sdkCheckQuota(String id) {
+        JsonObject t = sdkTask(id);
+        if (t == null || !t.has("cpl")) return fail(404, "no such task");
+        if (t.get("state").getAsInt() != 0) return sdkOk(null);
+        if (t.get("remainTime").getAsLong() <= 0) return fail(407, "task ended");
+        int places = cplPlaces.computeIfAbsent(id, k -> t.getAsJsonObject("cpl").get("quota").getAsInt());
+        if (places <= 0) return fail(402, "no place left");
+        cplPlaces.put(id, places - 1);
+        sdkStates.put(id, 1);
+        return sdkOk(null);
+    }
+
+    /** CPL task id -> the feedback sent (game_account, reason, more_info, uploaded: sample id -> url). */
+    public final Map<String, JsonObject> cplFeedbacks = new ConcurrentHashMap<>();
+
+    /** The feedback form: the seed's samples and hint, and what was sent (pending reply) if any. */
+    private JsonObject sdkCplFeedback(String id) {
+        JsonObject t = sdkTask(id);
+        if (t == null || !t.has("cpl")) return fail(404, "no such task");
+        JsonObject seedForm = t.getAsJsonObject("cpl").getAsJsonObject("feedback");
+        JsonObject f = seedForm == null ? new JsonObject() : seedForm.deepCopy();
+        if (!f.has("screenshot_samples")) f.add("screenshot_samples", new JsonArray());
+        f.addProperty("id", id);
+        f.add("title", t.get("app_name"));
+        f.add("app_logo", t.get("app_logo"));
+        JsonObject sent = cplFeedbacks.get(id);
+        f.addProperty("feedback_state", sent == null ? 0 : 1);
+        if (sent != null) {
+            for (String k : new String[]{"game_account", "reason", "more_info"}) f.add(k, sent.get(k));
+            for (JsonElement e : f.getAsJsonArray("screenshot_samples")) {
+                JsonObject sample = e.getAsJsonObject();
+                JsonElement uploaded = sent.getAsJsonObject("uploaded").get(sample.get("id").getAsString());
+                if (uploaded != null) sample.add("uploaded", uploaded);
+            }
+        }
+        return sdkOk(f);
+    }
+
+    /** Keeps the feedback and its pictures (served back under /cplFeedback/); each sample needs one. */
+    private JsonObject sdkUploadCplFeedback(Call c) {
+        String id = c.str("id");
+        JsonObject t = sdkTask(id);
+        if (t == null || !t.has("cpl")) return fail(404, "no such task");
+        JsonObject sent = new JsonObject();
+        for (String k : new String[]{"game_account", "more_info"}) sent.addProperty(k, c.str(k));
+        sent.addProperty("reason", Integer.parseInt(c.str("reason")));
+        JsonObject uploaded = new JsonObject();
+        for (JsonElement e : sdkCplFeedback(id).getAsJsonObject("data").getAsJsonArray("screenshot_samples")) {
+            String sample = e.getAsJsonObject().get("id").getAsString();
+            byte[] picture = c.files.get(sample);
+            if (picture == null) return fail(400, "missing screenshot " + sample);
+            String path = "/cplFeedback/" + id + "/" + sample;
+            file(path, () -> picture);
+            uploaded.addProperty(sample, url() + path);
+        }
+        sent.add("uploaded", uploaded);
+        cplFeedbacks.put(id, sent);
+        JsonObject answer = sdkOk(null);
+        answer.addProperty("msg", "反馈已提交，请耐心等待回复");
+        return answer;
+    }
+
+    /** Splits a multipart/form-data body: text parts into the body, file parts into files. */
+    private static void multipart(byte[] raw, String boundary, JsonObject body, Map<String, byte[]> files) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (!name.find()) continue;
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) files.put(name.group(1), value);
+            else body.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         FileRoute file = files.get(path);
         if (file != null) {
             byte[] data = file.bytes();
+            // A range (the download threads' "bytes=from-" or "bytes=from-to") answers just that part.
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (range != null && range.startsWith("bytes=")) {
+                String[] r = range.substring(6).split("-", -1);
+                data = java.util.Arrays.copyOfRange(data, Integer.parseInt(r[0]), r[1].isEmpty() ? data.length : Integer.parseInt(r[1]) + 1);
+            }
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            ex.sendResponseHeaders(200, data.length);
+            ex.sendResponseHeaders(range == null ? 200 : 206, data.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(data);
             }
@@ -705,9 +822,13 @@ public class StubServer {
             }
         }
         JsonObject body;
+        Map<String, byte[]> parts = new HashMap<>();
         try (InputStream in = ex.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             body = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) multipart(bytes, type.substring(type.indexOf("boundary=") + 9), body, parts);
         }
         JsonElement token = body.get("token");
         JsonObject user = token == null || token.isJsonNull() ? null : users.get(token.getAsString());
@@ -715,7 +836,9 @@ public class StubServer {
         byte[] out;
         int status = 200;
         synchronized (this) {
-            out = route == null ? new byte[0] : new Gson().toJson(route.answer(new Call(path, body, query, user))).getBytes(StandardCharsets.UTF_8);
+            Call call = new Call(path, body, query, user);
+            call.files = parts;
+            out = route == null ? new byte[0] : new Gson().toJson(route.answer(call)).getBytes(StandardCharsets.UTF_8);
         }
         if (route == null) status = 404;
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.alneto.device.DeviceCore;
 import com.obrevel.sdk.ObrevelSdkManager;
 
 import java.util.concurrent.ExecutorService;
@@ -44,6 +45,11 @@ public class AppRuntime extends ApiClient {
 
     public int getDisableSection() {
         return disableSection;
+    }
+
+    /** The device's OAID as the host app read it. */
+    public String getOaid() {
+        return DeviceCore.getInstance().getOaid();
     }
 
     /** What the host last passed to ObrevelSdkManager.enableDebug. */

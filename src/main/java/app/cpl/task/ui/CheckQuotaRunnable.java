@@ -31,9 +31,9 @@ public class CheckQuotaRunnable
     TaskDetailsPresenter localTaskDetailsPresenter = this.activity.presenter;
     Bundle localBundle;
     // The quota request is sent only for a task in normal status.
-    if (localTaskDetailsPresenter.feedbackApi.feedbackBean.isNormalStatus())
+    if (localTaskDetailsPresenter.model.task.isNormalStatus())
     {
-      String str = localTaskDetailsPresenter.feedbackApi.feedbackBean.task_id;
+      String str = localTaskDetailsPresenter.model.task.task_id;
       Map localHashMap = new HashMap();
       localHashMap.put("task_id", str);
       JSONObject localJSONObject = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/checkQtyCpl", localHashMap);

@@ -22,8 +22,8 @@ public class DownloadProgressRunnable implements Runnable {
         // The empty default makes the check below fail when the task or its download bean is
         // missing, so nothing is updated.
         String packageName = "";
-        if (activity.presenter.presenter.task != null && activity.presenter.presenter.task.downloadTaskBean != null) {
-            packageName = activity.presenter.presenter.task.downloadTaskBean.package_name;
+        if (activity.presenter.model.task != null && activity.presenter.model.task.downloadTaskBean != null) {
+            packageName = activity.presenter.model.task.downloadTaskBean.package_name;
         }
         // Only progress for this task's package is shown; updates for other downloads are ignored.
         if (!TextUtils.isEmpty(packageName) && packageName.equals(holder.packageName)) {

@@ -20,6 +20,6 @@ public class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The task id is read at click time, so it reflects the activity's current task.
-        CplFeedbackActivity.start(activity, activity.getTaskId());
+        CplFeedbackActivity.start(activity, activity.getTaskIdExtra());
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.cpl.task.json.JsonParams;
+import app.sdk.core.json.RequestParams;
 import app.core.ApiClient;
 import app.screenshot.task.RequestSigner;
 
@@ -29,7 +29,7 @@ public class FeedbackRepository {
     public HttpResponseBean loadFeedback(String taskId) {
         // The id is wrapped in a JSON object and sent as the single "param" field.
         Map<String, String> params = new HashMap<>();
-        JsonParams request = new JsonParams();
+        RequestParams request = new RequestParams();
         request.put("id", taskId);
         params.put("param", request.toString());
         HttpResponseBean response = ApiClient.request(

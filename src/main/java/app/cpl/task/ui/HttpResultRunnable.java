@@ -17,7 +17,7 @@ public class HttpResultRunnable implements Runnable {
         // On success the feedback is bound from helper.bean before switching to the success state;
         // any other response shows the network error state.
         if (response.success()) {
-            owner.controller.activity.bindFeedback(owner.controller.helper.bean);
+            owner.controller.activity.bindFeedback(owner.controller.helper.feedbackBean);
             owner.controller.activity.showSuccessState();
         } else {
             owner.controller.activity.showNetErrorState();

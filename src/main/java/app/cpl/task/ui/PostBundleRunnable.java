@@ -22,8 +22,8 @@ public class PostBundleRunnable implements Runnable {
     @Override
     public void run() {
         // The bundle is built inside this runnable; only the finished bundle is posted to the main
-        // handler for DismissDialogAndFinishListener.
-        Bundle bundle = outer.helper.buildBundle(outer.activity.getUploadedMap(), key, index, value);
+        // handler for CplResultRunnable.
+        Bundle bundle = outer.helper.uploadFeedback(outer.activity.getUploadedMap(), key, index, value);
         ApiClient apiClient = ApiClient.instance;
         AppRuntime appRuntime = (AppRuntime) apiClient;
         appRuntime.getMainHandler().post(new CplResultRunnable(this, bundle));

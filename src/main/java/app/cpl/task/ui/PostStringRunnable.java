@@ -15,9 +15,9 @@ public class PostStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        // submitFeedback is called inside run; its response string is posted to the main handler
+        // loadTask is called inside run; its response string is posted to the main handler
         // for TaskDetailsRefresher.
-        String response = owner.feedbackApi.submitFeedback(key);
+        String response = owner.model.loadTask(key);
         ApiClient apiClient = ApiClient.instance;
         AppRuntime appRuntime = (AppRuntime) apiClient;
         appRuntime.getMainHandler().post(new TaskDetailsRefresher(this, response));

@@ -77,7 +77,7 @@ public class RewardListAdapter extends RecyclerView.Adapter {
         if (!bean.isReceivedStatus() && !bean.isPendingRewardState() && !bean.isExamineStatus()) {
 
             //若任务状态属于过期
-            if (activity.presenter.presenter.task.expired) {
+            if (activity.presenter.model.task.expired) {
                 //视图持有者的布局的透明度为50%
                 viewHolder.layoutRoot.setAlpha(0.5f);
                 //背景资源设置

@@ -33,7 +33,7 @@ public class TaskDetailsPresenter {
         // Statuses "1" and "2" both mark the task as the user's own; other values leave it
         // unchanged.
         if ("1".equals(status) || "2".equals(status)) {
-            model.taskBean.setMine(1);
+            model.task.setMine(1);
         }
     }
 

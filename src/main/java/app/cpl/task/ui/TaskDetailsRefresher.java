@@ -20,42 +20,42 @@ public class TaskDetailsRefresher implements Runnable {
         // Only the code "200" counts as success; any other code, including null, shows the network
         // error state instead.
         if ("200".equals(resultCode)) {
-            TaskDetailsPresenter tdp = presenter.detailsPresenter;
-            tdp.activity.loadAppIcon(tdp.model.taskBean.app_logo);
-            tdp.activity.setName(tdp.model.taskBean.name);
-            tdp.activity.setTitleText(tdp.model.taskBean.title);
-            tdp.activity.setRewards(tdp.model.taskBean.rewards);
-            tdp.activity.showAppScreenshots(tdp.model.taskBean.introduce_pictures);
+            TaskDetailsPresenter tdp = presenter.owner;
+            tdp.activity.loadAppIcon(tdp.model.task.app_logo);
+            tdp.activity.setName(tdp.model.task.name);
+            tdp.activity.setTitleText(tdp.model.task.title);
+            tdp.activity.setRewards(tdp.model.task.rewards);
+            tdp.activity.showAppScreenshots(tdp.model.task.introduce_pictures);
 
-            tdp.activity.updateTaskRemain(tdp.model.taskBean);
-            tdp.activity.setOperationText(tdp.model.taskBean.operation_request);
-            tdp.activity.updateAccountInfo(tdp.model.taskBean);
-            tdp.activity.updateMiddleHint(tdp.model.taskBean);
+            tdp.activity.updateTaskRemain(tdp.model.task);
+            tdp.activity.setOperationText(tdp.model.task.operation_request);
+            tdp.activity.updateAccountInfo(tdp.model.task);
+            tdp.activity.updateMiddleHint(tdp.model.task);
 
             // The high reward dialog is offered before the reward list is chosen, independent of
             // that choice.
-            tdp.activity.showHighRewardDialog(tdp.model.taskBean.new_reward_bean);
+            tdp.activity.showHighRewardDialog(tdp.model.task.new_reward_bean);
             // the high reward list is shown only with high back info, a high reward and no first top-up yet
-            if (StringUtil.isEmpty(tdp.model.taskBean.high_back_info)
-                    || tdp.model.taskBean.high_reward == null
-                    || tdp.model.taskBean.haveFirstTopUp()) {
-                tdp.activity.showNormalRewardList(tdp.model.taskBean.normal_reward);
+            if (StringUtil.isEmpty(tdp.model.task.high_back_info)
+                    || tdp.model.task.high_reward == null
+                    || tdp.model.task.haveFirstTopUp()) {
+                tdp.activity.showNormalRewardList(tdp.model.task.normal_reward);
             } else {
-                tdp.activity.showHighRewardList(tdp.model.taskBean.high_reward);
+                tdp.activity.showHighRewardList(tdp.model.task.high_reward);
             }
 
-            tdp.activity.updateRankSection(tdp.model.taskBean);
+            tdp.activity.updateRankSection(tdp.model.task);
             // The guide is scheduled after the sections it points at have been bound, and the
             // success state is shown last.
             tdp.activity.scheduleGuide();
 
 
-            tdp.activity.updateRewardLayout(tdp.model.taskBean);
-            tdp.activity.bindDownloadButton(tdp.model.taskBean);
-            tdp.activity.updateCombinedDownloadSection(tdp.model.taskBean);
+            tdp.activity.updateRewardLayout(tdp.model.task);
+            tdp.activity.bindDownloadButton(tdp.model.task);
+            tdp.activity.updateCombinedDownloadSection(tdp.model.task);
             tdp.activity.showSuccess();
         } else {
-            presenter.detailsPresenter.activity.showNetError();
+            presenter.owner.activity.showNetError();
         }
     }
 }

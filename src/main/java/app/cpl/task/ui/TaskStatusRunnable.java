@@ -38,7 +38,7 @@ public class TaskStatusRunnable
     // 200 marks the task going and taps download again to continue.
     if ("200".equals(localObject))
     {
-      this.owner.activity.presenter.feedbackApi.feedbackBean.setStatusToGoing();
+      this.owner.activity.presenter.model.task.setStatusToGoing();
       this.owner.activity.downloadBtn.performClick();
       return;
     }

@@ -263,7 +263,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             UploadItem tag = (UploadItem) v.getTag();
             tag.resetToAddState();
         } else if (id == R.id.layout_head_right) {
-            CustomerServiceWebview.open(this);
+            CustomerServiceWebview.launch(this);
         } else if (id == R.id.btn_reason1) {
             selectReason(0);
         } else if (id == R.id.btn_reason2) {
@@ -309,6 +309,10 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
         reason1Button = findViewById(R.id.btn_reason1);
         reason2Button = findViewById(R.id.btn_reason2);
         reason3Button = findViewById(R.id.btn_reason3);
+        reason1Button.setOnClickListener(this);
+        reason2Button.setOnClickListener(this);
+        reason3Button.setOnClickListener(this);
+        findViewById(R.id.layout_head_right).setOnClickListener(this);
 
         presenter = new FeedbackController(this);
         presenter.submitFeedback(id);
@@ -596,7 +600,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             }
             item.sampleImage = view.findViewById(R.id.iv_sample);
             // For guide items this link is null because they have no thumbnail.
-            item.sampleImage.linkedImage = item.thumbnail;
+            item.sampleImage.mirrorView = item.thumbnail;
             item.guideText = view.findViewById(R.id.tv_guide);
             item.guideText2 = view.findViewById(R.id.tv_guide2);
 
@@ -628,6 +632,8 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                     // Items already uploaded start with the solid border and the indicator, and
                     // have no plus button. This matches the look after a local pick.
                     item.guideText.postDelayed((new UploadedImageLoader(item)), 500);
+                    // A tap on it opens this picture (onClick reads the plain tag).
+                    item.thumbnail.setTag(item.screenshot.uploaded);
                     item.customerIndicator.setVisibility(View.VISIBLE);
                 }
             }

@@ -229,6 +229,8 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
         holder.imageView = (ZoomDragImageIV) view.findViewById(R.id.content_iv);
         // Each image view gets its own attacher for zoom and drag handling.
         holder.imageView.attacher = new ImageViewAttacher(holder.imageView);
+        // A tap on the picture (not a pinch or drag) closes the viewer, see onClick.
+        holder.imageView.setOnClickListener(this);
         holder.progressBar = (ProgressBar) view.findViewById(R.id.pb);
         // The holder is stored as the tag so instantiateItem can retrieve it.
         view.setTag(holder);

@@ -3,6 +3,8 @@ package sdkcore.internal.lib.zoom;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.io.File;
+
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 
 import app.core.ApiClient;
@@ -27,7 +29,9 @@ public class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         final String path = adapter.paths.get(holder.position);
-        final boolean remote = pathType == ImageDetailActivity.remotePathType || path.startsWith("http");
+        // Callers pass either type for local picks, so the path itself tells: a file on the device
+        // is decoded, anything else is an address for the image loader.
+        final boolean remote = path.startsWith("http") || !new File(path).isFile();
         final Bitmap bitmap = remote ? null : ImageLoader.decodeBitmap(path, ImageLoader.thumbSize * 2, ImageLoader.thumbSize * 2, true);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new Runnable() {
             @Override
