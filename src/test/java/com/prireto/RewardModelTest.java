@@ -14,6 +14,7 @@ import com.prireto.hongbao.reward.RewardDialogNew;
 import com.prireto.main.R;
 import com.prireto.hongbao.RewardModel;
 import com.prireto.widget.TaskRewardNoticeDialog;
+import com.sydetro.model.UserMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,11 +83,11 @@ public class RewardModelTest {
         RewardDialogNew plain = openRedPacket(3);
         plain.findViewById(R.id.tv_hongbao_normal).performClick();
         assertEquals(60, TaskSupport.gold(server));
-        assertEquals(0, server.assets.get("t1").get("coupon").getAsInt());
+        assertEquals(0, server.assets.get(UserMgr.getIntance().getToken()).get("coupon").getAsInt());
 
         openRedPacket(3).findViewById(R.id.btn_area).performClick(); // the video claim
         ShadowLooper.idleMainLooper();
         assertEquals(60 + 300, TaskSupport.gold(server));
-        assertEquals(1, server.assets.get("t1").get("coupon").getAsInt());
+        assertEquals(1, server.assets.get(UserMgr.getIntance().getToken()).get("coupon").getAsInt());
     }
 }
