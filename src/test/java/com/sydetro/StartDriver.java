@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alneto.http.ServerSupport;
 import com.alneto.dialogs.NoticeCommonDialog;
 import com.alneto.dialogs.protocol.ProtocolDialog;
 import com.alneto.model.ConfigMgr;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.download.chunk.DownloadManager;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -65,6 +67,8 @@ public class StartDriver {
         ReflectionHelpers.setStaticField(UserMgr.class, "_instance", null);
         ConfigMgr.sInstance = null;
         ReflectionHelpers.setStaticField(TaskListFramentForTab.class, "instance", null);
+        DownloadManager.instance = null;
+        ServerSupport.freshFileProvider();
         AdTestSupport.freshAdLayer();
         Global.setUserInfo(UserMgr.getIntance());
     }

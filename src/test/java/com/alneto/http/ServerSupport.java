@@ -8,7 +8,10 @@ import com.alneto.model.Global;
 import com.alneto.utils.NetUtils;
 import com.sydetro.model.UserMgr;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -35,7 +38,13 @@ public final class ServerSupport {
         Global.setAppConfig(proxy(IAppConfig.class, "isHaveGlobalConfig", true,
                 "geGetInVitePrefix", Global.appConfig().geGetInVitePrefix(), "getWxAppId", "wx0"));
         Global.setUnityBridge(proxy(IUnityBridge.class));
+        freshFileProvider();
         return server;
+    }
+
+    /** The file provider keeps the first app's data folders; each test's app has its own. */
+    public static void freshFileProvider() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static void stop(StubServer server) {
