@@ -86,6 +86,8 @@ public class StubServer {
     private final Map<String, FileRoute> files = new ConcurrentHashMap<>();
     /** The ad layer's paths and what they received. */
     public final AdRoutes ad;
+    /** The task SDK's question and sign-in tasks. */
+    public final QuizRoutes quiz;
     private final AtomicLong nextUid = new AtomicLong(10001);
     private final HttpServer server;
 
@@ -162,6 +164,7 @@ public class StubServer {
         route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
         route("/app/channel/cpaListOngoing", c -> sdkOk(sdkList(false, true)));
+        quiz = new QuizRoutes(this);
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
@@ -578,11 +581,13 @@ public class StubServer {
         return o;
     }
 
-    private JsonObject sdkTask(String id) {
+    JsonObject sdkTask(String id) {
         for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
             if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                if (t.get("app_url").getAsString().isEmpty()) t.addProperty("app_url", url() + "/sdk/app/" + t.get("apkname").getAsString() + ".apk");
+                quiz.decorate(t);
                 return t;
             }
         }
@@ -606,7 +611,7 @@ public class StubServer {
     }
 
     /** Takes the task for the user (state 1) and answers it. */
-    private JsonObject sdkTake(String id) {
+    JsonObject sdkTake(String id) {
         if (sdkTask(id) == null) return fail(404, "no such task");
         sdkStates.putIfAbsent(id, 1);
         return sdkOk(sdkTask(id));
@@ -615,13 +620,13 @@ public class StubServer {
     /** The home: tasks in progress, the question and screenshot tasks, the CPL list by category, the entries. */
     private JsonObject sdkHome() {
         JsonObject conf = seed.getAsJsonObject("sdk_home");
-        JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray();
+        JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
         Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
         for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
             JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
             boolean mine = t.get("state").getAsInt() != 0;
             t.addProperty("mine", mine);
-            if (mine) ongoing.add(t);
+            (mine ? ongoing : recommend).add(t);
             if (t.get("task_type").getAsInt() != 2) {
                 tasks.add(t);
                 continue;
@@ -648,6 +653,7 @@ public class StubServer {
         home.add("ongoing_task_list", ongoing);
         home.add("task_list", tasks);
         home.add("cpl_task_list", cpl);
+        home.add("recommend_list", recommend);
         for (String key : new String[]{"slideEntry", "floatEntry"}) {
             JsonObject entry = conf.getAsJsonObject(key).deepCopy();
             if (entry.has("taskBeans")) {
@@ -690,9 +696,18 @@ public class StubServer {
         if (file != null) {
             byte[] data = file.bytes();
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            ex.sendResponseHeaders(200, data.length);
+            // a Range "bytes=from-[to]" gets that part (the task SDK's downloads fetch a file in parts)
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = 0, to = data.length - 1;
+            if (range != null && range.startsWith("bytes=")) {
+                String[] ends = range.substring(6).split("-", -1);
+                from = Integer.parseInt(ends[0]);
+                if (!ends[1].isEmpty()) to = Math.min(to, Integer.parseInt(ends[1]));
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+            }
+            ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
             try (OutputStream os = ex.getResponseBody()) {
-                os.write(data);
+                os.write(data, from, to - from + 1);
             }
             return;
         }

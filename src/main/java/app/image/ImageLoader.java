@@ -51,7 +51,9 @@ public class ImageLoader {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    /** The url stays on the view as its tag: a tap on the image opens it from there. */
     public void display(String url, ImageView view, int width, int height, boolean keepLarger) {
+        view.setTag(url);
         Glide.with(view).load(url).override(width, height).into(view);
     }
 

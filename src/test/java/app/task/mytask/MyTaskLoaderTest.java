@@ -40,11 +40,11 @@ public class MyTaskLoaderTest {
         assertTrue(loader.fetchMyTasks().success());
         assertEquals("101", loader.taskModel.task_list.get(0).task_id);
         assertTrue(loader.taskModel.task_list.get(0).isOngoingState());
-        assertEquals(3, loader.taskModel.recommend_list.size());
+        assertEquals(5, loader.taskModel.recommend_list.size());
 
         assertTrue(api.abandonTask("101").getBoolean("ISSUCCESS"));
         loader.fetchMyTasks();
         assertTrue(loader.taskModel.task_list.isEmpty());
-        assertEquals(4, loader.taskModel.recommend_list.size());
+        assertEquals(6, loader.taskModel.recommend_list.size());
     }
 }

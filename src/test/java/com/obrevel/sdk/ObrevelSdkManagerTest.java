@@ -38,6 +38,7 @@ import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.download.chunk.DownloadManager;
 import app.download.chunk.DownloadState;
+import app.task.receiver.InstalledCounter;
 import stubserver.StubServer;
 
 /** The SDK's host entry (ObrevelSdkManager) as the app initialised it (MainApplication). */
@@ -92,7 +93,7 @@ public class ObrevelSdkManagerTest {
         ObrevelSdkManager.getListCpl(host, "u1", "app1", collect());
         assertEquals("103 104", ids(await()));
         ObrevelSdkManager.getListCpa(host, "u1", "app1", collect());
-        assertEquals("101 102", ids(await()));
+        assertEquals("101 102 105 106", ids(await()));
         assertEquals("ob-20001", PreferenceManager.getDefaultSharedPreferences(host).getString("obrevel_sdk_id", null));
 
         // nothing taken yet: an empty list is a failure
@@ -130,6 +131,7 @@ public class ObrevelSdkManagerTest {
 
     @Test
     public void anInstalledTaskAppIsReportedThroughTheReceiverInitRegistered() {
+        InstalledCounter.installedNumber = 0; // no task app installed yet (the count lives as long as the process)
         DownloadState state = DownloadManager.createState(
                 new DownloadTaskBean("103", "Farm Days", "com.example.farmdays", server.url() + "/farm.apk"), "app1");
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.farmdays"));

@@ -140,6 +140,9 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
         emptyView = findViewById(R.id.empty_view);
         emptyTitle = findViewById(R.id.tv_empty_title);
         historyContainer = findViewById(R.id.container_key_history);
+        findViewById(R.id.btn_finish).setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
 
         // The unchecked casts rely on launch having put ArrayLists of TaskBean under these keys.
         taskList = (ArrayList<TaskBean>) getIntent().getSerializableExtra("task_list");

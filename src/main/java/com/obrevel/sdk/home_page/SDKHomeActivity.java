@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.cpl_search.SearchCPLActivity;
 import com.obrevel.sdk.cpl_task.CplTaskBean;
 import com.obrevel.sdk.cpl_task.CplTaskCategoryButton;
 import com.obrevel.sdk.customer_service.CustomerServiceWebview;
@@ -71,6 +72,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     public CplTaskListAdapter cplAdapter = new CplTaskListAdapter();
     public SdkHttpHost homeHelper;
     public HomeEntryBean floatEntry;
+    /** The last home data bound; the search button searches its tasks. */
+    public SdkHomeModelBean homeData;
 
     /**
      * The home for the host's user, or null when the SDK has no runtime (init never ran and no
@@ -130,6 +133,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         answerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         answerRecyclerView.setAdapter(answerAdapter);
         categoryLayout = header.findViewById(R.id.layout_category);
+        header.findViewById(R.id.btn_search).setOnClickListener(this);
         // One header row, so CPL row i sits at list position i + 1 (CplTaskBean.position).
         taskListView.addHeaderView(header);
         taskListView.setAdapter(cplAdapter);
@@ -158,6 +162,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             homeHelper.load(false, true);
         } else if (id == R.id.iv_float && floatEntry != null) {
             floatEntry.launch(this);
+        } else if (id == R.id.btn_search && homeData != null) {
+            SearchCPLActivity.launch(this, homeData.getAllTask(), homeData.recommend_list);
         }
     }
 
@@ -196,6 +202,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
 
     /** The CPL list and a button per category; disableSection(2) hides them. */
     public void bindCplTasks(SdkHomeModelBean data) {
+        homeData = data;
         boolean show = data.haveCplTask() && ((AppRuntime) ApiClient.instance).getDisableSection() != 2;
         cplAdapter.tasks = show ? data.cpl_task_list : null;
         cplAdapter.notifyDataSetChanged();

@@ -59,6 +59,8 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         answerTaskButton = findViewById(R.id.btn_answer_task);
         recommendLayout = findViewById(R.id.layout_recommend);
         cplTaskButton = findViewById(R.id.btn_cpl_task);
+        answerTaskButton.setOnClickListener(this);
+        cplTaskButton.setOnClickListener(this);
         // The answer tab starts selected. onClick and bindData read this selection state to decide
         // which list the adapter shows.
         answerTaskButton.setSelected(true);

@@ -75,7 +75,7 @@ public class SDKHomeActivityTest {
     public void theTaskWallOpensTheHomeWithTheSeedsListsCategoriesEntriesAndNoviceReward() throws Exception {
         SDKHomeActivity home = openHome();
         waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
-        assertEquals(2, home.answerAdapter.getItemCount());
+        assertEquals(4, home.answerAdapter.getItemCount());
         assertEquals(4, home.cplAdapter.getCount()); // two categories, a task each
         assertEquals(2, home.categoryLayout.getChildCount());
         assertEquals(View.VISIBLE, home.floatView.getVisibility());
@@ -124,6 +124,6 @@ public class SDKHomeActivityTest {
         home.findViewById(R.id.fail_btn).performClick();
         assertEquals(View.VISIBLE, home.loadingView.getVisibility());
         waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
-        assertEquals(2, home.answerAdapter.getItemCount());
+        assertEquals(4, home.answerAdapter.getItemCount());
     }
 }
