@@ -571,7 +571,7 @@ public class StubServer {
 
     // ---- transport ----
 
-    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 4 done, 5 failed; absent = not taken) ----
 
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
 
