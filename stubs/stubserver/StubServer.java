@@ -91,6 +91,8 @@ public class StubServer {
     /** The task SDK's everyday 188 and daily sign state; the melvilia reports received. */
     public final EverydayRoutes everyday;
     public final MelviliaRoutes melvilia;
+    /** The task SDK's question and sign-in tasks. */
+    public final QuizRoutes quiz;
     private final AtomicLong nextUid = new AtomicLong(10001);
     /** The server's clock: the day of claims, check-ins and withdrawals. */
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
@@ -175,15 +177,12 @@ public class StubServer {
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
         route("/app/channel/cpaListOngoing", c -> sdkOk(sdkList(false, true)));
         // The CPL task screens (issue 15): the detail from the task's seed "cpl" block, the quota check
-        // that takes the task, the data feedback (form and multipart upload); apps download from /apk/.
+        // that takes the task, the data feedback (form and multipart upload).
         route("/app/channel/cplDetail", c -> sdkCplDetail(c.str("id")));
         route("/app/channel/checkQtyCpl", c -> sdkCheckQuota(c.str("task_id")));
         route("/app/channel/cplFeedback", c -> sdkCplFeedback(JsonParser.parseString(c.str("param")).getAsJsonObject().get("id").getAsString()));
         route("/app/channel/uploadCplFeedback", this::sdkUploadCplFeedback);
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            String apk = e.getAsJsonObject().get("app_url").getAsString();
-            if (apk.startsWith("/apk/")) file(apk, () -> apk.getBytes(StandardCharsets.UTF_8));
-        }
+        quiz = new QuizRoutes(this);
         // com.nortenex.http.NorteNexServerApi, news reading
         NewsRoutes.install(this);
         ad = new AdRoutes(this);
@@ -628,7 +627,7 @@ public class StubServer {
 
     // ---- transport ----
 
-    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, absent = not taken) ----
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 4 done, 5 failed; absent = not taken) ----
 
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
     /** task id -> the reason of its error report */
@@ -642,11 +641,13 @@ public class StubServer {
         return o;
     }
 
-    private JsonObject sdkTask(String id) {
+    JsonObject sdkTask(String id) {
         for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
             if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                if (t.get("app_url").getAsString().isEmpty()) t.addProperty("app_url", url() + "/sdk/app/" + t.get("apkname").getAsString() + ".apk");
+                quiz.decorate(t);
                 return t;
             }
         }
@@ -670,7 +671,7 @@ public class StubServer {
     }
 
     /** Takes the task for the user (state 1) and answers it. */
-    private JsonObject sdkTake(String id) {
+    JsonObject sdkTake(String id) {
         if (sdkTask(id) == null) return fail(404, "no such task");
         sdkStates.putIfAbsent(id, 1);
         return sdkOk(sdkTask(id));
@@ -679,13 +680,13 @@ public class StubServer {
     /** The home: tasks in progress, the question and screenshot tasks, the CPL list by category, the entries. */
     private JsonObject sdkHome() {
         JsonObject conf = seed.getAsJsonObject("sdk_home");
-        JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray();
+        JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
         Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
         for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
             JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
             boolean mine = t.get("state").getAsInt() != 0;
             t.addProperty("mine", mine);
-            if (mine) ongoing.add(t);
+            (mine ? ongoing : recommend).add(t);
             if (t.get("task_type").getAsInt() != 2) {
                 tasks.add(t);
                 continue;
@@ -712,6 +713,7 @@ public class StubServer {
         home.add("ongoing_task_list", ongoing);
         home.add("task_list", tasks);
         home.add("cpl_task_list", cpl);
+        home.add("recommend_list", recommend);
         for (String key : new String[]{"slideEntry", "floatEntry"}) {
             JsonObject entry = conf.getAsJsonObject(key).deepCopy();
             if (entry.has("taskBeans")) {
