@@ -54,7 +54,7 @@ public class CylaTiaActivityTest {
         assertEquals("可打开", sign.box1Text.getText().toString());
         assertEquals("2个任务", sign.box2Text.getText().toString());
         assertEquals("任务进度1/1个", sign.progressText.getText().toString());
-        assertEquals(3, sign.adapter.getItemCount());
+        assertEquals(5, sign.adapter.getItemCount()); // the tasks not taken
         assertEquals(View.VISIBLE, sign.handView.getVisibility());
 
         sign.currentBoxButton.performClick();
