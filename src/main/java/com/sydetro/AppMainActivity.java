@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alneto.base.BaseActivity;
+import com.alneto.model.Global;
 
 /**
  * Base of the tab main screens. The splash image (getSplashImageRes) covers the content while the
  * screen builds its tabs, so the splash passes into the main screen without a blank frame; it is
- * taken away once processLogic has run.
+ * taken away once processLogic has run, which also preloads the tabs' ads.
  */
 public abstract class AppMainActivity extends BaseActivity {
     private ImageView coverImg;
@@ -31,6 +32,9 @@ public abstract class AppMainActivity extends BaseActivity {
     protected void processLogic() {
         super.processLogic();
         coverImg.post(() -> coverImg.setVisibility(View.GONE));
+        // The tabs' reward videos and interstitials are preloaded; after a show each manager loads the next.
+        Global.getAdSdkMoudleMgr().loadAd("reward");
+        Global.getAdSdkMoudleMgr().loadAd("instl");
     }
 
     /**

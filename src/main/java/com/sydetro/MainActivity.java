@@ -26,14 +26,16 @@ import com.unity3d.player.UnityPlayer;
 import com.valrevel.ValreVel;
 import com.valrevel.http.bean.AssetHistoryItem;
 import com.valrevel.http.packages.XZRewardHistoryC2S;
+import com.welteno.preload.SplashAdMgr;
 import com.xz.module.main.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The game screen: hosts the UnityPlayer under the splash image until the game says its UI is
- * ready (HideCoverImgEvent), and shows what the game asks for through UnityBridge's events: the
- * flow ad (FlowAdEvent, ShanhuAdEvent) and the reward history (HistoryDialogShowEvent).
+ * ready (HideCoverImgEvent), shows the splash ad on arrival, and shows what the game asks for
+ * through UnityBridge's events: the flow ad (FlowAdEvent, ShanhuAdEvent) and the reward history
+ * (HistoryDialogShowEvent).
  */
 public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implements MainContract.View, IMainActivity {
     private static final String SHANHU_POS = "shanhu";
@@ -69,9 +71,13 @@ public class MainActivity extends BaseMVPActivity<MainContract.Presenter> implem
         coverImg = findViewById(R.id.cover_img);
         flowAdContainer = findViewById(R.id.flow_ad_container);
         flowAdClose = findViewById(R.id.flow_ad_close);
-        // The game's reward and flow ads are preloaded here; after a show each manager loads the next.
+        // The game's ads are preloaded here; after a show each manager loads the next.
         Global.getAdSdkMoudleMgr().loadAd("reward");
         Global.getAdSdkMoudleMgr().loadAd("flow");
+        Global.getAdSdkMoudleMgr().loadAd("instl");
+        Global.getAdSdkMoudleMgr().loadAd("fullvideo");
+        // The splash ad that the splash screen loaded shows over the game; it takes itself off when it ends.
+        SplashAdMgr.getInstance().show(this, findViewById(R.id.splash_container), "splash");
     }
 
     @Override

@@ -2,25 +2,21 @@ package app.device;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Build;
 
-import app.login.ConductProxyHandler;
-import com.adsdk.ep.EPConfig;
+import app.report.tunnel.TunnelTestSupport;
+import com.adsdk.ep.BWEP;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 
     @Test
-    public void theDeviceIdIsBuiltOnceAndDeviceInfoWaitsForTheAgreement() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppHolder.INSTANCE.initialize(app, new EPConfig.Builder().build());
-        DeviceInfoStore.INSTANCE.initialize(app);
+    public void theDeviceIdIsBuiltOnceAndDeviceInfoWaitsForTheAgreement() throws Exception {
+        TunnelTestSupport.initialize();
 
         assertEquals("", DeviceInfo2.INSTANCE.getPredictionName());
 
@@ -29,7 +25,7 @@ public class DeviceInfoTest {
         String id = DeviceInfoStore.INSTANCE.getDeviceId();
         assertEquals(id, DeviceInfoStore.INSTANCE.getDeviceId());
 
-        ConductProxyHandler.Companion.getProxy().agreedPrivacyAgreement();
+        BWEP.onAgreePrivacyAgreement();
         assertEquals(Build.MANUFACTURER, DeviceInfo2.INSTANCE.getPredictionName());
     }
 }

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import app.device.AppHolder;
 import app.device.PackageListPolicy;
 import app.device.UserStateStore;
-import com.adsdk.ep.EPConfig;
+import app.report.tunnel.TunnelTestSupport;
 import com.android.volley.VolleyError;
 import com.b.w.ep.model.proto.EmpowermentAuth;
 import com.b.w.ep.model.proto.Login;
@@ -40,8 +39,8 @@ public class LoginListenersTest {
     };
 
     @Before
-    public void setUp() {
-        AppHolder.INSTANCE.initialize(RuntimeEnvironment.getApplication(), new EPConfig.Builder().setChannel("test").build());
+    public void setUp() throws Exception {
+        TunnelTestSupport.initialize();
     }
 
     @Test

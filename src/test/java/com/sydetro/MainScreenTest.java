@@ -7,23 +7,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alneto.dialogs.protocol.ProtocalActivity;
 import com.alneto.events.WXLoginEvent;
+import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prireto.widget.TaskActivity;
 import com.sydetro.brigde.UnityBridge;
 import com.unity3d.player.UnityPlayer;
+import com.welteno.AdTestSupport;
 import com.xz.module.main.R;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.time.Duration;
 
 /** The game screen reached through SplashFcmActivity's chain, as the game and the user use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +78,7 @@ public class MainScreenTest {
     }
 
     private JsonObject answer(String handler) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        AdTestSupport.pass(20); // a full-screen ad plays 15 s
         JsonObject answer = null;
         for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
             if (!"OnMessageReceive".equals(m.method)) continue;
@@ -72,20 +88,134 @@ public class MainScreenTest {
         return answer;
     }
 
+    /** The last condition update: ad type, action, network and price. */
+    private String lastCondition() {
+        JsonObject r = driver.server.ad.adReports.stream().filter(o -> o.get("path").getAsString().equals("/condition/update"))
+                .reduce((a, b) -> b).get();
+        return r.get("ad_type").getAsString() + " " + r.get("action").getAsString() + " " + r.get("ad_platform").getAsString()
+                + " " + r.get("ecpm").getAsInt();
+    }
+
+    @Test
+    public void theGamesAdsShowFromTheFirstCall() {
+        // the splash ad that the splash screen loaded shows over the game until it ends
+        ViewGroup splash = main.findViewById(R.id.splash_container);
+        assertEquals(1, splash.getChildCount());
+        AdTestSupport.pass(6);
+        assertEquals(0, splash.getChildCount());
+        assertEquals("splash close csj 18", lastCondition()); // GroMore's config: pangle at 1800 fen
+
+        // the main screen preloaded the ads
+        JsonObject reward = post("{action_name:showReward,handler:r0,pos:level_end}", "r0");
+        assertTrue(reward.getAsJsonObject("data").get("isRewared").getAsBoolean());
+        assertEquals("reward close csj 35", lastCondition());
+        assertFalse(post("{action_name:showInster,handler:i1,pos:level}", "i1").has("error"));
+        UnityBridge.postMessage("{action_name:showFullVideoAd,handler:v1,pos:level}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdTestSupport.tapAd(main);
+        assertEquals("fullvideo click kwad 25", lastCondition());
+        assertEquals("kwad", answer("v1").getAsJsonObject("data").get("sub_ad_platform").getAsString());
+
+        // feed ads load again as they are shown (the client config keeps two ready)
+        for (String handler : new String[]{"f1", "f2", "f3"}) {
+            assertNull(post("{action_name:showFlowAd,handler:" + handler + ",pos:home}", handler)); // answered when closed
+            assertEquals(1, ((ViewGroup) main.findViewById(R.id.flow_ad_container)).getChildCount());
+            main.findViewById(R.id.flow_ad_close).performClick();
+            assertFalse(answer(handler).has("error"));
+        }
+    }
+
+    private int gold() {
+        return driver.server.assets.get(Global.getUserInfo().getToken()).get("gold").getAsInt();
+    }
+
+    /** The game's CPD button: the first ad task's dialog. */
+    private Dialog cpdTask() {
+        post("{action_name:cbdCallBack,handler:c1}", "c1");
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCpdAdTaskIsDoneInTheAppItsAdBringsAndPaysOnce() {
+        // the task needs installs, usage access and storage: the user has granted them
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Dialog task = cpdTask();
+        assertEquals("Try a game", text(task, com.welteno.model.R.id.tv_cbd_title));
+        assertEquals("+300", text(task, com.welteno.model.R.id.tv_cbd_gold));
+        task.findViewById(com.welteno.model.R.id.btn_cbd_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on the video's ad brings an app, which the user plays for a while
+        AdTestSupport.tapAd(main);
+        AdTestSupport.pass(16);
+        AdTestSupport.install("com.example.adgame");
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.adgame")
+                        .setFirstTimeStamp(now).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        AdTestSupport.pass(12);
+
+        Dialog claim = cpdTask();
+        assertEquals("领取奖励", text(claim, com.welteno.model.R.id.btn_cbd_sure));
+        claim.findViewById(com.welteno.model.R.id.btn_cbd_sure).performClick();
+        assertEquals(300, gold());
+        assertEquals("开始任务", text(cpdTask(), com.welteno.model.R.id.btn_cbd_sure));
+    }
+
+    @Test
+    public void thePromoteTaskPaysOnceAfterTheAdsAppWasPlayed() {
+        String button = "{action_name:isShowClickEcpmButton,handler:%s}";
+        assertTrue(post(String.format(button, "b1"), "b1").getAsJsonObject("data").get("isShow").getAsBoolean());
+        UnityBridge.showClickEcpmTask();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView watch = dialog.findViewById(com.welteno.model.R.id.btn_watch_ad);
+        assertEquals("Raise", watch.getText().toString());
+        watch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdTestSupport.tapAd(main);
+        assertEquals("Retry", watch.getText().toString());
+        AdTestSupport.pass(16);
+        assertEquals(50, gold()); // the video's own reward
+
+        AdTestSupport.install("com.example.adgame");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Play", watch.getText().toString());
+        watch.performClick();
+        assertEquals("com.example.adgame", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        AdTestSupport.pass(11);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> s); // the claim's answer comes later, as over a network
+        dialog.findViewById(com.welteno.model.R.id.bt_lingqu_red).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        assertEquals(550, gold());
+        assertFalse(post(String.format(button, "b2"), "b2").getAsJsonObject("data").get("isShow").getAsBoolean());
+    }
+
+    @Test
+    public void theTaskListsRewardVideoPlaysAtEachTap() {
+        UnityBridge.showTaskList();
+        Activity tasks = driver.follow(TaskActivity.class);
+        RecyclerView list = tasks.findViewById(com.prireto.main.R.id.task_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int paid : new int[]{300, 600}) { // the seed's first task: a video for 300 coins
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.prireto.main.R.id.tv_btn_do_task).performClick();
+            AdTestSupport.pass(16);
+            assertEquals(paid, gold());
+        }
+    }
+
     @Test
     public void theGamesActionsAnswerThroughUnitySendMessage() {
         JsonObject net = post("{action_name:requestNet,handler:n1,logic_api:logic_api,route_path:'user/asset'}", "n1");
         assertEquals(0, net.getAsJsonObject("data").getAsJsonObject("data").get("gold").getAsInt());
-
-        // the main screen preloaded both ads: the reward is watched and paid at the first call
-        JsonObject reward = post("{action_name:showReward,handler:r0,pos:level_end}", "r0");
-        assertFalse(reward.has("error"));
-        assertTrue(reward.getAsJsonObject("data").get("isRewared").getAsBoolean());
-
-        assertNull(post("{action_name:showFlowAd,handler:f1,pos:home}", "f1")); // answered when closed
-        assertEquals(1, ((ViewGroup) main.findViewById(R.id.flow_ad_container)).getChildCount());
-        main.findViewById(R.id.flow_ad_close).performClick();
-        assertFalse(answer("f1").has("error"));
 
         assertNull(post("{action_name:loginWx,handler:w1}", "w1"));
         assertEquals("未发现微信", ShadowToast.getTextOfLatestToast());

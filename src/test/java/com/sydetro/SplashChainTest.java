@@ -16,9 +16,11 @@ import com.alneto.events.WXLoginEvent;
 import com.alneto.http.bean.ConfigBean;
 import com.alneto.http.bean.GlobalConfig;
 import com.alneto.model.ConfigMgr;
+import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
+import com.welteno.AdTestSupport;
 import com.xz.game.mainapp.yzdd.MainYzddActivity;
 import com.xz.module.main.R;
 
@@ -59,6 +61,10 @@ public class SplashChainTest {
         assertTrue(main instanceof MainYzddActivity);
         assertTrue(main.getIntent().getBooleanExtra("is_start", false));
         assertTrue(driver.screens.get(driver.screens.size() - 1).endsWith("首页, 视频, 任务奖励, 提现]")); // seed: no tab versions
+        // the tabs' ads are preloaded: their loads answer once the screen has drawn a frame
+        AdTestSupport.pass(1);
+        assertEquals(1, Global.getAdSdkMoudleMgr().isReadyToShow("reward"));
+        assertEquals(1, Global.getAdSdkMoudleMgr().isReadyToShow("instl"));
         ChangeTabEvent withdraw = new ChangeTabEvent();
         withdraw.tabIndex = 3;
         RxBus.getInstance().post(withdraw);
@@ -67,6 +73,15 @@ public class SplashChainTest {
         assertEquals("1", SharedPreUtils.getInstance().getString("PROTOCAL_ID"));
         assertEquals(1, driver.server.users.size());
         assertEquals(30, ConfigMgr.getInstance().getConfigBean().restart_app_time);
+    }
+
+    @Test
+    public void theHomesCheckInShowsAnInterstitialAtTheConfigsClickRate() {
+        Activity main = driver.follow(StartDriver.launcher(), MainYzddActivity.class);
+        AdTestSupport.pass(1);
+        assertEquals(1, Global.getAdSdkMoudleMgr().isReadyToShow("instl"));
+        main.findViewById(com.xz.game.mainapp.R.id.iv_qiandao_a).performClick();
+        assertEquals(0, Global.getAdSdkMoudleMgr().isReadyToShow("instl")); // the ready one shows
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import stubserver.StubServer;
 /**
  * Runs the app's start as a user would: builds the manifest's launcher, agrees to the protocol,
  * grants asked permissions and builds each activity started next, noting every screen and dialog
- * with its visible texts. Rx IO and main-thread work run in line; the stand-in server answers.
+ * with its visible texts. Rx IO, main-thread work and AsyncTasks run in line; the stand-in server answers.
  */
 public class StartDriver {
     public final List<String> screens = new ArrayList<>();
@@ -57,6 +58,7 @@ public class StartDriver {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // downloads such as the ad groups' run in line too
         server = StubServer.start(0);
         System.setProperty("app.server.url", server.url());
         // a fresh install: no stored or cached settings, user, config, ads or screens' listeners from an earlier run

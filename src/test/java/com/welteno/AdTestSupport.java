@@ -3,14 +3,22 @@ package com.welteno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.interfaces.IAppConfig;
 import com.alneto.interfaces.IUserInfo;
 import com.alneto.model.Global;
 import com.google.gson.JsonObject;
 import com.welteno.interfaces.XZIInitCallback;
+import com.welteno.cpd.CbdAdTaskMgr;
 import com.welteno.cpd.CbdMgr;
 import com.welteno.model.WELTENO;
 import com.welteno.model.XZAdCacheDataMgr;
@@ -22,24 +30,28 @@ import com.welteno.preload.group.FullLoadAdMgr;
 import com.welteno.preload.group.InterLoadAdMgr;
 import com.welteno.preload.group.RewardEcpmAdMgr;
 import com.welteno.promoteecpm.PromoteEcpmMgr;
+import com.xz.game.mainapp.AppConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * The stand-in server with a signed-in user ("t5"), ads on, the ad config loaded, and a main
- * activity; plus waiting for main-thread and background work.
+ * The stand-in server with a signed-in user ("t5"), the app's own config, the ad config loaded,
+ * and a main activity; plus waiting for main-thread and background work, the shown full-screen ad
+ * and an app that the system installs.
  */
 public final class AdTestSupport {
     public static final String TOKEN = "t5";
 
-    public static StubServer start(boolean topOn) throws Exception {
+    public static StubServer start() throws Exception {
         freshAdLayer();
         StubServer server = ServerSupport.start();
         JsonObject user = new JsonObject();
@@ -47,8 +59,7 @@ public final class AdTestSupport {
         user.addProperty("uid", 5);
         server.users.put(TOKEN, user);
         Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", TOKEN, "getNewUserFlagStr", "old"));
-        Global.setAppConfig(ServerSupport.proxy(IAppConfig.class, "isOpenAd", true, "isOpenGroup", true,
-                "isTopOn", topOn, "isPromoteEcpmOpen", true, "getAppFlg", "app"));
+        Global.setAppConfig(new AppConfig());
         return server;
     }
 
@@ -56,7 +67,7 @@ public final class AdTestSupport {
     public static void freshAdLayer() throws IllegalAccessException {
         for (Class<?> c : new Class<?>[]{WELTENO.class, XZAdCacheDataMgr.class, XZFailAdMgr.class, RewardAdMgr.class,
                 RewardEcpmAdMgr.class, SplashAdMgr.class, FullLoadAdMgr.class, InterLoadAdMgr.class, FlowLoadAdMgr.class,
-                CbdMgr.class, PromoteEcpmMgr.class}) {
+                CbdMgr.class, CbdAdTaskMgr.class, PromoteEcpmMgr.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
@@ -88,6 +99,34 @@ public final class AdTestSupport {
                 events.add("error " + code);
             }
         };
+    }
+
+    /** A tap on the full-screen ad shown over the activity (the stand-in's view on its window). */
+    public static void tapAd(Activity activity) {
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        window.getChildAt(window.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper through the seconds to come. */
+    public static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The system installs an app with a launcher screen and tells the apps. */
+    public static void install(String pkg) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     }
 
     /** Runs the main looper (and waits for background threads) until done holds, at most 5 s. */

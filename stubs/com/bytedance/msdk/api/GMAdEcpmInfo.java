@@ -1,7 +1,9 @@
 package com.bytedance.msdk.api;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** The price record of one ad; the stand-in has one network rit (the slot) and no price. */
+/** The price record of one ad: its slot (rit) with the network and price (fen) that the mediation config gives it. */
 public class GMAdEcpmInfo {
     private final String ritId;
 
@@ -9,9 +11,9 @@ public class GMAdEcpmInfo {
         this.ritId = ritId;
     }
 
-    public String getPreEcpm() { return "0"; }
+    public String getPreEcpm() { return GMMediationAdSdk.unit(ritId, "price", "0"); }
     public String getCustomAdNetworkPlatformName() { return ""; }
-    public String getAdNetworkPlatformName() { return ""; }
+    public String getAdNetworkPlatformName() { return GMMediationAdSdk.unit(ritId, "network", ""); }
     public String getRequestId() { return ""; }
     public int getReqBiddingType() { return 0; }
     public int getAdNetworkPlatformId() { return 0; }

@@ -7,9 +7,9 @@ import java.lang.reflect.Proxy
 
 internal class AdConductHandler(private val conduct: IAdConduct) : InvocationHandler {
     companion object {
-        // Dynamic proxy over a no-op conduct; every call is forwarded to it.
+        // Dynamic proxy over the conduct that records into the report tunnel; every call is forwarded to it.
         val proxy: IAdConduct by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val handler = AdConductHandler(NoOpAdConduct())
+            val handler = AdConductHandler(ReportAdConduct())
 
             createProxy(handler) as IAdConduct
         }

@@ -34,6 +34,7 @@ import com.welteno.http.bean.AdTaskInfo;
 import com.welteno.http.bean.AppInfoForLocal;
 import com.welteno.http.packages.AdTaskReportC2S;
 import com.welteno.http.packages.AdTaskRewardC2S;
+import com.welteno.http.packages.CbdConfigC2S;
 import com.welteno.model.XZGlobal;
 import com.welteno.model.WELTENO;
 
@@ -74,6 +75,7 @@ public class CbdMgr implements IDownloadListener, IMonitorApp {
     private CbdCommonDialog cbdCommonDialog;
 
     public void showForCbdTaskGame() {
+        retryAdConfig();
         if (getInstance().isRunning()) {
             showNoticeTask(getInstance().getTaskData());
         } else {
@@ -639,6 +641,9 @@ public class CbdMgr implements IDownloadListener, IMonitorApp {
     }
 
     public void adTaskActived(AdTaskInfo info) {
+        if (this.cdb != null) {
+            this.cdb.setTaskStatus(CbdAppBean.ACTIVE_COMPLETED);
+        }
         AdTaskReportC2S req = new AdTaskReportC2S();
         req.ad_platform = info.adchannel;
         req.device = getDevice();
@@ -794,7 +799,22 @@ public class CbdMgr implements IDownloadListener, IMonitorApp {
         return false;
     }
 
+    /**
+     * The CPD config (/client/conf of api_cbd): its timeouts and active time.
+     */
     public void requestAdConfig(NetUtils.INetCallBack callBack) {
+        XZGlobal.getRemoteApi().cbdConf(new CbdConfigC2S()).compose(RxUtils::toSimpleSingle).subscribe(c -> {
+            if (c.code == 0 && c.data != null) {
+                this.adConf = c.data;
+            }
+            if (callBack != null) {
+                callBack.loadSuccess(c.msg);
+            }
+        }, e -> {
+            if (callBack != null) {
+                callBack.loadFailed(e.getMessage());
+            }
+        });
     }
 
     public boolean isFirstTask() {

@@ -25,7 +25,7 @@ public class FeatureTunnelTest {
     }
 
     @Test
-    public void featuresGoOutByTheTunnelRulesAndLeaveOnlyAfterSuccess() {
+    public void featuresGoOutByTheTunnelRulesAndLeaveOnlyAfterSuccess() throws Exception {
         SharkChannel shark = TunnelTestSupport.start(true);
         int now = FeatureTunnel.nowSeconds();
         // Local time 01:00 on wifi, inside a night window up to 04:59:59; this 4 h block was used.

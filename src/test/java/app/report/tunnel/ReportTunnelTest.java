@@ -2,6 +2,8 @@ package app.report.tunnel;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adsdk.ep.BWEP;
+import com.b.w.ep.ad.ActionType;
 import com.tencent.ep.common.adapt.iservice.net.SharkChannel;
 import com.tencent.ep.featurereport.Protocol.MMGRReport.CSReportInfo;
 import com.tencent.ep.featurereport.Protocol.MMGRReport.ReportRecord;
@@ -26,7 +28,7 @@ public class ReportTunnelTest {
     }
 
     @Test
-    public void reportsGoOutByTheTunnelRulesAndLeaveOnlyAfterSuccess() {
+    public void reportsGoOutByTheTunnelRulesAndLeaveOnlyAfterSuccess() throws Exception {
         SharkChannel shark = TunnelTestSupport.start(false);
         // Without wifi add-up rows go once a day after this per-user time: never today.
         ConfigStore.getInstance().putInt("an", 86399);
@@ -62,5 +64,19 @@ public class ReportTunnelTest {
         UnifiedReportUtil.unifiedReport2Server();
         TunnelTestSupport.advance("ReportHandler", 11);
         assertEquals(sent + 2, shark.requests.size());
+    }
+
+    @Test
+    public void adRecordsAreKeptForTheTunnel() throws Exception {
+        TunnelTestSupport.start(false);
+        BWEP.adActiveRecord(ActionType.SHOW, 3, 1, "gm_reward", 0, "", 3550, 0, 15000L);
+        BWEP.keyAdValue(3, 1, "gm_reward", 3550);
+        TunnelTestSupport.advance("ReportHandler", 1);
+
+        ArrayList<ReportTunnelDB.ReportItem> active = ReportTunnelDB.getInstance().queryByReportId(1);
+        ReportRecord shown = ReportTunnel.decodeRecord(active.get(active.size() - 1).reportData);
+        assertEquals("[SHOW, 3, 1, gm_reward, 0, , 3550, 0, 15000]", shown.mapRecord.values().toString());
+        ArrayList<ReportTunnelDB.ReportItem> value = ReportTunnelDB.getInstance().queryByReportId(2);
+        assertEquals("[3, 1, gm_reward, 3550]", ReportTunnel.decodeRecord(value.get(value.size() - 1).reportData).mapRecord.values().toString());
     }
 }

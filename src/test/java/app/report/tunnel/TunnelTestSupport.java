@@ -7,23 +7,31 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.adsdk.ep.BWEP;
+import com.adsdk.ep.EPConfig;
 import com.tencent.ep.common.adapt.ServiceCenter;
 import com.tencent.ep.common.adapt.iservice.net.ISharkService;
 import com.tencent.ep.common.adapt.iservice.net.SharkChannel;
-import com.tencent.ep.commonbase.api.AppContext;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Host set-up for the tunnel tests: context, network type, the tunnel threads' clock. */
-final class TunnelTestSupport {
+/** Host set-up for the EP layer's tests: its entry, network type, the tunnel threads' clock. */
+public final class TunnelTestSupport {
 
-    static SharkChannel start(boolean wifi) {
+    /** The EP layer's entry, as the host app calls it once (here once for each test's app). */
+    public static void initialize() throws Exception {
+        ReflectionHelpers.setStaticField(BWEP.class, "initialized", false);
+        BWEP.initialize(RuntimeEnvironment.getApplication(), new EPConfig.Builder().setChannel("test").build());
+    }
+
+    static SharkChannel start(boolean wifi) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppContext.context = app;
+        initialize();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);

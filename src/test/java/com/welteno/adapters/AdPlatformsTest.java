@@ -76,7 +76,7 @@ public class AdPlatformsTest {
             assertTrue(platform, RewardAdMgr.getInstance().isReady());
             Caller caller = new Caller();
             RewardAdMgr.getInstance().showAd(activity, caller, "test", 0);
-            idle();
+            play();
             assertEquals(platform, "[shown, dismissed " + platform + "]", caller.events.toString());
             assertTrue(platform, caller.dismissed.getRewarded());
         }
@@ -90,7 +90,7 @@ public class AdPlatformsTest {
             idle();
             Caller caller = new Caller();
             InterLoadAdMgr.getInstance().showAd(activity, caller, "test", "{}");
-            idle();
+            play();
             assertEquals("instl " + platform, "[dismissed " + platform + "]", caller.events.toString());
         }
         for (String platform : new String[]{"csj", "ylh", "kwad", "gromore"}) {
@@ -99,7 +99,7 @@ public class AdPlatformsTest {
             idle();
             Caller caller = new Caller();
             FullLoadAdMgr.getInstance().showAd(activity, caller, "test", "{}");
-            idle();
+            play();
             assertEquals("fullvideo " + platform, "[dismissed " + platform + "]", caller.events.toString());
         }
     }
@@ -191,6 +191,11 @@ public class AdPlatformsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A full-screen ad plays through (GroMore's for 15 s). */
+    private static void play() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
     }
 
     /** Without a server every request fails; other members give empty values. */

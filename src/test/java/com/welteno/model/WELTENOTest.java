@@ -28,7 +28,7 @@ public class WELTENOTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdTestSupport.start(true);
+        server = AdTestSupport.start();
     }
 
     @After

@@ -10,28 +10,21 @@ import android.widget.ImageView;
 import com.alneto.events.FlowAdClosed;
 import com.alneto.http.ServerSupport;
 import com.alneto.http.bean.CommonEcpmData;
-import com.alneto.interfaces.IAdClose;
 import com.alneto.interfaces.IWatchAd;
 import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.google.gson.JsonObject;
 import com.welteno.AdTestSupport;
 import com.welteno.api.natives.XZNativeAdView;
-import com.welteno.api.splash.loader.XZSplashAdListener;
-import com.welteno.api.splash.loader.XZSplashEyeAd;
 import com.welteno.interfaces.XZIAdLogicHandler;
-import com.welteno.model.data.XZAdError;
 import com.welteno.model.data.XZAdInfo;
 import com.welteno.preload.group.FlowLoadAdMgr;
-import com.welteno.preload.group.FullLoadAdMgr;
-import com.welteno.preload.group.InterLoadAdMgr;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +45,7 @@ public class AdManagersTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AdTestSupport.start(false);
+        server = AdTestSupport.start();
         AdTestSupport.initSdk(events);
         events.clear();
         activity = AdTestSupport.mainActivity();
@@ -80,57 +73,10 @@ public class AdManagersTest {
             public void onClose(CommonEcpmData data) { events.add("closed " + data.isRewared + " " + data.pos); }
             public void onShowFailed() { events.add("failed"); }
         }, "game_pos", "game");
-        AdTestSupport.until(() -> events.size() == 2);
+        AdTestSupport.pass(16); // the video plays to its end
         assertEquals("[shown, closed true game_pos]", events.toString());
         assertEquals("reward close 1", lastCondition());
         assertEquals(watched + 1, Global.getAdSdkMoudleMgr().getRewardAdWatchCountForDay());
-    }
-
-    @Test
-    public void aClickDuringACpdRewardVideoPostsClickTypeOne() {
-        List<Integer> types = new ArrayList<>();
-        RxBus.getInstance().toObservable(AdClickEvent.class).subscribe(e -> types.add(e.clickType));
-        XZAdInfo info = new XZAdInfo();
-        RewardAdMgr.getInstance().videoClicked(info, "cpd", 1);
-        assertEquals("[1]", types.toString());
-    }
-
-    @Test
-    public void aSplashAdShowsInItsContainerAndIsClearedWhenDismissed() {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        SplashAdMgr.getInstance().setSplashListener(new XZSplashAdListener() {
-            public void onAdShow(XZAdInfo info) { }
-            public void onAdClick(XZAdInfo info) { }
-            public void onAdDismiss(XZAdInfo info, XZSplashEyeAd ad) { events.add("dismiss"); }
-            public void onShowAdError(XZAdError error, XZAdInfo info) { events.add("error"); }
-        });
-        SplashAdMgr.getInstance().loadAd(activity, container);
-        AdTestSupport.until(() -> SplashAdMgr.getInstance().isReady());
-        SplashAdMgr.getInstance().show(activity, container, "splash_pos");
-        AdTestSupport.until(() -> container.getChildCount() == 1);
-        assertEquals(1, container.getChildCount());
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        AdTestSupport.until(() -> events.contains("dismiss"));
-        assertEquals("[dismiss]", events.toString());
-        assertEquals("splash close 0", lastCondition());
-        assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void fullVideoAndInterstitialReportTheirCloseToTheHandler() {
-        FullLoadAdMgr.getInstance().loadAd(activity);
-        InterLoadAdMgr.getInstance().loadAd(activity);
-        AdTestSupport.until(() -> FullLoadAdMgr.getInstance().isReady() && InterLoadAdMgr.getInstance().isReady());
-        FullLoadAdMgr.getInstance().showAd(activity, handler, "full_pos", "game");
-        AdTestSupport.until(() -> events.size() == 1);
-        Global.getAdSdkMoudleMgr().showInsterAdForTask(activity, new IAdClose() {
-            public void onAdClose(boolean isAdClick) { events.add("inter closed " + isAdClick); }
-            public void showSuccess() { }
-            public void onShowFailed() { events.add("inter failed"); }
-        }, "inter_pos");
-        AdTestSupport.until(() -> events.size() == 2);
-        assertEquals("[dismissed fullvideo, inter closed false]", events.toString());
     }
 
     @Test

@@ -4,16 +4,38 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** The stand-in has its mediation config at once; a registered callback hears configLoad on the main thread. */
+/* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no ad network. */
+/**
+ * The mediation config (each slot's network and price) comes from the stand-in server (setting
+ * app.server.url, path /gromore/config) at initialize; a registered callback hears configLoad on
+ * the main thread.
+ */
 public class GMMediationAdSdk {
     private static final Set<GMSettingConfigCallback> callbacks = new CopyOnWriteArraySet<>();
+    private static JSONObject units = new JSONObject();
 
-    /** Nothing to set up without a network; the mediation config counts as loaded from the start. */
+    /** Without the server no slot has a network or price; ads load all the same. */
     public static void initialize(Context context, GMAdConfig config) {
+        String url = System.getProperty("app.server.url", "http://localhost:8931") + "/gromore/config";
+        try (InputStream in = new URL(url).openStream()) {
+            units = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+        } catch (Exception e) {
+            units = new JSONObject();
+        }
+    }
+
+    /** A field (network, price) of the slot rit in the config, else fallback. */
+    public static String unit(String rit, String field, String fallback) {
+        JSONObject unit = units.optJSONObject(rit);
+        return unit == null ? fallback : unit.optString(field, fallback);
     }
 
     public static String getSdkVersion() {

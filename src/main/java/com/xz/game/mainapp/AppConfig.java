@@ -4,8 +4,8 @@ import com.alneto.interfaces.IAppConfig;
 
 /**
  * This app's build flags, ids and keys. Ads go through the welteno SDK with its eCPM config
- * (TopOn) but without the downloaded ad groups; the global config decides whether WeChat login is
- * needed before the game.
+ * (TopOn) and the downloaded ad groups, with the promote-eCPM task; the global config decides
+ * whether WeChat login is needed before the game.
  */
 public class AppConfig implements IAppConfig {
 
@@ -99,7 +99,7 @@ public class AppConfig implements IAppConfig {
 
     @Override
     public boolean isOpenGroup() {
-        return false;
+        return true;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AppConfig implements IAppConfig {
 
     @Override
     public boolean isPromoteEcpmOpen() {
-        return false;
+        return true;
     }
 
     @Override

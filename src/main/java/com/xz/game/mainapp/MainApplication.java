@@ -5,15 +5,22 @@ import app.core.AppRuntime;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.alneto.events.AppFocusEvent;
+import com.alneto.events.ClickNotifitionEvent;
+import com.alneto.events.DownloadEvent;
+import com.alneto.events.InstallAppEvent;
 import com.alneto.interfaces.IApplication;
 import com.alneto.interfaces.IApplicationDelegate;
 import com.alneto.interfaces.IBw;
@@ -48,7 +55,8 @@ import java.util.List;
 
 /**
  * The app's Application: fills Global, keeps the activity stack, tracks foreground/background
- * (posting AppFocusEvent) and answers the app metadata.
+ * (posting AppFocusEvent), posts the system's install and download events and answers the app
+ * metadata.
  */
 public class MainApplication extends Application implements IApplication {
 
@@ -96,7 +104,46 @@ public class MainApplication extends Application implements IApplication {
         ApiClient.instance = new AppRuntime(this, getPackageName());
         // The step-reward tab (part d).
         DravaNor.initRemoteApi(DravaNorRemoteApi.getInstance());
+        // The system events that the CPD and promote-eCPM tasks wait for.
+        IntentFilter installs = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installs.addDataScheme("package");
+        registerSystemEvents(installs);
+        IntentFilter downloads = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        downloads.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        registerSystemEvents(downloads);
     }
+
+    private void registerSystemEvents(IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(systemEvents, filter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(systemEvents, filter);
+        }
+    }
+
+    /**
+     * Posts a package installed as InstallAppEvent, a DownloadManager download finished as
+     * DownloadEvent and a tap on its notification as ClickNotifitionEvent.
+     */
+    private final BroadcastReceiver systemEvents = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                InstallAppEvent event = new InstallAppEvent();
+                event.packName = intent.getData().getSchemeSpecificPart();
+                RxBus.getInstance().post(event);
+            } else if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                DownloadEvent event = new DownloadEvent();
+                event.downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                RxBus.getInstance().post(event);
+            } else {
+                long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                ClickNotifitionEvent event = new ClickNotifitionEvent();
+                event.downId = ids == null || ids.length == 0 ? -1 : ids[0];
+                RxBus.getInstance().post(event);
+            }
+        }
+    };
 
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
         @Override

@@ -1,7 +1,10 @@
 package com.bytedance.msdk.api.v2.ad;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 
@@ -14,6 +17,8 @@ import java.util.List;
  * used up by its show; callbacks come on the main thread, as the SDK's do.
  */
 public abstract class GMBaseAd {
+    /** How long a full-screen video plays before it ends. */
+    public static final long VIDEO_MS = 15000;
     protected final Handler main = new Handler(Looper.getMainLooper());
     protected final GMAdEcpmInfo ecpmInfo;
     protected boolean loaded;
@@ -46,6 +51,21 @@ public abstract class GMBaseAd {
 
     public List<String> getAdLoadInfoList() {
         return Collections.singletonList(ecpmInfo.getAdNetworkRitId() + (loaded ? ": loaded" : ": not loaded"));
+    }
+
+    /**
+     * A full-screen ad on the activity's window for VIDEO_MS: a tap on it runs click, then it is
+     * taken off and end runs.
+     */
+    protected void play(Activity activity, final Runnable click, final Runnable end) {
+        final View view = new View(activity);
+        view.setOnClickListener(v -> click.run());
+        final ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        window.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        main.postDelayed(() -> {
+            window.removeView(view);
+            end.run();
+        }, VIDEO_MS);
     }
 
     public void destroy() {

@@ -1,8 +1,9 @@
 package com.b.w.ep.ad;
 
 /**
- * The kind of ad action an ad record tells of (BWEP.adActiveRecord). No caller names a kind yet,
- * so it has no constants.
+ * The kind of ad action an ad record tells of (BWEP.adActiveRecord): the ad actions that the ad
+ * layer reports.
  */
 public enum ActionType {
+    SHOW, CLICK, CLOSE
 }

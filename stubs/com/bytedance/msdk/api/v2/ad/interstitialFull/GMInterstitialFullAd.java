@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** Loads at once; a show plays the full-screen video to the end and closes. */
+/** Loads at once; a show plays the full-screen video (a tap is a click) to the end and closes. */
 public class GMInterstitialFullAd extends GMBaseAd {
     private GMInterstitialFullAdListener listener;
 
@@ -31,7 +31,7 @@ public class GMInterstitialFullAd extends GMBaseAd {
         this.listener = listener;
     }
 
-    public void showAd(Activity activity) {
+    public void showAd(final Activity activity) {
         final boolean ready = isReady();
         shown = true;
         main.post(new Runnable() {
@@ -44,8 +44,10 @@ public class GMInterstitialFullAd extends GMBaseAd {
                 }
                 listener.onInterstitialFullShow();
                 listener.onAdOpened();
-                listener.onVideoComplete();
-                listener.onInterstitialFullClosed();
+                play(activity, () -> listener.onInterstitialFullClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onInterstitialFullClosed();
+                });
             }
         });
     }

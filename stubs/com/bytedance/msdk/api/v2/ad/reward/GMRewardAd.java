@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** Loads at once; a show plays the video through to the end, grants the reward and closes. */
+/** Loads at once; a show plays the video (a tap is a click) to the end, grants the reward and closes. */
 public class GMRewardAd extends GMBaseAd {
     private GMRewardedAdListener listener;
 
@@ -35,7 +35,7 @@ public class GMRewardAd extends GMBaseAd {
         this.listener = listener;
     }
 
-    public void showRewardAd(Activity activity) {
+    public void showRewardAd(final Activity activity) {
         final boolean ready = isReady();
         shown = true;
         main.post(new Runnable() {
@@ -47,29 +47,31 @@ public class GMRewardAd extends GMBaseAd {
                     return;
                 }
                 listener.onRewardedAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(new RewardItem() {
-                    @Override
-                    public boolean rewardVerify() {
-                        return true;
-                    }
+                play(activity, () -> listener.onRewardClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(new RewardItem() {
+                        @Override
+                        public boolean rewardVerify() {
+                            return true;
+                        }
 
-                    @Override
-                    public float getAmount() {
-                        return 0;
-                    }
+                        @Override
+                        public float getAmount() {
+                            return 0;
+                        }
 
-                    @Override
-                    public String getRewardName() {
-                        return "";
-                    }
+                        @Override
+                        public String getRewardName() {
+                            return "";
+                        }
 
-                    @Override
-                    public Map<String, Object> getCustomData() {
-                        return Collections.emptyMap();
-                    }
+                        @Override
+                        public Map<String, Object> getCustomData() {
+                            return Collections.emptyMap();
+                        }
+                    });
+                    listener.onRewardedAdClosed();
                 });
-                listener.onRewardedAdClosed();
             }
         });
     }
