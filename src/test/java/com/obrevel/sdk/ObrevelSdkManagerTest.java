@@ -1,5 +1,6 @@
 package com.obrevel.sdk;
 
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,10 +74,7 @@ public class ObrevelSdkManagerTest {
     }
 
     private String await() throws InterruptedException {
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        waitFor(() -> !answers.isEmpty());
         return answers.remove(0);
     }
 
@@ -119,11 +116,7 @@ public class ObrevelSdkManagerTest {
         ObrevelSdkManager.launch(host, "u1", "app1");
         Intent intent = shadowOf(host).getNextStartedActivity();
         SDKHomeActivity home = Robolectric.buildActivity(SDKHomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && home.successLayout.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertEquals(View.VISIBLE, home.successLayout.getVisibility());
+        waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, home.cplAdapter.getCount());
         assertEquals(View.GONE, home.categoryLayout.getVisibility());
         assertEquals(View.VISIBLE, home.answerLayout.getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,25 +13,34 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
+import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
+import com.sydetro.MainActivity;
+import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 import com.sydetro.brigde.UnityBridge;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Steps the task SDK's screens share in tests: waiting for their requests, the home, a task app's install. */
+/** Steps the task SDK's screens share in tests: the start, waiting for their requests, the home, a task app's install. */
 public final class SdkScreens {
+
+    /** The app started from its splash as far as the game screen (MainActivity, the driver's current screen). */
+    public static StartDriver startToGame() throws Exception {
+        StartDriver driver = new StartDriver();
+        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        return driver;
+    }
 
     /** The screens' requests run off the main thread; their answers are posted to it. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -42,31 +52,47 @@ public final class SdkScreens {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The SDK home from the game's task wall, loaded, for a user who has seen its novice reward. */
-    public static SDKHomeActivity openHome(StartDriver driver) throws InterruptedException {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("obrevel_sdk_novice_dialog_showed", true).apply();
+    /** The latest toast, once the main thread has run what was posted to it. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The SDK home as the game's task wall opens it (UnityBridge.showDD), still loading. */
+    public static SDKHomeActivity showHome(StartDriver driver) {
         UnityBridge.showDD();
-        SDKHomeActivity home = (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
-        waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
-        return home;
+        return (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
     }
 
     /**
-     * A task's download: the button's taps take the task and fetch its app until the installer is
-     * asked for; the system then installs the app (with a launcher screen) and tells the SDK.
+     * The SDK home from the game's task wall, loaded: on a first visit its novice reward's task is
+     * taken, else the user has seen the novice reward before.
      */
-    public static void downloadAndInstall(TextView button, String pkg) throws InterruptedException {
-        // the provider keeps its roots for the JVM; each test has its own cache folder
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        button.performClick();
-        waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        });
-        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", installer.getType());
+    public static SDKHomeActivity openHome(StartDriver driver, boolean takeTask) throws InterruptedException {
+        if (!takeTask) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("obrevel_sdk_novice_dialog_showed", true).apply();
+        }
+        SDKHomeActivity home = showHome(driver);
+        waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
+        if (takeTask) {
+            Dialog novice = ShadowDialog.getLatestDialog();
+            novice.findViewById(R.id.btn_confirm).performClick();
+            waitFor(() -> !novice.isShowing());
+            shadowOf(home).getNextStartedActivity();
+        }
+        return home;
+    }
 
+    /** A tap on the guide's first click area. */
+    public static void tapGuide(PartTransparentLayout guide) {
+        PartTransparentLayout.ClickArea area = guide.clickAreas.get(0);
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, area.left + 1, area.top + 1, 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, area.left + 1, area.top + 1, 0));
+    }
+
+    /** A task's app installed by the system, with a launcher screen, which it answers. */
+    public static ComponentName installApp(String pkg) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -80,6 +106,22 @@ public final class SdkScreens {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return main;
+    }
+
+    /**
+     * A task's download: the button's taps take the task and fetch its app until the installer is
+     * asked for; the system then installs the app (with a launcher screen) and tells the SDK.
+     */
+    public static void downloadAndInstall(TextView button, String pkg) throws InterruptedException {
+        button.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        installApp(pkg);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         waitFor(() -> "打开赚钱".contentEquals(button.getText()));
     }

@@ -1,6 +1,6 @@
 package com.melvilia.task.sdk;
 
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.waitFor;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -20,8 +18,8 @@ import com.melvilia.task.sdk.dialog.FloatPanelDialog;
 import com.melvilia.task.sdk.report.ClickReporter;
 import com.melvilia.task.sdk.report.PlayReporter;
 import com.melvilia.task.sdk.utis.ResourceUtils;
+import com.obrevel.sdk.SdkScreens;
 import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 import com.sydetro.brigde.UnityBridge;
 
@@ -46,8 +44,8 @@ public class MelviliaSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        game = (MainActivity) driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
+        game = (MainActivity) driver.current;
     }
 
     @After
@@ -79,14 +77,7 @@ public class MelviliaSdkTest {
 
         // an app by its package: its launcher opens
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo farm = new PackageInfo();
-        farm.packageName = "com.example.farmdays";
-        shadowOf(app.getPackageManager()).installPackage(farm);
-        ComponentName main = new ComponentName("com.example.farmdays", "com.example.farmdays.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        ComponentName main = SdkScreens.installApp("com.example.farmdays");
         call(js, "launchApp", "com.example.farmdays");
         assertEquals(main, shadowOf(game).getNextStartedActivity().getComponent());
 

@@ -11,8 +11,6 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sdk.home.guide.TaskViewHolder;
 
@@ -31,8 +28,7 @@ public class SearchCPLActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
     }
 
     @After
@@ -55,7 +51,7 @@ public class SearchCPLActivityTest {
 
     @Test
     public void aSearchFindsTheTaskKeepsItsWordsAndClearingShowsThemAgain() throws Exception {
-        SDKHomeActivity home = SdkScreens.openHome(driver);
+        SDKHomeActivity home = SdkScreens.openHome(driver, false);
         SearchCPLActivity screen = search(home);
         assertEquals(6, screen.taskList.size());
         assertEquals("", history(screen));

@@ -1,5 +1,8 @@
 package com.obrevel.sdk.cpl_task;
 
+import static com.obrevel.sdk.SdkScreens.installApp;
+import static com.obrevel.sdk.SdkScreens.toast;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -29,11 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.cpl.task.ui.RewardListAdapter;
 import app.download.chunk.DownloadManager;
@@ -56,16 +52,6 @@ public class CPLTaskDetailsActivityTest {
     public void tearDown() {
         ServerSupport.stop(server);
         DownloadManager.instance = null;
-    }
-
-    /** The screen's requests run off the main thread; their answers are posted to it. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the task's detail as the host's call does and waits for it to load. */
@@ -164,19 +150,13 @@ public class CPLTaskDetailsActivityTest {
 
     @Test
     public void anInstalledAppOpensOnlyForATaskTheUserTook() throws Exception {
-        ComponentName game = new ComponentName("com.example.farmdays", "com.example.farmdays.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(game);
-        packages.addIntentFilterForActivity(game, launcher);
+        ComponentName game = installApp("com.example.farmdays");
 
         // installed through another platform: the task cannot start
         CPLTaskDetailsActivity detail = open(host, "103");
         assertEquals("打开赚钱", detail.downloadBtn.getText().toString());
         detail.downloadBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("您之前已通过其他平台安装此应用，无法开始任务", ShadowToast.getTextOfLatestToast());
+        assertEquals("您之前已通过其他平台安装此应用，无法开始任务", toast());
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         server.sdkStates.put("103", 1);

@@ -1,7 +1,8 @@
 package com.obrevel.sdk.cpl_task;
 
+import static com.obrevel.sdk.SdkScreens.toast;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static com.obrevel.sdk.cpl_task.CPLTaskDetailsActivityTest.open;
-import static com.obrevel.sdk.cpl_task.CPLTaskDetailsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -146,8 +145,7 @@ public class CplFeedbackActivityTest {
         feedback.gameAccountEdit.setText("farmer42");
         choosePicture(feedback);
         feedback.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请选择不同步内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择不同步内容", toast());
         assertNull(server.cplFeedbacks.get("103"));
     }
 

@@ -1,18 +1,16 @@
 package com.obrevel.sdk.daily_sign;
 
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.openHome;
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.waitFor;
+import static com.obrevel.sdk.SdkScreens.openHome;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +28,7 @@ public class CylaTiaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
         driver.server.seed.getAsJsonObject("sdk_home").getAsJsonObject("floatEntry").addProperty("type", "daily_sign");
     }
 

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.everyday_188;
 
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.openHome;
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.waitFor;
+import static com.obrevel.sdk.SdkScreens.openHome;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.cpl_task.CPLTaskDetailsActivity;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import com.sydetro.SplashFcmActivity;
-import com.sydetro.MainActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +41,7 @@ public class Everyday188ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
     }
 
     @After

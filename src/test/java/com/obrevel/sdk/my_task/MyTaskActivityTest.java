@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrevel.sdk.ObrevelSdkManager;
+import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.ApiClient;
 import app.task.mytask.MyTaskViewHolder;
@@ -33,8 +32,8 @@ public class MyTaskActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        main = (MainActivity) driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
+        main = (MainActivity) driver.current;
     }
 
     @After

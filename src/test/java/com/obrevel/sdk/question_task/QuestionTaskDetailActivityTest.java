@@ -2,6 +2,7 @@ package com.obrevel.sdk.question_task;
 
 import static com.obrevel.sdk.SdkScreens.assertAppOpened;
 import static com.obrevel.sdk.SdkScreens.downloadAndInstall;
+import static com.obrevel.sdk.SdkScreens.toast;
 import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -28,9 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -47,8 +45,8 @@ public class QuestionTaskDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        main = (MainActivity) driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
+        main = (MainActivity) driver.current;
     }
 
     @After
@@ -68,7 +66,7 @@ public class QuestionTaskDetailActivityTest {
 
     @Test
     public void aFillInTaskFromTheHomeIsTakenPlayedForItsDelayAndAnsweredWithItsPictures() throws Exception {
-        SDKHomeActivity home = SdkScreens.openHome(driver);
+        SDKHomeActivity home = SdkScreens.openHome(driver, false);
         int row = 0;
         while (!"106".equals(home.answerAdapter.tasks.get(row).task_id)) row++;
         TaskViewHolder holder = (TaskViewHolder) home.answerAdapter.createViewHolder(home.answerRecyclerView, 0);
@@ -94,8 +92,7 @@ public class QuestionTaskDetailActivityTest {
         assertTrue(view.getTaskItem().isDoing());
         view.downloadButton.performClick();
         assertAppOpened(screen, "com.example.wordhunt");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请先试玩30秒应用再提交答案", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先试玩30秒应用再提交答案", toast());
 
         // the answer waits for the task's play time
         view.answerEdit.setText("apple");
@@ -105,8 +102,7 @@ public class QuestionTaskDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         view.answerEdit.setText(" ");
         view.fillingSubmitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入答案后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入答案后再提交", toast());
         view.answerEdit.setText("apple");
         view.fillingSubmitButton.performClick();
         waitFor(() -> view.getTaskItem().currentQuestion == 1);

@@ -1,5 +1,9 @@
 package com.obrevel.sdk.screenshot_task;
 
+import static com.obrevel.sdk.SdkScreens.installApp;
+import static com.obrevel.sdk.SdkScreens.tapGuide;
+import static com.obrevel.sdk.SdkScreens.toast;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +15,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -26,15 +26,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.customer_service.CustomerServiceWebview;
-import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.service.GetTopTaskService;
 import com.obrevel.sdk.webview.MyWebview;
-import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
-import com.sydetro.brigde.UnityBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,15 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.core.ApiClient;
 import app.dialog.CommonDialog;
@@ -70,26 +64,14 @@ public class ScreenshotTaskDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
         ApiClient.toast = null;
-        UnityBridge.showDD();
-        home = (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
-        waitFor(() -> home.successLayout.getVisibility() == View.VISIBLE);
+        home = SdkScreens.openHome(driver, false);
     }
 
     @After
     public void tearDown() {
         driver.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     private JsonObject task() {
@@ -103,30 +85,6 @@ public class ScreenshotTaskDetailsActivityTest {
         ScreenshotTaskDetailsActivity screen = (ScreenshotTaskDetailsActivity) driver.follow(ScreenshotTaskDetailsActivity.class);
         waitFor(() -> screen.loadingView.getVisibility() == View.GONE);
         return screen;
-    }
-
-    /** The game, installed with a launcher screen. */
-    private static void installGame() throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = GAME;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(GAME, GAME + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
-    }
-
-    private static void tapGuide(PartTransparentLayout guide) {
-        PartTransparentLayout.ClickArea area = guide.clickAreas.get(0);
-        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, area.left + 1, area.top + 1, 0));
-        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, area.left + 1, area.top + 1, 0));
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -154,7 +112,7 @@ public class ScreenshotTaskDetailsActivityTest {
 
     @Test
     public void claimingTheTaskOpensItsGameStartsTheCountdownAndOffersTheUpload() throws Exception {
-        installGame();
+        installApp(GAME);
         ScreenshotTaskDetailsActivity screen = open();
         assertEquals(View.GONE, screen.uploadButton.getVisibility());
         screen.downloadButton.performClick();
@@ -195,7 +153,7 @@ public class ScreenshotTaskDetailsActivityTest {
 
     @Test
     public void screenshotsForEachSlotAreSubmittedOnceTheAccountIsFilledIn() throws Exception {
-        installGame();
+        installApp(GAME);
         driver.server.sdkStates.put("101", 1);
         ScreenshotTaskDetailsActivity screen = open();
         screen.downloadButton.performClick(); // the game opens; now the slots take pictures
@@ -304,7 +262,7 @@ public class ScreenshotTaskDetailsActivityTest {
 
     @Test
     public void playingTheGameForTheTasksRunTimeShowsTheRewardOnReturn() throws Exception {
-        installGame();
+        installApp(GAME);
         driver.server.sdkStates.put("101", 1);
         task().addProperty("need_download", 1);
         task().addProperty("operation_type", 1);

@@ -1,5 +1,7 @@
 package com.obrevel.sdk.screenshot_task;
 
+import static com.obrevel.sdk.SdkScreens.toast;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alneto.http.ServerSupport;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,11 +53,6 @@ public class UploadScreenshotActivityTest {
     @After
     public void tearDown() {
         ServerSupport.stop(server);
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -90,7 +85,7 @@ public class UploadScreenshotActivityTest {
         screen.gameAccountEdit.setText("player-7");
         screen.submitButton.performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        ScreenshotTaskDetailsActivityTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_main) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_main) != null);
         JsonObject upload = server.sdkUploads.get("101/7");
         assertEquals("player-7", upload.get("gameAccount").getAsString());
         assertEquals(1, upload.getAsJsonObject("files").size());

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.webview;
 
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.openHome;
-import static com.obrevel.sdk.home_page.SDKHomeActivityTest.waitFor;
+import static com.obrevel.sdk.SdkScreens.openHome;
+import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +14,9 @@ import android.webkit.WebView;
 
 import com.alneto.model.Global;
 import com.obrevel.sdk.R;
+import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import com.sydetro.MainActivity;
-import com.sydetro.SplashFcmActivity;
 import com.sydetro.StartDriver;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,8 +45,7 @@ public class MyWebviewTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = new StartDriver();
-        driver.follow(new Intent(RuntimeEnvironment.getApplication(), SplashFcmActivity.class), MainActivity.class);
+        driver = SdkScreens.startToGame();
     }
 
     @After
