@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 
@@ -17,6 +16,7 @@ import com.prireto.main.R;
 import com.prireto.widget.checkin.CheckinDialog;
 import com.sydetro.StartDriver;
 import com.sydetro.model.UserMgr;
+import com.welteno.AdTestSupport;
 import com.xz.game.mainapp.yzdd.MainYzddActivity;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.regex.Pattern;
 
 /** The tab screen's jobs that the seeded client config turns on, reached from the launcher. */
@@ -59,12 +58,10 @@ public class TabScreenJobsTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** Taps until a reward video has played: with none loaded yet, a tap only starts its load. */
-    private void watch(View button, int goldBefore) {
-        for (int tap = 0; tap < 5 && gold() == goldBefore; tap++) {
-            button.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+    /** A tap plays the reward video that the tab screen preloaded, to its end. */
+    private void watch(View button) {
+        button.performClick();
+        AdTestSupport.pass(16);
     }
 
     @Test
@@ -74,7 +71,7 @@ public class TabScreenJobsTest {
                 .matcher(driver.screens.get(driver.screens.size() - 1)).find());
 
         main.findViewById(R.id.ctrl_redpack1).findViewById(R.id.hongbao_1_area).performClick();
-        watch(open(RewardDialog.class).findViewById(R.id.iv_btn_open), 0);
+        watch(open(RewardDialog.class).findViewById(R.id.iv_btn_open));
 
         assertEquals(100, gold());
     }
@@ -82,7 +79,7 @@ public class TabScreenJobsTest {
     @Test
     public void theCheckInRedPacketPaysAVideoWhileTheDaysCoinsAreShort() {
         main.findViewById(R.id.iv_qiandao_a).performClick();
-        watch(open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt), 0);
+        watch(open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt));
 
         assertEquals(100, gold()); // read_hongbao_task_checkin
     }
@@ -93,7 +90,7 @@ public class TabScreenJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         main.findViewById(R.id.iv_qiandao_a).performClick();
         View checkinPacket = open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt);
-        for (int video = 1; video <= 3; video++) watch(checkinPacket, gold());
+        for (int video = 1; video <= 3; video++) watch(checkinPacket);
 
         open(PermissionCalendarActivity.class); // calendar_task_new: task 21's reminders
         assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));

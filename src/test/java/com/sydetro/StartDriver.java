@@ -133,12 +133,16 @@ public class StartDriver {
     /**
      * The tab screen's shakes and clouds loop forever; with frames held there (and animators on, so
      * a shake does not end at once and restart) the looper can go idle. Held frames would stall the
-     * splash and game screens' main-thread posts, so they run on.
+     * splash and game screens' main-thread posts, so they run on. A held screen's pending layout pass
+     * holds back the main thread's posts (its cover's removal, its ads' preloads) until a frame runs:
+     * its first frame is drawn here, as a user sees it.
      */
     private static ActivityController<? extends Activity> build(Intent intent) {
         Class<? extends Activity> started = startedClass(intent);
         ShadowChoreographer.setPaused(started == MainYzddActivity.class);
-        return Robolectric.buildActivity(started, intent).setup();
+        ActivityController<? extends Activity> built = Robolectric.buildActivity(started, intent).setup();
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        return built;
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.alneto.http.ServerSupport;
@@ -34,6 +35,7 @@ import com.xz.game.mainapp.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -108,9 +110,18 @@ public final class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper through the seconds to come. */
+    /**
+     * Runs the main looper through the seconds to come. Where frames are held (StartDriver's tab
+     * screen) a frame is drawn only as the clock passes it, and a pending layout pass holds the main
+     * thread's posts till then, so there the time passes frame by frame, as on a device.
+     */
     public static void pass(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = SystemClock.uptimeMillis() + seconds * 1000L;
+        Duration frame = ShadowChoreographer.getFrameDelay();
+        while (ShadowChoreographer.isPaused() && SystemClock.uptimeMillis() + frame.toMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(frame);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()));
     }
 
     /** The system installs an app with a launcher screen and tells the apps. */
