@@ -13,7 +13,7 @@ public class ActivityDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the reference so that code checking currentDialog does not use a dismissed
+        // Clears the reference so that code checking redPackageDialog does not use a dismissed
         // dialog.
         activity.redPackageDialog = null;
     }

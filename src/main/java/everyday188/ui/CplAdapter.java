@@ -28,7 +28,7 @@ public class CplAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Everyday188Activity.CplViewHolder viewHolder = (Everyday188Activity.CplViewHolder) holder;
-        // Assumes cplList is non-null here, because getItemCount returns 0 when it is null, so no
+        // Assumes currentList is non-null here, because getItemCount returns 0 when it is null, so no
         // bind happens.
         viewHolder.bind(activity.currentList.get(position));
     }

@@ -52,7 +52,7 @@ public class RainCountdownListener implements CountDownCallback {
         rainView.setFile(new GifSource(R.raw.rain));
 
         // Starts the grab phase: 11 ticks 1000 ms apart, about 11 seconds, handled by
-        // RainGrabCountdownListener.
+        // CountdownTickListener2.
         openCountdown.startCountDown(11L, 1000L, new CountdownTickListener2(this));
 
     }

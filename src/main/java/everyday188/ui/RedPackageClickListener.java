@@ -14,7 +14,7 @@ public class RedPackageClickListener implements View.OnClickListener {
         // Both submits send the literal "2" as the extra argument; the submit runs on the
         // executor, so the dialog closes at once without waiting for a reply.
         presenter.activity.presenter.submit(presenter.bean.limitedRedPackage.id, "2");
-        // This dereferences currentDialog without a null check, so it relies on a dialog still
+        // This dereferences redPackageDialog without a null check, so it relies on a dialog still
         // being set when the click arrives.
         presenter.activity.redPackageDialog.dismiss();
     }

@@ -16,7 +16,7 @@ public class WithdrawResultAdapter extends OnResultAdapter {
         // type throws ClassCastException.
         WithdrawLotteryResultBean result = (WithdrawLotteryResultBean) object;
         // The lottery animation is driven by the result id, and the outcome is handled in
-        // LotteryResultCallback once it finishes.
+        // WithdrawResultCallback once it finishes.
         taskListener.lotteryView.playAnimation(result.id, new WithdrawResultCallback(this, result));
     }
 

@@ -20,7 +20,7 @@ public class AcknowledgeClickListener
   
   public void onClick(View paramView)
   {
-    // Hides the mask, forwards the click to the confirm button, then stores the guide key as true
+    // Hides the mask, forwards the click to the download button, then stores the guide key as true
     // so PreferenceCheckTask stops showing the guide.
     this.activity.guideLayout.setVisibility(8);
     this.activity.downloadButton.performClick();

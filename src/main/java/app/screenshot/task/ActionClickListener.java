@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
 /**
- * Forwards any click to continueTask on the details activity. The clicked view is ignored.
+ * Forwards any click to finishIfRequested(true) on the details activity. The clicked view is ignored.
  */
 public class ActionClickListener implements View.OnClickListener {
     public final ScreenshotTaskDetailsActivity activity;

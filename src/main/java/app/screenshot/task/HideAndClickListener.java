@@ -13,7 +13,7 @@ public class HideAndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the guide mask first, then clicks nextButton, which runs its listener.
+        // Hides the guide mask first, then clicks downloadButton, which runs its listener.
         activity.guideLayout.setVisibility(View.GONE);
         activity.downloadButton.performClick();
     }

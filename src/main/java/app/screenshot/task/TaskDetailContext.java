@@ -16,7 +16,7 @@ public class TaskDetailContext implements Runnable {
 
     @Override
     public void run() {
-        // submitReport blocks. TaskDetailUpdater receives its result on the main thread.
+        // fetchTaskDetail blocks. TaskDetailUpdater receives its result on the main thread.
         String result = presenter.dataModel.fetchTaskDetail(taskId, detail);
         ((AppRuntime) ApiClient.instance).getMainHandler().post(new TaskDetailUpdater(this, result));
     }

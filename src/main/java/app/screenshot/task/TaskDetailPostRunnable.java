@@ -13,7 +13,7 @@ public class TaskDetailPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Exceptions from onTaskDetailLoaded are swallowed and never reach the main looper.
+        // Exceptions from onTaskResult are swallowed and never reach the main looper.
         try {
             detailRunnable.presenter.activity.onTaskResult(detailRunnable.bean, bundle);
         } catch (Exception ignored) {

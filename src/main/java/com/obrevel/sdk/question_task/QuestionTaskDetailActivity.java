@@ -38,7 +38,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, QuestionTaskDetailActivity.class);
-        // Read back by getTaskId, which returns null if the extra is missing.
+        // Read back by getTaskIdExtra, which returns null if the extra is missing.
         intent.putExtra("id", id);
 
         context.startActivity(intent);
