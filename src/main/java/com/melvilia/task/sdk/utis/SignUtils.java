@@ -1,7 +1,7 @@
 package com.melvilia.task.sdk.utis;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.alneto.utils.Utils;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -17,10 +17,6 @@ public final class SignUtils {
             text.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         text.append("key=").append(key);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return Utils.getMD5(text.toString());
     }
 }
