@@ -12,27 +12,23 @@ import app.core.ApiClient;
  * the task's run time, the task is reported, its screen is told and the service stops.
  */
 public class GetTopTaskService extends TopApplicationScanService {
-    public String appName, taskId, type, hint;
+    public String taskId, type;
     public int needRunTime;
 
     public static Intent createIntent(Context context, String packageName, String appName, String taskId, String type,
                                       int needRunTime, String hint) {
         return new Intent(context, GetTopTaskService.class)
                 .putExtra("targetPackageName", packageName)
-                .putExtra("appName", appName)
                 .putExtra("taskId", taskId)
                 .putExtra("type", type)
-                .putExtra("needRunTime", needRunTime)
-                .putExtra("hint", hint);
+                .putExtra("needRunTime", needRunTime);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        appName = intent.getStringExtra("appName");
         taskId = intent.getStringExtra("taskId");
         type = intent.getStringExtra("type");
         needRunTime = intent.getIntExtra("needRunTime", 0);
-        hint = intent.getStringExtra("hint");
         tickCount = 0;
         return super.onStartCommand(intent, flags, startId);
     }

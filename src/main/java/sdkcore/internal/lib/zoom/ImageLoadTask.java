@@ -18,12 +18,10 @@ import app.image.ImageLoader;
 public class ImageLoadTask implements Runnable {
     public final ImageDetailActivity.ScreenshotPagerAdapter adapter;
     public final ImageDetailActivity.ViewHolder holder;
-    public final int pathType;
 
     public ImageLoadTask(ImageDetailActivity.ScreenshotPagerAdapter adapter, ImageDetailActivity.ViewHolder holder, int pathType) {
         this.adapter = adapter;
         this.holder = holder;
-        this.pathType = pathType;
     }
 
     @Override
