@@ -40,7 +40,7 @@ public class DownloadClickHandler implements View.OnClickListener {
         } else if (state.isDownloading()) {
             ApiClient.showToast("正在下载，请稍候");
         } else if (state.isDownloaded() && new File(state.filePath).exists()) {
-            install(state);
+            StringUtil.installApk(state.filePath);
         } else {
             if (callback != null && (callback.handleUninstalled() || callback.handleNeedRob())) return;
             start(activity, state, sdkId);
@@ -56,13 +56,6 @@ public class DownloadClickHandler implements View.OnClickListener {
         if (!StringUtil.launchApp(activity, state.packageName)) {
             ApiClient.showToast("打开失败，请手动打开应用");
         }
-    }
-
-    /**
-     * Opens the system installer for the downloaded file through the app's file provider.
-     */
-    public static void install(DownloadState state) {
-        StringUtil.installApk(state.filePath);
     }
 
     public interface TaskActionListener {

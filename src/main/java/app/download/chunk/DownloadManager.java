@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 
 import app.core.ApiClient;
 import app.core.AppRuntime;
+import ui.toast.StringUtil;
 
 /**
  * Keeps one DownloadState per package and tells the registered screens about its changes.
@@ -105,7 +106,7 @@ public class DownloadManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DownloadClickHandler.install(state);
+                StringUtil.installApk(state.filePath);
             }
         });
     }
