@@ -49,8 +49,8 @@ public class EverydayRoutes {
         return c.str("param") == null ? new JsonObject() : JsonParser.parseString(c.str("param")).getAsJsonObject();
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    private long now() {
+        return s.clock.millis() / 1000;
     }
 
     private static String money(double v) {
@@ -148,7 +148,7 @@ public class EverydayRoutes {
         balance = Math.min(target(), Math.round((balance + p.get("reward").getAsDouble()) * 100) / 100.0);
         JsonObject row = new JsonObject();
         row.add("title", p.get("title"));
-        row.addProperty("subtitle", java.time.LocalDate.now().toString());
+        row.addProperty("subtitle", s.today());
         row.addProperty("reward", "+" + money(balance - before));
         history.add(row);
         JsonObject r = new JsonObject();
@@ -176,7 +176,7 @@ public class EverydayRoutes {
         balance = 0;
         JsonObject row = new JsonObject();
         row.addProperty("title", "提现");
-        row.addProperty("subtitle", java.time.LocalDate.now().toString());
+        row.addProperty("subtitle", s.today());
         row.add("reward", prize.get("amount"));
         history.add(row);
         JsonObject r = new JsonObject();
@@ -188,7 +188,7 @@ public class EverydayRoutes {
 
     /** Today's boxes: each opens once the tasks taken reach its count; the tasks not taken are recommended. */
     private JsonObject sign() {
-        String today = java.time.LocalDate.now().toString();
+        String today = s.today();
         if (!today.equals(signDay)) {
             signDay = today;
             opened.clear();

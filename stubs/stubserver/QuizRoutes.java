@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,10 +49,6 @@ public class QuizRoutes {
         }
     }
 
-    public String today() {
-        return LocalDate.now(s.clock).toString();
-    }
-
     private JsonObject state(String id) {
         return states.computeIfAbsent(id, k -> {
             JsonObject seed = quizzes.getAsJsonObject(k), st = new JsonObject();
@@ -71,7 +66,7 @@ public class QuizRoutes {
 
     /** Seconds left on a taken question task. */
     private int left(JsonObject st) {
-        return st.has("taken") ? (int) Math.max(0, EXPIRE - (System.currentTimeMillis() / 1000 - st.get("taken").getAsLong())) : 0;
+        return st.has("taken") ? (int) Math.max(0, EXPIRE - (s.clock.millis() / 1000 - st.get("taken").getAsLong())) : 0;
     }
 
     /** A taken question task's time left, for the task lists. */
@@ -97,7 +92,7 @@ public class QuizRoutes {
         item.add("remain_today", st.get("remain_today"));
         if (sign(id)) {
             JsonArray days = seed.getAsJsonArray("days");
-            boolean today = today().equals(st.get("last").getAsString());
+            boolean today = s.today().equals(st.get("last").getAsString());
             double total = 0, got = 0;
             for (int i = 0; i < days.size(); i++) {
                 total += days.get(i).getAsDouble();
@@ -135,13 +130,13 @@ public class QuizRoutes {
     private JsonObject grab(String id) {
         JsonObject st = state(id);
         int status = s.sdkTask(id).get("state").getAsInt();
-        if (sign(id) ? today().equals(st.get("last").getAsString()) : status == 1) return StubServer.sdkOk(item(id));
+        if (sign(id) ? s.today().equals(st.get("last").getAsString()) : status == 1) return StubServer.sdkOk(item(id));
         if (status >= 4 || (status == 0 && st.get("remain_today").getAsInt() <= 0)) return StubServer.fail(401, "no copies left today");
         if (status == 0 && st.get("remain").getAsInt() <= 0) return StubServer.fail(402, "no copies left this hour");
         if (status == 0) {
             st.addProperty("remain", st.get("remain").getAsInt() - 1);
             st.addProperty("remain_today", st.get("remain_today").getAsInt() - 1);
-            st.addProperty("taken", System.currentTimeMillis() / 1000);
+            st.addProperty("taken", s.clock.millis() / 1000);
             st.addProperty("current", 0);
             st.add("tries", quizzes.getAsJsonObject(id).get("tries"));
             s.sdkStates.put(id, 1);
@@ -149,7 +144,7 @@ public class QuizRoutes {
         if (sign(id)) {
             int signed = st.get("signed").getAsInt() + 1;
             st.addProperty("signed", signed);
-            st.addProperty("last", today());
+            st.addProperty("last", s.today());
             if (signed == quizzes.getAsJsonObject(id).getAsJsonArray("days").size()) s.sdkStates.put(id, 4);
         }
         return StubServer.sdkOk(item(id));

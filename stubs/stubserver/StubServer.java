@@ -94,7 +94,7 @@ public class StubServer {
     /** The task SDK's question and sign-in tasks. */
     public final QuizRoutes quiz;
     private final AtomicLong nextUid = new AtomicLong(10001);
-    /** The server's clock: the day of claims, check-ins and withdrawals. */
+    /** The server's clock: the time and day of every answer (claims, check-ins, withdrawals, sign days, task hours). */
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private final HttpServer server;
 
@@ -291,7 +291,7 @@ public class StubServer {
         } else {
             user.addProperty("is_new_user", 2);
         }
-        user.addProperty("ts", System.currentTimeMillis() / 1000);
+        user.addProperty("ts", clock.millis() / 1000);
         return ok(user);
     }
 
