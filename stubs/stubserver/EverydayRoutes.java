@@ -8,7 +8,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -35,18 +34,14 @@ public class EverydayRoutes {
         this.s = s;
         s.route("/app/channel/everyday188Gain", c -> StubServer.sdkOk(model()));
         s.route("/app/channel/everyday188GainTask", c -> earn());
-        s.route("/app/channel/everyday188GainReward", c -> open(param(c)));
-        s.route("/app/channel/everyday188withdrawLottery", c -> withdraw(param(c)));
+        s.route("/app/channel/everyday188GainReward", c -> open(c.param()));
+        s.route("/app/channel/everyday188withdrawLottery", c -> withdraw(c.param()));
         s.route("/app/channel/cylaTiaIn", c -> StubServer.sdkOk(sign()));
         s.route("/app/channel/signReward", c -> openBox());
     }
 
     private JsonObject conf() {
         return s.seed.getAsJsonObject("everyday188");
-    }
-
-    private static JsonObject param(StubServer.Call c) {
-        return c.str("param") == null ? new JsonObject() : JsonParser.parseString(c.str("param")).getAsJsonObject();
     }
 
     private long now() {

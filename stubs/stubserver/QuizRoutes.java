@@ -29,7 +29,7 @@ public class QuizRoutes {
         this.s = s;
         quizzes = s.seed.getAsJsonObject("sdk_questions");
         s.route("/app/channel/qTaskDetail", c -> {
-            String id = JsonParser.parseString(c.str("param")).getAsJsonObject().get("task_id").getAsString();
+            String id = c.param().get("task_id").getAsString();
             if (!quizzes.has(id)) return StubServer.fail(404, "no such task");
             JsonObject data = new JsonObject();
             data.add("item", item(id));

@@ -56,6 +56,11 @@ public class StubServer {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? 0 : e.getAsInt();
         }
+
+        /** The task SDK's JSON object sent as text in the field "param" ({} when absent). */
+        public JsonObject param() {
+            return str("param") == null ? new JsonObject() : JsonParser.parseString(str("param")).getAsJsonObject();
+        }
     }
 
     public interface Route {
@@ -180,7 +185,7 @@ public class StubServer {
         // that takes the task, the data feedback (form and multipart upload).
         route("/app/channel/cplDetail", c -> sdkCplDetail(c.str("id")));
         route("/app/channel/checkQtyCpl", c -> sdkCheckQuota(c.str("task_id")));
-        route("/app/channel/cplFeedback", c -> sdkCplFeedback(JsonParser.parseString(c.str("param")).getAsJsonObject().get("id").getAsString()));
+        route("/app/channel/cplFeedback", c -> sdkCplFeedback(c.param().get("id").getAsString()));
         route("/app/channel/uploadCplFeedback", this::sdkUploadCplFeedback);
         quiz = new QuizRoutes(this);
         // com.nortenex.http.NorteNexServerApi, news reading
