@@ -1,7 +1,8 @@
 // Stand-in server paths of the task SDK's question and sign-in tasks (issue 17), seeded from the
 // "sdk_questions" block of seed.json (keyed by the sdk_tasks' ids): qTaskDetail, qTaskReport (the
-// answers are checked against the seed's right ones) and grabTask for these tasks (their copies, and
-// for a sign-in task the day's sign); also the task apps' downloads and the question pictures.
+// answers are checked against the seed's right ones) and grabTask (for these tasks their copies, and
+// for a sign-in task the day's sign; any other task is taken by StubServer.sdkTake); also the task
+// apps' downloads and the question pictures.
 package stubserver;
 
 import com.google.gson.JsonArray;

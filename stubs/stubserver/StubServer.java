@@ -166,7 +166,7 @@ public class StubServer {
             return sdkOk(null);
         });
         route("/app/channel/pTaskUpload", this::sdkTaskUpload);
-        // The SDK home (issue 14): its config, the home data, taking a task, the host's list calls.
+        // The SDK home (issue 14): its config, the home data, taking a task (grabTask: QuizRoutes), the host's list calls.
         route("/app/channel/config", c -> {
             JsonObject config = new JsonObject();
             JsonArray urls = new JsonArray();
@@ -176,7 +176,6 @@ public class StubServer {
         });
         route("/app/channel/home", c -> sdkOk(sdkHome()));
         route("/app/channel/taskDetail", c -> sdkTake(c.str("id")));
-        route("/app/channel/grabTask", c -> sdkTake(c.str("task_id")));
         route("/app/channel/cplList", c -> sdkOk(sdkList(true, false)));
         route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
