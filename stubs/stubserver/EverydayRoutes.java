@@ -95,17 +95,15 @@ public class EverydayRoutes {
             m.add("limitedRedPackage", l);
         }
         JsonArray cpl = new JsonArray(), answer = new JsonArray();
-        for (JsonElement e : s.seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = e.getAsJsonObject();
-            String id = t.get("task_id").getAsString();
+        for (JsonObject t : s.sdkTasks()) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", id);
+            row.add("id", t.get("task_id"));
             row.add("icon", t.get("app_logo"));
             row.add("title", t.get("app_name"));
             row.add("subtitle", t.get("subtitle"));
             row.addProperty("type", t.get("task_type").getAsInt() == 2 ? "0" : "1");
             row.add("tag", t.get("reward"));
-            row.addProperty("reward", s.sdkStates.containsKey(id) ? "进行中" : "");
+            row.addProperty("reward", t.get("mine").getAsBoolean() ? "进行中" : "");
             (t.get("task_type").getAsInt() == 2 ? cpl : answer).add(row);
         }
         m.add("cplList", cpl);
@@ -196,8 +194,8 @@ public class EverydayRoutes {
             box.addProperty("state", opened.contains(i) ? "1" : "0");
             boxes.add(box);
         }
-        for (JsonElement e : s.seed.getAsJsonArray("sdk_tasks")) {
-            if (!s.sdkStates.containsKey(e.getAsJsonObject().get("task_id").getAsString())) recommend.add(e);
+        for (JsonObject t : s.sdkTasks()) {
+            if (!t.get("mine").getAsBoolean()) recommend.add(t);
         }
         JsonObject data = new JsonObject();
         data.add("sign_list", boxes);

@@ -658,14 +658,22 @@ public class StubServer {
         return null;
     }
 
+    /** The seed's tasks, each with its state and whether it is taken ("mine"). */
+    java.util.List<JsonObject> sdkTasks() {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            t.addProperty("mine", t.get("state").getAsInt() != 0);
+            all.add(t);
+        }
+        return all;
+    }
+
     /** The caller's tasks (taken ones; CPL ones apart) and the ones not yet taken as recommendations. */
     private JsonObject sdkMyTask(Call c) {
         JsonArray tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            t.addProperty("mine", mine);
-            (!mine ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
+        for (JsonObject t : sdkTasks()) {
+            (!t.get("mine").getAsBoolean() ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
         }
         JsonObject data = new JsonObject();
         data.add("task_list", tasks);
@@ -686,10 +694,8 @@ public class StubServer {
         JsonObject conf = seed.getAsJsonObject("sdk_home");
         JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
         Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            t.addProperty("mine", mine);
+        for (JsonObject t : sdkTasks()) {
+            boolean mine = t.get("mine").getAsBoolean();
             (mine ? ongoing : recommend).add(t);
             if (t.get("task_type").getAsInt() != 2) {
                 tasks.add(t);
@@ -733,11 +739,8 @@ public class StubServer {
     /** ObrevelSdkManager's lists: CPL (type 2) or CPA (question and screenshot) tasks, all or the taken ones. */
     private JsonObject sdkList(boolean cpl, boolean ongoing) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            if ((t.get("task_type").getAsInt() == 2) != cpl || (ongoing && !mine)) continue;
-            t.addProperty("mine", mine);
+        for (JsonObject t : sdkTasks()) {
+            if ((t.get("task_type").getAsInt() == 2) != cpl || (ongoing && !t.get("mine").getAsBoolean())) continue;
             list.add(t);
         }
         JsonObject data = new JsonObject();
