@@ -749,11 +749,16 @@ public class StubServer {
         return data;
     }
 
-    /** A screenshot task's detail: its status from the state (0 open, 1 going, 2 in review) and whether an error was reported. */
+    /** A task's state as a detail's status (ScreenshotTaskBean: 0 open, 1 going, 2 in review, 7 re-upload, 3 done, 4 failed). */
+    private static int detailStatus(JsonObject t) {
+        return new int[]{0, 1, 2, 7, 3, 4}[t.get("state").getAsInt()];
+    }
+
+    /** A screenshot task's detail: its status from the state and whether an error was reported. */
     private JsonObject sdkTaskDetail(Call c) {
         JsonObject t = sdkTask(c.str("id"));
         if (t == null) return fail(404, "no such task");
-        t.addProperty("status", new int[]{0, 1, 2, 7, 3, 4}[t.get("state").getAsInt()]);
+        t.addProperty("status", detailStatus(t));
         t.addProperty("error_reported", sdkErrors.containsKey(c.str("id")));
         return sdkOk(t);
     }
@@ -800,14 +805,12 @@ public class StubServer {
         JsonObject d = t.getAsJsonObject("cpl").deepCopy();
         d.remove("feedback");
         for (String[] k : new String[][]{{"task_id", "task_id"}, {"name", "app_name"}, {"app_name", "app_name"}, {"title", "subtitle"},
-                {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"}}) {
+                {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"},
+                {"app_url", "app_url"}, {"need_download", "need_download"}}) {
             d.add(k[0], t.get(k[1]));
         }
-        String apk = t.get("app_url").getAsString();
-        d.addProperty("app_url", apk.startsWith("/") ? url() + apk : apk);
-        d.addProperty("need_download", 1);
         d.addProperty("expired", t.get("remainTime").getAsLong() <= 0);
-        d.addProperty("status", t.get("state").getAsInt());
+        d.addProperty("status", detailStatus(t));
         d.addProperty("mine", t.get("state").getAsInt());
         return sdkOk(d);
     }
