@@ -1,4 +1,4 @@
-// Stand-in for the app's backends (logic_api, report_api, api_cheat, api_cbd and pay_api hosts):
+// Stand-in for the app's backends (logic_api, report_api, api_cheat, api_cbd and pay_api hosts) and the task SDK's server:
 // one small HTTP server on localhost whose answers are computed from the request and an in-memory
 // state seeded from seed.json beside this file. Later parts add their paths with route(...).
 package stubserver;
@@ -629,9 +629,7 @@ public class StubServer {
         return ok(data);
     }
 
-    // ---- transport ----
-
-    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 4 done, 5 failed; absent = not taken) ----
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 2 in review, 4 done, 5 failed; absent = not taken) ----
 
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
     /** task id -> the reason of its error report */
@@ -792,9 +790,6 @@ public class StubServer {
         sdkUploads.put(id + (sub == null ? "" : "/" + sub), kept);
         JsonObject o = fail(200, "ok");
         o.addProperty("timeline", t.getAsJsonArray("timeline").toString());
-        o.addProperty("isVip", false);
-        o.addProperty("reward", "");
-        o.addProperty("entryBean", "");
         return o;
     }
 
@@ -880,6 +875,8 @@ public class StubServer {
         answer.addProperty("msg", "反馈已提交，请耐心等待回复");
         return answer;
     }
+
+    // ---- transport ----
 
     /** Splits a multipart/form-data body: text parts into the body, file parts into files. */
     private static void multipart(byte[] raw, String boundary, JsonObject body, Map<String, byte[]> files) {
