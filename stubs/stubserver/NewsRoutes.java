@@ -36,13 +36,14 @@ public class NewsRoutes {
     private JsonObject info(StubServer.Call c) {
         JsonObject bottoms = news.getAsJsonObject("bottom_tasks");
         JsonArray out = new JsonArray();
-        JsonElement ids = c.body.get("task_ids");
+        JsonElement sent = c.body.get("task_ids");
+        JsonArray ids = sent == null || !sent.isJsonArray() ? new JsonArray() : sent.getAsJsonArray();
         int rings = 0;
-        for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+        for (JsonElement id : ids) {
             JsonObject task = s.seedTask(id.getAsInt());
             if (task != null) rings += s.taskState(c, task).get("claimed").getAsInt();
         }
-        for (JsonElement id : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+        for (JsonElement id : ids) {
             int taskId = id.getAsInt();
             JsonObject task = s.seedTask(taskId);
             JsonObject item = new JsonObject();
