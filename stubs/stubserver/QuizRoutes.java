@@ -127,6 +127,11 @@ public class QuizRoutes {
         return String.format(java.util.Locale.US, "%.1f元", amount);
     }
 
+    /** Takes a question or sign-in task as grab does (for StubServer.sdkTake); null for any other task. */
+    JsonObject take(String id) {
+        return quizzes.has(id) ? grab(id) : null;
+    }
+
     /** Takes the task: a copy of the hour's and the day's; a sign-in task's day is signed by it. */
     private JsonObject grab(String id) {
         JsonObject st = state(id);

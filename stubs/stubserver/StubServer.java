@@ -680,9 +680,11 @@ public class StubServer {
         return sdkOk(data);
     }
 
-    /** Takes the task for the user (state 1) and answers it. */
+    /** Takes the task for the user (state 1; a question or sign-in task by QuizRoutes' rules) and answers it. */
     JsonObject sdkTake(String id) {
         if (sdkTask(id) == null) return fail(404, "no such task");
+        JsonObject taken = quiz.take(id);
+        if (taken != null && taken.get("code").getAsInt() != 200) return taken;
         sdkStates.putIfAbsent(id, 1);
         return sdkOk(sdkTask(id));
     }
