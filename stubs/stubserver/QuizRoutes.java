@@ -23,7 +23,7 @@ public class QuizRoutes {
     public static final int EXPIRE = 60 * 60;
     private final StubServer s;
     private final JsonObject quizzes;
-    /** task id → {remain, remain_today, current, tries, taken (epoch s), signed (days), last (date)} */
+    /** task id → {remain, remain_today, hour (of the copies), current, tries, taken (epoch s), signed (days), last (date)} */
     public final Map<String, JsonObject> states = new ConcurrentHashMap<>();
 
     QuizRoutes(StubServer s) {
@@ -50,15 +50,20 @@ public class QuizRoutes {
         }
     }
 
+    /** The task's state; the seed's copies come back by the server's clock, the hour's each hour and the day's each day. */
     private JsonObject state(String id) {
-        return states.computeIfAbsent(id, k -> {
-            JsonObject seed = quizzes.getAsJsonObject(k), st = new JsonObject();
-            st.add("remain", seed.get("remain"));
-            st.add("remain_today", seed.get("remain_today"));
-            st.addProperty("signed", 0);
-            st.addProperty("last", "");
-            return st;
+        JsonObject seed = quizzes.getAsJsonObject(id), st = states.computeIfAbsent(id, k -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("signed", 0);
+            n.addProperty("last", "");
+            n.addProperty("hour", "");
+            return n;
         });
+        String hour = java.time.LocalDateTime.now(s.clock).truncatedTo(java.time.temporal.ChronoUnit.HOURS).toString();
+        if (!hour.equals(st.get("hour").getAsString())) st.add("remain", seed.get("remain"));
+        if (!st.get("hour").getAsString().startsWith(s.today())) st.add("remain_today", seed.get("remain_today"));
+        st.addProperty("hour", hour);
+        return st;
     }
 
     private boolean sign(String id) {
