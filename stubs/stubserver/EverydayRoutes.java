@@ -8,7 +8,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -35,8 +34,8 @@ public class EverydayRoutes {
         this.s = s;
         s.route("/app/channel/everyday188Gain", c -> StubServer.sdkOk(model()));
         s.route("/app/channel/everyday188GainTask", c -> earn());
-        s.route("/app/channel/everyday188GainReward", c -> open(param(c)));
-        s.route("/app/channel/everyday188withdrawLottery", c -> withdraw(param(c)));
+        s.route("/app/channel/everyday188GainReward", c -> open(c.param()));
+        s.route("/app/channel/everyday188withdrawLottery", c -> withdraw(c.param()));
         s.route("/app/channel/cylaTiaIn", c -> StubServer.sdkOk(sign()));
         s.route("/app/channel/signReward", c -> openBox());
     }
@@ -45,12 +44,8 @@ public class EverydayRoutes {
         return s.seed.getAsJsonObject("everyday188");
     }
 
-    private static JsonObject param(StubServer.Call c) {
-        return c.str("param") == null ? new JsonObject() : JsonParser.parseString(c.str("param")).getAsJsonObject();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
+    private long now() {
+        return s.clock.millis() / 1000;
     }
 
     private static String money(double v) {
@@ -100,17 +95,15 @@ public class EverydayRoutes {
             m.add("limitedRedPackage", l);
         }
         JsonArray cpl = new JsonArray(), answer = new JsonArray();
-        for (JsonElement e : s.seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = e.getAsJsonObject();
-            String id = t.get("task_id").getAsString();
+        for (JsonObject t : s.sdkTasks()) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", id);
+            row.add("id", t.get("task_id"));
             row.add("icon", t.get("app_logo"));
             row.add("title", t.get("app_name"));
             row.add("subtitle", t.get("subtitle"));
             row.addProperty("type", t.get("task_type").getAsInt() == 2 ? "0" : "1");
             row.add("tag", t.get("reward"));
-            row.addProperty("reward", s.sdkStates.containsKey(id) ? "进行中" : "");
+            row.addProperty("reward", t.get("mine").getAsBoolean() ? "进行中" : "");
             (t.get("task_type").getAsInt() == 2 ? cpl : answer).add(row);
         }
         m.add("cplList", cpl);
@@ -148,7 +141,7 @@ public class EverydayRoutes {
         balance = Math.min(target(), Math.round((balance + p.get("reward").getAsDouble()) * 100) / 100.0);
         JsonObject row = new JsonObject();
         row.add("title", p.get("title"));
-        row.addProperty("subtitle", java.time.LocalDate.now().toString());
+        row.addProperty("subtitle", s.today());
         row.addProperty("reward", "+" + money(balance - before));
         history.add(row);
         JsonObject r = new JsonObject();
@@ -176,7 +169,7 @@ public class EverydayRoutes {
         balance = 0;
         JsonObject row = new JsonObject();
         row.addProperty("title", "提现");
-        row.addProperty("subtitle", java.time.LocalDate.now().toString());
+        row.addProperty("subtitle", s.today());
         row.add("reward", prize.get("amount"));
         history.add(row);
         JsonObject r = new JsonObject();
@@ -188,7 +181,7 @@ public class EverydayRoutes {
 
     /** Today's boxes: each opens once the tasks taken reach its count; the tasks not taken are recommended. */
     private JsonObject sign() {
-        String today = java.time.LocalDate.now().toString();
+        String today = s.today();
         if (!today.equals(signDay)) {
             signDay = today;
             opened.clear();
@@ -201,8 +194,8 @@ public class EverydayRoutes {
             box.addProperty("state", opened.contains(i) ? "1" : "0");
             boxes.add(box);
         }
-        for (JsonElement e : s.seed.getAsJsonArray("sdk_tasks")) {
-            if (!s.sdkStates.containsKey(e.getAsJsonObject().get("task_id").getAsString())) recommend.add(e);
+        for (JsonObject t : s.sdkTasks()) {
+            if (!t.get("mine").getAsBoolean()) recommend.add(t);
         }
         JsonObject data = new JsonObject();
         data.add("sign_list", boxes);

@@ -1,7 +1,8 @@
 // Stand-in server paths of the task SDK's question and sign-in tasks (issue 17), seeded from the
 // "sdk_questions" block of seed.json (keyed by the sdk_tasks' ids): qTaskDetail, qTaskReport (the
-// answers are checked against the seed's right ones) and grabTask for these tasks (their copies, and
-// for a sign-in task the day's sign); also the task apps' downloads and the question pictures.
+// answers are checked against the seed's right ones) and grabTask (for these tasks their copies, and
+// for a sign-in task the day's sign; any other task is taken by StubServer.sdkTake); also the task
+// apps' downloads and the question pictures.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,6 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,14 +23,14 @@ public class QuizRoutes {
     public static final int EXPIRE = 60 * 60;
     private final StubServer s;
     private final JsonObject quizzes;
-    /** task id → {remain, remain_today, current, tries, taken (epoch s), signed (days), last (date)} */
+    /** task id → {remain, remain_today, hour (of the copies), current, tries, taken (epoch s), signed (days), last (date)} */
     public final Map<String, JsonObject> states = new ConcurrentHashMap<>();
 
     QuizRoutes(StubServer s) {
         this.s = s;
         quizzes = s.seed.getAsJsonObject("sdk_questions");
         s.route("/app/channel/qTaskDetail", c -> {
-            String id = JsonParser.parseString(c.str("param")).getAsJsonObject().get("task_id").getAsString();
+            String id = c.param().get("task_id").getAsString();
             if (!quizzes.has(id)) return StubServer.fail(404, "no such task");
             JsonObject data = new JsonObject();
             data.add("item", item(id));
@@ -50,19 +50,20 @@ public class QuizRoutes {
         }
     }
 
-    public String today() {
-        return LocalDate.now(s.clock).toString();
-    }
-
+    /** The task's state; the seed's copies come back by the server's clock, the hour's each hour and the day's each day. */
     private JsonObject state(String id) {
-        return states.computeIfAbsent(id, k -> {
-            JsonObject seed = quizzes.getAsJsonObject(k), st = new JsonObject();
-            st.add("remain", seed.get("remain"));
-            st.add("remain_today", seed.get("remain_today"));
-            st.addProperty("signed", 0);
-            st.addProperty("last", "");
-            return st;
+        JsonObject seed = quizzes.getAsJsonObject(id), st = states.computeIfAbsent(id, k -> {
+            JsonObject n = new JsonObject();
+            n.addProperty("signed", 0);
+            n.addProperty("last", "");
+            n.addProperty("hour", "");
+            return n;
         });
+        String hour = java.time.LocalDateTime.now(s.clock).truncatedTo(java.time.temporal.ChronoUnit.HOURS).toString();
+        if (!hour.equals(st.get("hour").getAsString())) st.add("remain", seed.get("remain"));
+        if (!st.get("hour").getAsString().startsWith(s.today())) st.add("remain_today", seed.get("remain_today"));
+        st.addProperty("hour", hour);
+        return st;
     }
 
     private boolean sign(String id) {
@@ -71,7 +72,7 @@ public class QuizRoutes {
 
     /** Seconds left on a taken question task. */
     private int left(JsonObject st) {
-        return st.has("taken") ? (int) Math.max(0, EXPIRE - (System.currentTimeMillis() / 1000 - st.get("taken").getAsLong())) : 0;
+        return st.has("taken") ? (int) Math.max(0, EXPIRE - (s.clock.millis() / 1000 - st.get("taken").getAsLong())) : 0;
     }
 
     /** A taken question task's time left, for the task lists. */
@@ -97,7 +98,7 @@ public class QuizRoutes {
         item.add("remain_today", st.get("remain_today"));
         if (sign(id)) {
             JsonArray days = seed.getAsJsonArray("days");
-            boolean today = today().equals(st.get("last").getAsString());
+            boolean today = s.today().equals(st.get("last").getAsString());
             double total = 0, got = 0;
             for (int i = 0; i < days.size(); i++) {
                 total += days.get(i).getAsDouble();
@@ -131,17 +132,22 @@ public class QuizRoutes {
         return String.format(java.util.Locale.US, "%.1f元", amount);
     }
 
+    /** Takes a question or sign-in task as grab does (for StubServer.sdkTake); null for any other task. */
+    JsonObject take(String id) {
+        return quizzes.has(id) ? grab(id) : null;
+    }
+
     /** Takes the task: a copy of the hour's and the day's; a sign-in task's day is signed by it. */
     private JsonObject grab(String id) {
         JsonObject st = state(id);
         int status = s.sdkTask(id).get("state").getAsInt();
-        if (sign(id) ? today().equals(st.get("last").getAsString()) : status == 1) return StubServer.sdkOk(item(id));
+        if (sign(id) ? s.today().equals(st.get("last").getAsString()) : status == 1) return StubServer.sdkOk(item(id));
         if (status >= 4 || (status == 0 && st.get("remain_today").getAsInt() <= 0)) return StubServer.fail(401, "no copies left today");
         if (status == 0 && st.get("remain").getAsInt() <= 0) return StubServer.fail(402, "no copies left this hour");
         if (status == 0) {
             st.addProperty("remain", st.get("remain").getAsInt() - 1);
             st.addProperty("remain_today", st.get("remain_today").getAsInt() - 1);
-            st.addProperty("taken", System.currentTimeMillis() / 1000);
+            st.addProperty("taken", s.clock.millis() / 1000);
             st.addProperty("current", 0);
             st.add("tries", quizzes.getAsJsonObject(id).get("tries"));
             s.sdkStates.put(id, 1);
@@ -149,7 +155,7 @@ public class QuizRoutes {
         if (sign(id)) {
             int signed = st.get("signed").getAsInt() + 1;
             st.addProperty("signed", signed);
-            st.addProperty("last", today());
+            st.addProperty("last", s.today());
             if (signed == quizzes.getAsJsonObject(id).getAsJsonArray("days").size()) s.sdkStates.put(id, 4);
         }
         return StubServer.sdkOk(item(id));

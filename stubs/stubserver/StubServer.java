@@ -1,4 +1,4 @@
-// Stand-in for the app's backends (logic_api, report_api, api_cheat, api_cbd and pay_api hosts):
+// Stand-in for the app's backends (logic_api, report_api, api_cheat, api_cbd and pay_api hosts) and the task SDK's server:
 // one small HTTP server on localhost whose answers are computed from the request and an in-memory
 // state seeded from seed.json beside this file. Later parts add their paths with route(...).
 package stubserver;
@@ -56,6 +56,11 @@ public class StubServer {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? 0 : e.getAsInt();
         }
+
+        /** The task SDK's JSON object sent as text in the field "param" ({} when absent). */
+        public JsonObject param() {
+            return str("param") == null ? new JsonObject() : JsonParser.parseString(str("param")).getAsJsonObject();
+        }
     }
 
     public interface Route {
@@ -94,7 +99,7 @@ public class StubServer {
     /** The task SDK's question and sign-in tasks. */
     public final QuizRoutes quiz;
     private final AtomicLong nextUid = new AtomicLong(10001);
-    /** The server's clock: the day of claims, check-ins and withdrawals. */
+    /** The server's clock: the time and day of every answer (claims, check-ins, withdrawals, sign days, task hours). */
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private final HttpServer server;
 
@@ -161,7 +166,7 @@ public class StubServer {
             return sdkOk(null);
         });
         route("/app/channel/pTaskUpload", this::sdkTaskUpload);
-        // The SDK home (issue 14): its config, the home data, taking a task, the host's list calls.
+        // The SDK home (issue 14): its config, the home data, taking a task (grabTask: QuizRoutes), the host's list calls.
         route("/app/channel/config", c -> {
             JsonObject config = new JsonObject();
             JsonArray urls = new JsonArray();
@@ -171,7 +176,6 @@ public class StubServer {
         });
         route("/app/channel/home", c -> sdkOk(sdkHome()));
         route("/app/channel/taskDetail", c -> sdkTake(c.str("id")));
-        route("/app/channel/grabTask", c -> sdkTake(c.str("task_id")));
         route("/app/channel/cplList", c -> sdkOk(sdkList(true, false)));
         route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
@@ -180,7 +184,7 @@ public class StubServer {
         // that takes the task, the data feedback (form and multipart upload).
         route("/app/channel/cplDetail", c -> sdkCplDetail(c.str("id")));
         route("/app/channel/checkQtyCpl", c -> sdkCheckQuota(c.str("task_id")));
-        route("/app/channel/cplFeedback", c -> sdkCplFeedback(JsonParser.parseString(c.str("param")).getAsJsonObject().get("id").getAsString()));
+        route("/app/channel/cplFeedback", c -> sdkCplFeedback(c.param().get("id").getAsString()));
         route("/app/channel/uploadCplFeedback", this::sdkUploadCplFeedback);
         quiz = new QuizRoutes(this);
         // com.nortenex.http.NorteNexServerApi, news reading
@@ -291,7 +295,7 @@ public class StubServer {
         } else {
             user.addProperty("is_new_user", 2);
         }
-        user.addProperty("ts", System.currentTimeMillis() / 1000);
+        user.addProperty("ts", clock.millis() / 1000);
         return ok(user);
     }
 
@@ -625,9 +629,7 @@ public class StubServer {
         return ok(data);
     }
 
-    // ---- transport ----
-
-    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 4 done, 5 failed; absent = not taken) ----
+    // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 2 in review, 4 done, 5 failed; absent = not taken) ----
 
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
     /** task id -> the reason of its error report */
@@ -654,14 +656,22 @@ public class StubServer {
         return null;
     }
 
+    /** The seed's tasks, each with its state and whether it is taken ("mine"). */
+    java.util.List<JsonObject> sdkTasks() {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
+            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
+            t.addProperty("mine", t.get("state").getAsInt() != 0);
+            all.add(t);
+        }
+        return all;
+    }
+
     /** The caller's tasks (taken ones; CPL ones apart) and the ones not yet taken as recommendations. */
     private JsonObject sdkMyTask(Call c) {
         JsonArray tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            t.addProperty("mine", mine);
-            (!mine ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
+        for (JsonObject t : sdkTasks()) {
+            (!t.get("mine").getAsBoolean() ? recommend : t.get("task_type").getAsInt() == 2 ? cpl : tasks).add(t);
         }
         JsonObject data = new JsonObject();
         data.add("task_list", tasks);
@@ -670,9 +680,11 @@ public class StubServer {
         return sdkOk(data);
     }
 
-    /** Takes the task for the user (state 1) and answers it. */
+    /** Takes the task for the user (state 1; a question or sign-in task by QuizRoutes' rules) and answers it. */
     JsonObject sdkTake(String id) {
         if (sdkTask(id) == null) return fail(404, "no such task");
+        JsonObject taken = quiz.take(id);
+        if (taken != null && taken.get("code").getAsInt() != 200) return taken;
         sdkStates.putIfAbsent(id, 1);
         return sdkOk(sdkTask(id));
     }
@@ -682,10 +694,8 @@ public class StubServer {
         JsonObject conf = seed.getAsJsonObject("sdk_home");
         JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
         Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            t.addProperty("mine", mine);
+        for (JsonObject t : sdkTasks()) {
+            boolean mine = t.get("mine").getAsBoolean();
             (mine ? ongoing : recommend).add(t);
             if (t.get("task_type").getAsInt() != 2) {
                 tasks.add(t);
@@ -729,11 +739,8 @@ public class StubServer {
     /** ObrevelSdkManager's lists: CPL (type 2) or CPA (question and screenshot) tasks, all or the taken ones. */
     private JsonObject sdkList(boolean cpl, boolean ongoing) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("sdk_tasks")) {
-            JsonObject t = sdkTask(e.getAsJsonObject().get("task_id").getAsString());
-            boolean mine = t.get("state").getAsInt() != 0;
-            if ((t.get("task_type").getAsInt() == 2) != cpl || (ongoing && !mine)) continue;
-            t.addProperty("mine", mine);
+        for (JsonObject t : sdkTasks()) {
+            if ((t.get("task_type").getAsInt() == 2) != cpl || (ongoing && !t.get("mine").getAsBoolean())) continue;
             list.add(t);
         }
         JsonObject data = new JsonObject();
@@ -742,11 +749,16 @@ public class StubServer {
         return data;
     }
 
-    /** A screenshot task's detail: its status from the state (0 open, 1 going, 2 in review) and whether an error was reported. */
+    /** A task's state as a detail's status (ScreenshotTaskBean: 0 open, 1 going, 2 in review, 7 re-upload, 3 done, 4 failed). */
+    private static int detailStatus(JsonObject t) {
+        return new int[]{0, 1, 2, 7, 3, 4}[t.get("state").getAsInt()];
+    }
+
+    /** A screenshot task's detail: its status from the state and whether an error was reported. */
     private JsonObject sdkTaskDetail(Call c) {
         JsonObject t = sdkTask(c.str("id"));
         if (t == null) return fail(404, "no such task");
-        t.addProperty("status", new int[]{0, 1, 2, 7, 3, 4}[t.get("state").getAsInt()]);
+        t.addProperty("status", detailStatus(t));
         t.addProperty("error_reported", sdkErrors.containsKey(c.str("id")));
         return sdkOk(t);
     }
@@ -780,9 +792,6 @@ public class StubServer {
         sdkUploads.put(id + (sub == null ? "" : "/" + sub), kept);
         JsonObject o = fail(200, "ok");
         o.addProperty("timeline", t.getAsJsonArray("timeline").toString());
-        o.addProperty("isVip", false);
-        o.addProperty("reward", "");
-        o.addProperty("entryBean", "");
         return o;
     }
 
@@ -793,14 +802,12 @@ public class StubServer {
         JsonObject d = t.getAsJsonObject("cpl").deepCopy();
         d.remove("feedback");
         for (String[] k : new String[][]{{"task_id", "task_id"}, {"name", "app_name"}, {"app_name", "app_name"}, {"title", "subtitle"},
-                {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"}}) {
+                {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"},
+                {"app_url", "app_url"}, {"need_download", "need_download"}}) {
             d.add(k[0], t.get(k[1]));
         }
-        String apk = t.get("app_url").getAsString();
-        d.addProperty("app_url", apk.startsWith("/") ? url() + apk : apk);
-        d.addProperty("need_download", 1);
         d.addProperty("expired", t.get("remainTime").getAsLong() <= 0);
-        d.addProperty("status", t.get("state").getAsInt());
+        d.addProperty("status", detailStatus(t));
         d.addProperty("mine", t.get("state").getAsInt());
         return sdkOk(d);
     }
@@ -870,6 +877,8 @@ public class StubServer {
         answer.addProperty("msg", "反馈已提交，请耐心等待回复");
         return answer;
     }
+
+    // ---- transport ----
 
     /** Splits a multipart/form-data body: text parts into the body, file parts into files. */
     private static void multipart(byte[] raw, String boundary, JsonObject body, Map<String, byte[]> files) {
