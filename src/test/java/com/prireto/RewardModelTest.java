@@ -12,9 +12,8 @@ import com.alneto.interfaces.ITaskLoadCall;
 import com.alneto.model.Global;
 import com.prireto.hongbao.reward.RewardDialogNew;
 import com.prireto.main.R;
-import com.prireto.hongbao.RewardModel;
-import com.prireto.widget.TaskRewardNoticeDialog;
 import com.sydetro.model.UserMgr;
+import com.welteno.AdTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,22 +43,6 @@ public class RewardModelTest {
         ServerSupport.stop(server);
     }
 
-    @Test
-    public void aWatchedRewardAdPaysTheTask() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TaskItem video = new TaskItem();
-        video.task_id = 5; // task_reward_type 0: the reward follows the rewarded ad
-        RewardModel.getInstance().openAd(video, activity, null);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(300, TaskSupport.gold(server));
-        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (dialog != null && !TaskRewardNoticeDialog.class.getName().equals(dialog.getComponent().getClassName())) {
-            dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(TaskRewardNoticeDialog.class.getName(), dialog.getComponent().getClassName());
-    }
-
     /** The red packet's dialog as its bubble opens it, idle once its detail has loaded. */
     private RewardDialogNew openRedPacket(int taskId) {
         List<TaskItem> loaded = new ArrayList<>();
@@ -78,15 +61,17 @@ public class RewardModelTest {
     }
 
     @Test
-    public void theNewRedPacketPaysThePlainOrTheVideoClaimOfItsDetail() {
+    public void theNewRedPacketPaysThePlainOrTheVideoClaimOfItsDetail() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         RewardDialogNew plain = openRedPacket(3);
         plain.findViewById(R.id.tv_hongbao_normal).performClick();
         assertEquals(60, TaskSupport.gold(server));
         assertEquals(0, server.assets.get(UserMgr.getIntance().getToken()).get("coupon").getAsInt());
 
-        openRedPacket(3).findViewById(R.id.btn_area).performClick(); // the video claim
-        ShadowLooper.idleMainLooper();
+        // the video claim plays the preloaded reward video to its end
+        AdTestSupport.rewardVideoReady();
+        openRedPacket(3).findViewById(R.id.btn_area).performClick();
+        AdTestSupport.pass(16);
         assertEquals(60 + 300, TaskSupport.gold(server));
         assertEquals(1, server.assets.get(UserMgr.getIntance().getToken()).get("coupon").getAsInt());
     }

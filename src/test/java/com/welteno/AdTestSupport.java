@@ -15,9 +15,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.interfaces.IUserInfo;
 import com.alneto.model.Global;
-import com.google.gson.JsonObject;
 import com.welteno.interfaces.XZIInitCallback;
 import com.welteno.cpd.CbdAdTaskMgr;
 import com.welteno.cpd.CbdMgr;
@@ -31,7 +29,6 @@ import com.welteno.preload.group.FullLoadAdMgr;
 import com.welteno.preload.group.InterLoadAdMgr;
 import com.welteno.preload.group.RewardEcpmAdMgr;
 import com.welteno.promoteecpm.PromoteEcpmMgr;
-import com.xz.game.mainapp.AppConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,28 +37,22 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * The stand-in server with a signed-in user ("t5"), the app's own config, the ad config loaded,
+ * The stand-in server with a new user (the app's own visit), the app's own config, the ad config loaded,
  * and a main activity; plus waiting for main-thread and background work, the shown full-screen ad
  * and an app that the system installs.
  */
 public final class AdTestSupport {
-    public static final String TOKEN = "t5";
-
     public static StubServer start() throws Exception {
         freshAdLayer();
         StubServer server = ServerSupport.start();
-        JsonObject user = new JsonObject();
-        user.addProperty("token", TOKEN);
-        user.addProperty("uid", 5);
-        server.users.put(TOKEN, user);
-        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", TOKEN, "getNewUserFlagStr", "old"));
-        Global.setAppConfig(new AppConfig());
+        ServerSupport.visit();
         return server;
     }
 
@@ -101,6 +92,14 @@ public final class AdTestSupport {
                 events.add("error " + code);
             }
         };
+    }
+
+    /** The ad layer started as the splash chain starts it, with the reward video that the tab screen preloads. */
+    public static void rewardVideoReady() throws IllegalAccessException {
+        freshAdLayer();
+        initSdk(new ArrayList<>());
+        Global.getAdSdkMoudleMgr().loadAd("reward");
+        until(() -> Global.getAdSdkMoudleMgr().isReadyToShow("reward") == 1);
     }
 
     /** A tap on the full-screen ad shown over the activity (the stand-in's view on its window). */

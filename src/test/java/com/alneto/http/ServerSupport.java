@@ -2,9 +2,6 @@ package com.alneto.http;
 
 import android.app.Activity;
 
-import com.alneto.interfaces.IAppConfig;
-import com.alneto.interfaces.IUnityBridge;
-import com.alneto.model.Global;
 import com.alneto.utils.NetUtils;
 import com.sydetro.model.UserMgr;
 
@@ -14,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -25,7 +20,7 @@ import stubserver.StubServer;
 
 /**
  * Starts the stand-in server for a test, points the app at it and runs Rx IO and main-thread work
- * in line. Services of later parts (IAppConfig, IUnityBridge) are answered by proxies.
+ * in line. The app's own config and Unity bridge (AppConfig, UnityBrigeMgr) stay, as MainApplication sets them.
  */
 public final class ServerSupport {
 
@@ -34,10 +29,6 @@ public final class ServerSupport {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         StubServer server = StubServer.start(0);
         System.setProperty("app.server.url", server.url());
-        // Ads off, but the invite prefix of the app's own config, as MainApplication sets it.
-        Global.setAppConfig(proxy(IAppConfig.class, "isHaveGlobalConfig", true,
-                "geGetInVitePrefix", Global.appConfig().geGetInVitePrefix(), "getWxAppId", "wx0"));
-        Global.setUnityBridge(proxy(IUnityBridge.class));
         freshFileProvider();
         return server;
     }
@@ -60,20 +51,6 @@ public final class ServerSupport {
         UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
             public void loadSuccess(String s) { }
             public void loadFailed(String s) { }
-        });
-    }
-
-    /** An implementation answering the named methods with the given values, others with 0/false/null. */
-    @SuppressWarnings("unchecked")
-    public static <T> T proxy(Class<T> type, Object... answers) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < answers.length; i += 2) map.put((String) answers[i], answers[i + 1]);
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) -> {
-            if (map.containsKey(m.getName())) return map.get(m.getName());
-            Class<?> r = m.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            return r == long.class ? (Object) 0L : null;
         });
     }
 }

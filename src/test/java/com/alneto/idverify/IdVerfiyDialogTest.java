@@ -10,8 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.http.packages.NewUserC2S;
-import com.alneto.interfaces.IUserInfo;
 import com.alneto.model.Global;
 import com.xz.module.common.R;
 
@@ -35,9 +33,8 @@ public class IdVerfiyDialogTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class));
-        token = Global.getRemoteApi().newUserC2S(new NewUserC2S()).blockingGet().data.token;
-        Global.setUserInfo(ServerSupport.proxy(IUserInfo.class, "getToken", token));
+        ServerSupport.visit();
+        token = Global.getUserInfo().getToken();
     }
 
     @After

@@ -22,6 +22,7 @@ import com.nortenex.reader.IReaderListener;
 import com.nortenex.reader.NewsReader;
 import com.nortenex.widget.baidu.h5.H5NewsReaderActivity;
 import com.sydetro.model.UserMgr;
+import com.welteno.AdTestSupport;
 import com.xz.module.lkd.R;
 
 import org.junit.After;
@@ -88,8 +89,9 @@ public class NewsReaderPresenterTest {
     }
 
     @Test
-    public void aFullRingClaimedByHandPaysTheRedPacketAndTheReadTaskThenRefillsNextDay() {
+    public void aFullRingClaimedByHandPaysTheRedPacketAndTheReadTaskThenRefillsNextDay() throws Exception {
         NewsTestSupport.loadNewsConfig();
+        AdTestSupport.rewardVideoReady();
         ReadTaskEnter enter = new ReadTaskEnter();
         enter.read_task_id = 101; // the seed's news enter info
         enter.bottom_tasks = Arrays.asList(102);
@@ -101,7 +103,7 @@ public class NewsReaderPresenterTest {
         subs.add(RxBus.getInstance().toObservable(ReadRewardSuccessEvent.class).subscribe(e -> events.add("ok")));
 
         activity.findViewById(R.id.pb_read).performClick(); // the red packet's video, then the read task
-        shadowOf(Looper.getMainLooper()).idle();
+        AdTestSupport.pass(16);
 
         assertEquals("[ok]", events.toString());
         assertEquals(100 + 50, server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt());
