@@ -77,20 +77,13 @@ public class TabScreenJobsTest {
     }
 
     @Test
-    public void theCheckInRedPacketPaysAVideoWhileTheDaysCoinsAreShort() {
-        main.findViewById(R.id.iv_qiandao_a).performClick();
-        watch(open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt));
-
-        assertEquals(100, gold()); // read_hongbao_task_checkin
-    }
-
-    @Test
     public void theThirdVideoAsksForTheCalendarReminderWhichIsWritten() {
         CalendarMgrTest.Calendars calendars = Robolectric.setupContentProvider(CalendarMgrTest.Calendars.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         main.findViewById(R.id.iv_qiandao_a).performClick();
         View checkinPacket = open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt);
         for (int video = 1; video <= 3; video++) watch(checkinPacket);
+        assertEquals(300, gold()); // while the day's coins are short each video pays read_hongbao_task_checkin
 
         open(PermissionCalendarActivity.class); // calendar_task_new: task 21's reminders
         assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));

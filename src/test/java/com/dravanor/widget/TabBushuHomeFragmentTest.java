@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alneto.http.ServerSupport;
-import com.alneto.model.Global;
-import com.alneto.utils.NetUtils;
 import com.dravanor.main.R;
 import com.sydetro.model.UserMgr;
 
@@ -39,14 +37,9 @@ public class TabBushuHomeFragmentTest {
         // shake does not end at once and restart) the looper can go idle.
         ShadowChoreographer.setPaused(true);
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get(); // userVisit reads its clipboard
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReflectionHelpers.setStaticField(TabBushuHomeFragment.class, "instance", null); // the tab is a singleton
-        UserMgr.getIntance().clearToken();
-        Global.setUserInfo(UserMgr.getIntance());
-        UserMgr.getIntance().userVisit(new NetUtils.INetCallBack() {
-            public void loadSuccess(String s) { }
-            public void loadFailed(String s) { }
-        });
+        ServerSupport.visit();
     }
 
     @After

@@ -9,13 +9,12 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.alneto.http.ServerSupport;
 import com.welteno.http.bean.AdSettings;
 import com.welteno.http.bean.AppInfo;
-import com.welteno.interfaces.IXZSdkRemoteApi;
 import com.welteno.interfaces.XZIAdLogicHandler;
 import com.welteno.model.WELTENO;
 import com.welteno.model.XZAdCacheDataMgr;
-import com.welteno.model.XZGlobal;
 import com.welteno.model.data.XZAdError;
 import com.welteno.model.data.XZAdInfo;
 import com.welteno.api.splash.loader.XZSplashAdListener;
@@ -35,15 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.Single;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
 
 /**
  * Each ad kind of each platform, loaded and shown through its manager with the platform alone in
@@ -52,19 +48,19 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class AdPlatformsTest {
     private static final String[] TYPES = {"splash", "reward", "instl", "fullvideo", "flow"};
+    private StubServer server;
     private Activity activity;
     private int slotBase;
 
     @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        XZGlobal.setRemoteApi(offline(IXZSdkRemoteApi.class));
+    public void setUp() throws IOException {
+        server = ServerSupport.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
+        ServerSupport.stop(server);
     }
 
     @Test
@@ -196,21 +192,6 @@ public class AdPlatformsTest {
     /** A full-screen ad plays through (GroMore's for 15 s). */
     private static void play() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-    }
-
-    /** Without a server every request fails; other members give empty values. */
-    private static <T> T offline(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (r == Single.class) return Single.error(new IOException("offline"));
-            if (r == String.class) return "";
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == long.class) return 0L;
-            if (r == float.class) return 0f;
-            if (r == double.class) return 0d;
-            return null;
-        }));
     }
 
     private static class Caller implements XZIAdLogicHandler {

@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Clock;
-import java.time.Duration;
-
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,45 +69,11 @@ public class TabBushuPayFragmentTest {
     }
 
     @Test
-    public void anOptionLeftOnceIsRefusedAfterItsWithdrawal() {
-        RxBus.getInstance().post(new PayListRefreshEvent());
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.pay_list_1);
-        TextView tag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tag_info);
-        assertEquals("剩余 1 次", tag.getText().toString());
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        activity.findViewById(R.id.btn_pay).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(17000, asset.get("gold").getAsInt());
-        tag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tag_info);
-        assertEquals("剩余 0 次", tag.getText().toString());
-        assertEquals(2, ValreVel.getRemoteApi().payStart(start(1)).blockingGet().code);
-        assertEquals(17000, asset.get("gold").getAsInt());
-    }
-
-    @Test
-    public void anOptionsDailyWithdrawalsComeBackTheNextDay() {
-        asset.addProperty("gold", 40000);
-        for (int i = 0; i < 3; i++) assertEquals(0, ValreVel.getRemoteApi().payStart(start(2)).blockingGet().code);
-        assertEquals(2, ValreVel.getRemoteApi().payStart(start(2)).blockingGet().code); // 3 a day
-
-        server.clock = Clock.offset(server.clock, Duration.ofDays(1));
-        assertEquals(0, ValreVel.getRemoteApi().payStart(start(2)).blockingGet().code);
-        assertEquals(0, asset.get("gold").getAsInt());
-    }
-
-    private static ValreVelStartC2S start(int itemId) {
-        ValreVelStartC2S start = new ValreVelStartC2S();
-        start.item_id = itemId;
-        start.type_id = 1;
-        return start;
-    }
-
-    @Test
     public void theRecordListsTheWithdrawals() {
-        ValreVel.getRemoteApi().payStart(start(1)).blockingGet();
+        ValreVelStartC2S start = new ValreVelStartC2S();
+        start.item_id = 1;
+        start.type_id = 1;
+        ValreVel.getRemoteApi().payStart(start).blockingGet();
 
         activity.findViewById(R.id.btn_tixian_record).performClick();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,9 +1,9 @@
 package com.b.w.ep.ad;
 
 /**
- * The kind of ad action an ad record tells of (BWEP.adActiveRecord): the ad actions that the ad
- * layer reports.
+ * The kind of ad action an ad record tells of (BWEP.adActiveRecord). No caller in the tree names a
+ * kind; a host records a shown ad.
  */
 public enum ActionType {
-    SHOW, CLICK, CLOSE
+    SHOW
 }
