@@ -15,7 +15,6 @@ import com.prireto.hongbao.reward.RewardDialog;
 import com.prireto.main.R;
 import com.prireto.widget.checkin.CheckinDialog;
 import com.sydetro.StartDriver;
-import com.sydetro.model.UserMgr;
 import com.welteno.AdTestSupport;
 import com.xz.game.mainapp.yzdd.MainYzddActivity;
 
@@ -46,10 +45,6 @@ public class TabScreenJobsTest {
         driver.stop();
     }
 
-    private int gold() {
-        return driver.server.assets.get(UserMgr.getIntance().getToken()).get("gold").getAsInt();
-    }
-
     private <T extends Activity> T open(Class<T> screen) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!screen.getName().equals(next.getComponent().getClassName())) {
@@ -73,7 +68,7 @@ public class TabScreenJobsTest {
         main.findViewById(R.id.ctrl_redpack1).findViewById(R.id.hongbao_1_area).performClick();
         watch(open(RewardDialog.class).findViewById(R.id.iv_btn_open));
 
-        assertEquals(100, gold());
+        assertEquals(100, TaskSupport.gold(driver.server));
     }
 
     @Test
@@ -83,7 +78,7 @@ public class TabScreenJobsTest {
         main.findViewById(R.id.iv_qiandao_a).performClick();
         View checkinPacket = open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt);
         for (int video = 1; video <= 3; video++) watch(checkinPacket);
-        assertEquals(300, gold()); // while the day's coins are short each video pays read_hongbao_task_checkin
+        assertEquals(300, TaskSupport.gold(driver.server)); // while the day's coins are short each video pays read_hongbao_task_checkin
 
         open(PermissionCalendarActivity.class); // calendar_task_new: task 21's reminders
         assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));

@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import com.alneto.dialogs.protocol.ProtocalActivity;
 import com.alneto.events.WXLoginEvent;
-import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortenex.widget.baidu.h5.H5NewsActivity;
+import com.prireto.TaskSupport;
 import com.prireto.widget.TaskActivity;
 import com.sydetro.brigde.UnityBridge;
 import com.unity3d.player.UnityPlayer;
@@ -132,10 +132,6 @@ public class MainScreenTest {
         }
     }
 
-    private int gold() {
-        return driver.server.assets.get(Global.getUserInfo().getToken()).get("gold").getAsInt();
-    }
-
     /** The game's CPD button: the first ad task's dialog. */
     private Dialog cpdTask() {
         post("{action_name:cbdCallBack,handler:c1}", "c1");
@@ -171,7 +167,7 @@ public class MainScreenTest {
         Dialog claim = cpdTask();
         assertEquals("领取奖励", text(claim, com.welteno.model.R.id.btn_cbd_sure));
         claim.findViewById(com.welteno.model.R.id.btn_cbd_sure).performClick();
-        assertEquals(300, gold());
+        assertEquals(300, TaskSupport.gold(driver.server));
         assertEquals("开始任务", text(cpdTask(), com.welteno.model.R.id.btn_cbd_sure));
     }
 
@@ -189,7 +185,7 @@ public class MainScreenTest {
         AdTestSupport.tapAd(main);
         assertEquals("Retry", watch.getText().toString());
         AdTestSupport.pass(16);
-        assertEquals(50, gold()); // the video's own reward
+        assertEquals(50, TaskSupport.gold(driver.server)); // the video's own reward
 
         AdTestSupport.install("com.example.adgame");
         shadowOf(Looper.getMainLooper()).idle();
@@ -201,7 +197,7 @@ public class MainScreenTest {
         dialog.findViewById(com.welteno.model.R.id.bt_lingqu_red).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        assertEquals(550, gold());
+        assertEquals(550, TaskSupport.gold(driver.server));
         assertFalse(post(String.format(button, "b2"), "b2").getAsJsonObject("data").get("isShow").getAsBoolean());
     }
 
@@ -215,7 +211,7 @@ public class MainScreenTest {
         for (int paid : new int[]{300, 600}) { // the seed's first task: a video for 300 coins
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.prireto.main.R.id.tv_btn_do_task).performClick();
             AdTestSupport.pass(16);
-            assertEquals(paid, gold());
+            assertEquals(paid, TaskSupport.gold(driver.server));
         }
     }
 
