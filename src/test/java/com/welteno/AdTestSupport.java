@@ -30,7 +30,6 @@ import com.welteno.preload.group.InterLoadAdMgr;
 import com.welteno.preload.group.RewardEcpmAdMgr;
 import com.welteno.promoteecpm.PromoteEcpmMgr;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -44,9 +43,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The stand-in server with a new user (the app's own visit), the app's own config, the ad config loaded,
- * and a main activity; plus waiting for main-thread and background work, the shown full-screen ad
- * and an app that the system installs.
+ * The stand-in server with a new user (the app's own visit) and the app's own config, the ad layer
+ * started (its config loaded, a reward video ready); plus waiting for main-thread and background
+ * work, the shown full-screen ad and an app that the system installs.
  */
 public final class AdTestSupport {
     public static StubServer start() throws Exception {
@@ -68,12 +67,6 @@ public final class AdTestSupport {
                 }
             }
         }
-    }
-
-    public static Activity mainActivity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Global.getApp().initMainActivity(activity);
-        return activity;
     }
 
     public static void initSdk(List<String> events) {
