@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.util.List;
 
@@ -69,5 +70,16 @@ public class IconBushuDialogTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void aGoalClaimedTodayIsReadyAgainTheNextDay() {
+        Robolectric.buildActivity(IconBushuDialog.class).setup().get().findViewById(R.id.iv_btn_iknow).performClick();
+        server.clock = Clock.offset(server.clock, Duration.ofDays(1));
+
+        IconBushuDialog dialog = Robolectric.buildActivity(IconBushuDialog.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = dialog.findViewById(R.id.step_list);
+        assertEquals(1, ((IconStepListAdapter) list.getAdapter()).getData().get(0).status);
     }
 }

@@ -69,11 +69,34 @@ public class TabBushuPayFragmentTest {
     }
 
     @Test
-    public void theRecordListsTheWithdrawals() {
+    public void anOptionLeftOnceIsRefusedAfterItsWithdrawal() {
+        RxBus.getInstance().post(new PayListRefreshEvent());
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.pay_list_1);
+        TextView tag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tag_info);
+        assertEquals("剩余 1 次", tag.getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(17000, asset.get("gold").getAsInt());
+        tag = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tag_info);
+        assertEquals("剩余 0 次", tag.getText().toString());
+        assertEquals(2, ValreVel.getRemoteApi().payStart(start(1)).blockingGet().code);
+        assertEquals(17000, asset.get("gold").getAsInt());
+    }
+
+    private static ValreVelStartC2S start(int itemId) {
         ValreVelStartC2S start = new ValreVelStartC2S();
-        start.item_id = 1;
+        start.item_id = itemId;
         start.type_id = 1;
-        ValreVel.getRemoteApi().payStart(start).blockingGet();
+        return start;
+    }
+
+    @Test
+    public void theRecordListsTheWithdrawals() {
+        ValreVel.getRemoteApi().payStart(start(1)).blockingGet();
 
         activity.findViewById(R.id.btn_tixian_record).performClick();
         Application app = RuntimeEnvironment.getApplication();

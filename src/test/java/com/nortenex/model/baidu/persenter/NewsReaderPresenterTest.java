@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +89,7 @@ public class NewsReaderPresenterTest {
     }
 
     @Test
-    public void aFullRingClaimedByHandPaysTheRedPacketAndTheReadTask() throws Exception {
+    public void aFullRingClaimedByHandPaysTheRedPacketAndTheReadTaskThenRefillsNextDay() throws Exception {
         NewsTestSupport.loadNewsConfig();
         AdTestSupport.rewardVideoReady();
         ReadTaskEnter enter = new ReadTaskEnter();
@@ -110,6 +111,9 @@ public class NewsReaderPresenterTest {
         TaskItem ring = NewsModel.getInstance().getTaskInfo(enter, 101);
         assertEquals(0, ring.pro_crt);
         assertEquals(9, ring.times_crt);
+        server.clock = Clock.offset(server.clock, Duration.ofDays(1)); // the read times come back daily
+        NewsModel.getInstance().loadTaskInfo(enter);
+        assertEquals(10, NewsModel.getInstance().getTaskInfo(enter, 101).times_crt);
     }
 
     @Test
