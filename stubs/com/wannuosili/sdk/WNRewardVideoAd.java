@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed wannuosili ad SDK: called members only, no network. */
-/** A show plays the video through to the end, grants the reward and closes. */
+/** A show plays the video (a tap is a click) through to the end, grants the reward and closes. */
 public class WNRewardVideoAd {
     private InteractionListener listener;
 
@@ -34,15 +36,18 @@ public class WNRewardVideoAd {
         this.listener = listener;
     }
 
-    public void showRewardVideoAd(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void showRewardVideoAd(final Activity activity) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 0, "");
-                listener.onAdClose();
+                FullScreenAd.play(main, activity, () -> listener.onAdClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, 0, "");
+                    listener.onAdClose();
+                });
             }
         });
     }

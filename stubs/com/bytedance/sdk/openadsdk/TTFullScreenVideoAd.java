@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Pangle (bytedance openadsdk) ad SDK: called members only, no network. */
-/** A show plays the full-screen video through to the end and closes. */
+/** A show plays the full-screen video (a tap is a click) through to the end and closes. */
 public class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
 
@@ -28,14 +30,17 @@ public class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    public void showFullScreenVideoAd(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void showFullScreenVideoAd(final Activity activity) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onAdClose();
+                FullScreenAd.play(main, activity, () -> listener.onAdVideoBarClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onAdClose();
+                });
             }
         });
     }

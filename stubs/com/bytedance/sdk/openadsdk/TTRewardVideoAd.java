@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Pangle (bytedance openadsdk) ad SDK: called members only, no network. */
-/** A show plays the video through to the end, grants the reward and closes. */
+/** A show plays the video (a tap is a click) through to the end, grants the reward and closes. */
 public class TTRewardVideoAd {
     private RewardAdInteractionListener listener;
 
@@ -35,16 +37,19 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    public void showRewardVideoAd(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void showRewardVideoAd(final Activity activity) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 0, "", 0, "");
-                listener.onRewardArrived(true, 0, new Bundle());
-                listener.onAdClose();
+                FullScreenAd.play(main, activity, () -> listener.onAdVideoBarClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, 0, "", 0, "");
+                    listener.onRewardArrived(true, 0, new Bundle());
+                    listener.onAdClose();
+                });
             }
         });
     }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Kuaishou (kwad) ad SDK: called members only, no network. */
-/** A show plays the video through to the end and closes the page; it can be shown once. */
+/** A show plays the video (a tap is a click) to the end and closes the page; it can be shown once. */
 public class KsFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
@@ -35,15 +37,18 @@ public class KsFullScreenVideoAd {
         return !shown;
     }
 
-    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+    public void showFullScreenVideoAd(final Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onVideoPlayStart();
-                listener.onVideoPlayEnd();
-                listener.onPageDismiss();
+                FullScreenAd.play(main, activity, () -> listener.onAdClicked(), () -> {
+                    listener.onVideoPlayEnd();
+                    listener.onPageDismiss();
+                });
             }
         });
     }

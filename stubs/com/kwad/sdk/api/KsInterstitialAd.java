@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Kuaishou (kwad) ad SDK: called members only, no network. */
-/** A show opens the ad, plays its video to the end and closes it. */
+/** A show opens the ad, plays its video (a tap is a click) to the end and closes it. */
 public class KsInterstitialAd {
     private AdInteractionListener listener;
 
@@ -34,16 +36,19 @@ public class KsInterstitialAd {
         this.listener = listener;
     }
 
-    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void showInterstitialAd(final Activity activity, KsVideoPlayConfig config) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onAdShow();
                 listener.onVideoPlayStart();
-                listener.onVideoPlayEnd();
-                listener.onAdClosed();
-                listener.onPageDismiss();
+                FullScreenAd.play(main, activity, () -> listener.onAdClicked(), () -> {
+                    listener.onVideoPlayEnd();
+                    listener.onAdClosed();
+                    listener.onPageDismiss();
+                });
             }
         });
     }

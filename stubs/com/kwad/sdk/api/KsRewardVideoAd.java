@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Kuaishou (kwad) ad SDK: called members only, no network. */
-/** A show plays the video through to the end, grants the reward and closes the page. */
+/** A show plays the video (a tap is a click) to the end, grants the reward and closes the page. */
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
 
@@ -41,15 +43,18 @@ public class KsRewardVideoAd {
         return 0;
     }
 
-    public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void showRewardVideoAd(final Activity activity, KsVideoPlayConfig config) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onVideoPlayStart();
-                listener.onVideoPlayEnd();
-                listener.onRewardVerify();
-                listener.onPageDismiss();
+                FullScreenAd.play(main, activity, () -> listener.onAdClicked(), () -> {
+                    listener.onVideoPlayEnd();
+                    listener.onRewardVerify();
+                    listener.onPageDismiss();
+                });
             }
         });
     }

@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Sigmob (windad) ad SDK: called members only, no network. */
 /**
- * Loads at once; a show plays the ad to the end and closes it. Callbacks come on the main
+ * Loads at once; a show plays the ad (a tap is a click) to the end and closes it. Callbacks come on the main
  * thread; an ad is ready from its load to its show.
  */
 public class WindInterstitialAd {
@@ -41,15 +43,17 @@ public class WindInterstitialAd {
         return ready;
     }
 
-    public void show(Activity activity, HashMap<String, String> options) {
+    public void show(final Activity activity, HashMap<String, String> options) {
         ready = false;
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onInterstitialAdPlayStart(placementId);
-                listener.onInterstitialAdPlayEnd(placementId);
-                listener.onInterstitialAdClosed(placementId);
+                FullScreenAd.play(main, activity, () -> listener.onInterstitialAdClicked(placementId), () -> {
+                    listener.onInterstitialAdPlayEnd(placementId);
+                    listener.onInterstitialAdClosed(placementId);
+                });
             }
         });
     }

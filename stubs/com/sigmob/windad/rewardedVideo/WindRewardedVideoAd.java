@@ -6,10 +6,12 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Sigmob (windad) ad SDK: called members only, no network. */
 /**
- * Loads at once; a show plays the video through to the end and closes it. Callbacks come on the
- * main thread; an ad is ready from its load to its show.
+ * Loads at once; a show plays the video (a tap is a click) to the end and closes it. Callbacks
+ * come on the main thread; an ad is ready from its load to its show.
  */
 public class WindRewardedVideoAd {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -41,15 +43,17 @@ public class WindRewardedVideoAd {
         return ready;
     }
 
-    public void show(Activity activity, HashMap<String, String> options) {
+    public void show(final Activity activity, HashMap<String, String> options) {
         ready = false;
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onVideoAdPlayStart(placementId);
-                listener.onVideoAdPlayEnd(placementId);
-                listener.onVideoAdClosed(new WindRewardInfo(), placementId);
+                FullScreenAd.play(main, activity, () -> listener.onVideoAdClicked(placementId), () -> {
+                    listener.onVideoAdPlayEnd(placementId);
+                    listener.onVideoAdClosed(new WindRewardInfo(), placementId);
+                });
             }
         });
     }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alneto.http.ServerSupport;
+import com.alneto.utils.RxBus;
 import com.welteno.http.bean.AdSettings;
 import com.welteno.http.bean.AppInfo;
 import com.welteno.interfaces.XZIAdLogicHandler;
@@ -19,6 +21,7 @@ import com.welteno.model.data.XZAdError;
 import com.welteno.model.data.XZAdInfo;
 import com.welteno.api.splash.loader.XZSplashAdListener;
 import com.welteno.api.splash.loader.XZSplashEyeAd;
+import com.welteno.preload.AdClickEvent;
 import com.welteno.preload.RewardAdMgr;
 import com.welteno.preload.SplashAdMgr;
 import com.welteno.preload.group.FlowLoadAdMgr;
@@ -38,6 +41,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 import stubserver.StubServer;
 
@@ -63,19 +68,29 @@ public class AdPlatformsTest {
         ServerSupport.stop(server);
     }
 
+    /** A tap on the playing video of an ad task reaches the task as an AdClickEvent. */
     @Test
-    public void rewardVideoGrantsRewardThenCloses() throws Exception {
+    public void rewardVideoTappedForTaskGrantsRewardThenCloses() throws Exception {
+        List<String> clicks = new ArrayList<>();
+        Disposable subscription = RxBus.getInstance().toObservable(AdClickEvent.class)
+                .subscribe(event -> clicks.add(event.info.getPlatformName() + " " + event.clickType));
         for (String platform : new String[]{"csj", "ylh", "sigmob", "kwad", "gromore"}) {
             useOnly(platform, RewardAdMgr.class);
             RewardAdMgr.getInstance().loadAd(activity);
             idle();
             assertTrue(platform, RewardAdMgr.getInstance().isReady());
             Caller caller = new Caller();
-            RewardAdMgr.getInstance().showAd(activity, caller, "test", 0);
+            RewardAdMgr.getInstance().showAd(activity, caller, "test", 1);
+            idle();
+            ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+            window.getChildAt(window.getChildCount() - 1).performClick();
             play();
             assertEquals(platform, "[shown, dismissed " + platform + "]", caller.events.toString());
             assertTrue(platform, caller.dismissed.getRewarded());
+            assertEquals(platform, "[" + platform + " 1]", clicks.toString());
+            clicks.clear();
         }
+        subscription.dispose();
     }
 
     @Test
@@ -189,7 +204,7 @@ public class AdPlatformsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A full-screen ad plays through (GroMore's for 15 s). */
+    /** A full-screen ad plays through (15 s). */
     private static void play() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
     }

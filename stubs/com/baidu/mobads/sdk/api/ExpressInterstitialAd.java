@@ -5,10 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed Baidu mobads SDK, express interstitial part: called members only, no network. */
 /**
- * Loads at once; a show exposes the ad, which the user then closes. Callbacks come on the main
- * thread; an ad is ready from its load to its show.
+ * Loads at once; a show exposes the ad for its time (a tap is a click), then it closes. Callbacks
+ * come on the main thread; an ad is ready from its load to its show.
  */
 public class ExpressInterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -38,14 +40,14 @@ public class ExpressInterstitialAd {
         return ready;
     }
 
-    public void show(Activity activity) {
+    public void show(final Activity activity) {
         ready = false;
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
                 listener.onADExposed();
-                listener.onAdClose();
+                FullScreenAd.play(main, activity, () -> listener.onAdClick(), () -> listener.onAdClose());
             }
         });
     }

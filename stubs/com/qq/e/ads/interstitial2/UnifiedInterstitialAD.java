@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.qq.e.ads.cfg.VideoOption;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed GDT / YLH (com.qq.e) ad SDK: called members only, no network. */
 /**
- * Loads at once; showing it as a popup opens it, plays it and closes it. Callbacks come on the
+ * Loads at once; showing it as a popup opens it, plays it (a tap is a click) and closes it. Callbacks come on the
  * main thread, as the SDK's do; an ad is valid from its load to its show.
  */
 public class UnifiedInterstitialAD {
@@ -42,14 +44,14 @@ public class UnifiedInterstitialAD {
         return valid;
     }
 
-    public void showAsPopupWindow(Activity activity) {
+    public void showAsPopupWindow(final Activity activity) {
         valid = false;
         main.post(new Runnable() {
             @Override
             public void run() {
                 listener.onADOpened();
                 listener.onADExposure();
-                listener.onADClosed();
+                FullScreenAd.play(main, activity, () -> listener.onADClicked(), () -> listener.onADClosed());
             }
         });
     }

@@ -6,17 +6,21 @@ import android.os.Looper;
 
 import java.util.Collections;
 
+import standin.FullScreenAd;
+
 /* Stand-in for the closed GDT / YLH (com.qq.e) ad SDK: called members only, no network. */
 /**
- * Loads at once; a show plays the video through to the end, grants the reward and closes.
+ * Loads at once; a show plays the video (a tap is a click) to the end, grants the reward and closes.
  * Callbacks come on the main thread; an ad is valid from its load to its show.
  */
 public class RewardVideoAD {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final RewardVideoADListener listener;
     private boolean valid;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
+        this.context = context;
         this.listener = listener;
     }
 
@@ -45,9 +49,11 @@ public class RewardVideoAD {
             public void run() {
                 listener.onADShow();
                 listener.onADExpose();
-                listener.onVideoComplete();
-                listener.onReward(Collections.<String, Object>emptyMap());
-                listener.onADClose();
+                FullScreenAd.play(main, context, () -> listener.onADClick(), () -> {
+                    listener.onVideoComplete();
+                    listener.onReward(Collections.<String, Object>emptyMap());
+                    listener.onADClose();
+                });
             }
         });
     }

@@ -3,13 +3,13 @@ package com.bytedance.msdk.api.v2.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 
 import java.util.Collections;
 import java.util.List;
+
+import standin.FullScreenAd;
 
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
 /**
@@ -17,8 +17,6 @@ import java.util.List;
  * used up by its show; callbacks come on the main thread, as the SDK's do.
  */
 public abstract class GMBaseAd {
-    /** How long a full-screen video plays before it ends. */
-    public static final long VIDEO_MS = 15000;
     protected final Handler main = new Handler(Looper.getMainLooper());
     protected final GMAdEcpmInfo ecpmInfo;
     protected boolean loaded;
@@ -53,19 +51,9 @@ public abstract class GMBaseAd {
         return Collections.singletonList(ecpmInfo.getAdNetworkRitId() + (loaded ? ": loaded" : ": not loaded"));
     }
 
-    /**
-     * A full-screen ad on the activity's window for VIDEO_MS: a tap on it runs click, then it is
-     * taken off and end runs.
-     */
-    protected void play(Activity activity, final Runnable click, final Runnable end) {
-        final View view = new View(activity);
-        view.setOnClickListener(v -> click.run());
-        final ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
-        window.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        main.postDelayed(() -> {
-            window.removeView(view);
-            end.run();
-        }, VIDEO_MS);
+    /** A full-screen ad shown for its time: a tap on it runs click; end runs when it is over. */
+    protected void play(Activity activity, Runnable click, Runnable end) {
+        FullScreenAd.play(main, activity, click, end);
     }
 
     public void destroy() {

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** Loads at once; a show opens the ad, which the user then closes. */
+/** Loads at once; a show opens the ad for its time (a tap is a click), then it closes. */
 public class GMInterstitialAd extends GMBaseAd {
     private GMInterstitialAdListener listener;
 
@@ -42,7 +42,7 @@ public class GMInterstitialAd extends GMBaseAd {
                 }
                 listener.onInterstitialShow();
                 listener.onAdOpened();
-                listener.onInterstitialClosed();
+                play(activity, () -> listener.onInterstitialAdClick(), () -> listener.onInterstitialClosed());
             }
         });
     }
