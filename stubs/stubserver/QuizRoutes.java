@@ -2,7 +2,7 @@
 // "sdk_questions" block of seed.json (keyed by the sdk_tasks' ids): qTaskDetail, qTaskReport (the
 // answers are checked against the seed's right ones) and grabTask (for these tasks their copies, and
 // for a sign-in task the day's sign; any other task is taken by StubServer.sdkTake); also the task
-// apps' downloads and the question pictures.
+// apps' downloads, the question pictures and the CPL tasks' screenshots and feedback samples.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,12 @@ public class QuizRoutes {
         for (JsonElement e : s.seed.getAsJsonArray("sdk_tasks")) {
             String pkg = e.getAsJsonObject().get("apkname").getAsString();
             s.file("/sdk/app/" + pkg + ".apk", () -> apk(pkg));
+            JsonObject cpl = e.getAsJsonObject().getAsJsonObject("cpl");
+            if (cpl == null || !cpl.has("feedback")) continue;
+            for (JsonElement p : cpl.getAsJsonArray("introduce_pictures")) s.file(p.getAsString(), () -> png(0xFF66BB6A));
+            for (JsonElement p : cpl.getAsJsonObject("feedback").getAsJsonArray("screenshot_samples")) {
+                s.file(p.getAsJsonObject().get("sample").getAsString(), () -> png(0xFFFFA726));
+            }
         }
         for (String id : quizzes.keySet()) {
             JsonArray filling = quizzes.getAsJsonObject(id).getAsJsonArray("filling_questions");
@@ -219,7 +225,7 @@ public class QuizRoutes {
         return out;
     }
 
-    /** A question picture: one solid colour. */
+    /** A picture: one solid colour. */
     private static byte[] png(int argb) throws java.io.IOException {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, argb);

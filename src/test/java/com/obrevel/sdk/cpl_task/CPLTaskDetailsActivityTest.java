@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alneto.http.ServerSupport;
@@ -86,6 +87,8 @@ public class CPLTaskDetailsActivityTest {
         assertEquals("2元", detail.rewardsText.getText().toString());
         assertEquals("剩余7天0小时", detail.remainText.getText().toString());
         assertEquals(2, detail.screenshotContainer.getChildCount());
+        ImageView screenshot = (ImageView) detail.screenshotContainer.getChildAt(1);
+        waitFor(() -> screenshot.getDrawable() != null);
         assertEquals("已获得0 / 共5元", detail.rewardInfoText.getText().toString());
         assertEquals("开始赚钱", detail.downloadBtn.getText().toString());
 
