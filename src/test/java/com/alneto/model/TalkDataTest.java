@@ -3,27 +3,37 @@ package com.alneto.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alneto.interfaces.IUserInfo;
+import com.alneto.http.ServerSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TalkDataTest {
 
+    private StubServer server;
+
+    /** A new user of the stand-in server, through the app's own user (UserMgr). */
     @Before
-    public void user() {
-        Global.setUserInfo((IUserInfo) Proxy.newProxyInstance(IUserInfo.class.getClassLoader(),
-                new Class[]{IUserInfo.class}, (p, m, a) -> m.getReturnType() == int.class ? 1
-                        : m.getReturnType() == boolean.class ? false : "new"));
+    public void user() throws IOException {
+        server = ServerSupport.start();
+        ServerSupport.visit();
+    }
+
+    @After
+    public void tearDown() {
+        ServerSupport.stop(server);
     }
 
     /** The events the TalkingData stand-in received, once count of them arrived. */
@@ -49,7 +59,8 @@ public class TalkDataTest {
         assertEquals(1, sent.size());
         String event = sent.get(0);
         assertTrue(event, event.startsWith("onEvent daily_open "));
-        assertTrue(event, event.contains("k=v") && event.contains("channel=new") && event.contains("new_user=1"));
+        assertTrue(event, event.contains("k=v") && event.contains("channel=" + Global.getApp().getChannel())
+                && event.contains("new_user=1"));
     }
 
     @Test
@@ -57,7 +68,7 @@ public class TalkDataTest {
         Global.talkData().reportAppLogNewOldUser("reg", "{\"k\":\"v\"}");
         List<String> sent = events(2);
         assertEquals(2, sent.size());
-        assertTrue(sent.get(0), sent.get(0).startsWith("onEvent reg_new ") && sent.get(0).contains("k=v"));
+        assertTrue(sent.get(0), sent.get(0).startsWith("onEvent reg_new_user ") && sent.get(0).contains("k=v"));
         assertTrue(sent.get(1), sent.get(1).startsWith("onEvent reg "));
     }
 }
