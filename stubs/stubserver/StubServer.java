@@ -101,6 +101,8 @@ public class StubServer {
     private final AtomicLong nextUid = new AtomicLong(10001);
     /** The server's clock: the time and day of every answer (claims, check-ins, withdrawals, sign days, task hours). */
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
+    /** When the seed was read, on the server's clock: the seed's times left count down from it. */
+    private final long seeded = clock.millis();
     private final HttpServer server;
 
     public StubServer(int port, String seedPath) throws IOException {
@@ -648,6 +650,7 @@ public class StubServer {
             if (e.getAsJsonObject().get("task_id").getAsString().equals(id)) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("state", sdkStates.getOrDefault(id, 0));
+                if (t.has("remainTime")) t.addProperty("remainTime", Math.max(0, t.get("remainTime").getAsLong() - (clock.millis() - seeded) / 1000));
                 if (t.get("app_url").getAsString().isEmpty()) t.addProperty("app_url", url() + "/sdk/app/" + t.get("apkname").getAsString() + ".apk");
                 quiz.decorate(t);
                 return t;

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Clock;
+import java.time.Duration;
+
 import app.cpl.task.ui.RewardListAdapter;
 import app.download.chunk.DownloadManager;
 import stubserver.StubServer;
@@ -81,11 +84,12 @@ public class CPLTaskDetailsActivityTest {
 
     @Test
     public void theDetailShowsTheAppItsRewardListsAndRanks() throws Exception {
+        server.clock = Clock.offset(server.clock, Duration.ofMinutes(30)); // the task's seven days began half an hour ago
         CPLTaskDetailsActivity detail = open(host, "103");
         assertEquals("Farm Days", detail.nameText.getText().toString());
         assertEquals("Play for seven days", detail.titleText.getText().toString());
         assertEquals("2元", detail.rewardsText.getText().toString());
-        assertEquals("剩余7天0小时", detail.remainText.getText().toString());
+        assertEquals("剩余6天23小时", detail.remainText.getText().toString());
         assertEquals(2, detail.screenshotContainer.getChildCount());
         ImageView screenshot = (ImageView) detail.screenshotContainer.getChildAt(1);
         waitFor(() -> screenshot.getDrawable() != null);
@@ -139,7 +143,20 @@ public class CPLTaskDetailsActivityTest {
     }
 
     @Test
-    public void aTaskWithNoPlaceLeftEndsWithItsMessage() throws Exception {
+    public void aTaskWithNoTimeOrNoPlaceLeftEndsWithItsMessage() throws Exception {
+        // the seven days' task ends while its page is open: the quota check refuses it
+        CPLTaskDetailsActivity late = open(host, "103");
+        server.clock = Clock.offset(server.clock, Duration.ofDays(8));
+        late.downloadBtn.performClick();
+        waitFor(() -> CPLTaskDetailsActivity.getDialog(late) != null && CPLTaskDetailsActivity.getDialog(late).isShowing());
+        assertEquals("任务已超时", ((TextView) CPLTaskDetailsActivity.getDialog(late).findViewById(R.id.tv_title)).getText().toString());
+        assertNull(server.sdkStates.get("103"));
+        // opened again, it shows that it has ended
+        CPLTaskDetailsActivity ended = open(host, "103");
+        assertEquals("任务已结束", ended.remainText.getText().toString());
+        assertEquals("任务已结束", ended.downloadBtn.getText().toString());
+
+        server.clock = Clock.systemDefaultZone();
         CPLTaskDetailsActivity detail = open(host, "104");
         detail.downloadBtn.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.CommonDialog
