@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prireto.calendar.PermissionCalendarActivity;
 import com.prireto.hongbao.reward.RewardDialog;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 /** The tab screen's jobs that the seeded client config turns on, reached from the launcher. */
@@ -83,5 +88,36 @@ public class TabScreenJobsTest {
         open(PermissionCalendarActivity.class); // calendar_task_new: task 21's reminders
         assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));
         assertEquals("FREQ=DAILY;COUNT=3", calendars.rows.get(3).getAsString(CalendarContract.Events.RRULE));
+    }
+
+    @Test
+    public void aRefusedCalendarIsAskedForAgainThenItsRemindersPay() {
+        CalendarMgrTest.Calendars calendars = Robolectric.setupContentProvider(CalendarMgrTest.Calendars.class, "com.android.calendar");
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
+        main.findViewById(R.id.iv_qiandao_a).performClick();
+        View checkinPacket = open(CheckinDialog.class).findViewById(R.id.iv_qiandao_bt);
+        for (int video = 1; video <= 3; video++) watch(checkinPacket);
+
+        PermissionCalendarActivity ask = open(PermissionCalendarActivity.class);
+        answer(ask, PackageManager.PERMISSION_DENIED); // refused: the screen offers task 21 and asks again
+        assertEquals("+0.08", ((TextView) ask.findViewById(R.id.tv_gold)).getText().toString());
+        ask.findViewById(R.id.bt_quwancheng).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        answer(ask, PackageManager.PERMISSION_GRANTED);
+        assertEquals("FREQ=DAILY;COUNT=7", calendars.rows.get(1).getAsString(CalendarContract.Events.RRULE));
+
+        ask.findViewById(R.id.bt_lingqu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300 + 800, TaskSupport.gold(driver.server));
+        assertTrue(ask.isFinishing());
+    }
+
+    /** The screen's last permission request is answered for all its permissions. */
+    private static void answer(Activity screen, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
