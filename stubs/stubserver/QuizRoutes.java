@@ -56,7 +56,10 @@ public class QuizRoutes {
         }
     }
 
-    /** The task's state; the seed's copies come back by the server's clock, the hour's each hour and the day's each day. */
+    /**
+     * The task's state; the seed's copies come back by the server's clock, the hour's each hour and the day's each
+     * day, the hour's never more than the day's left.
+     */
     private JsonObject state(String id) {
         JsonObject seed = quizzes.getAsJsonObject(id), st = states.computeIfAbsent(id, k -> {
             JsonObject n = new JsonObject();
@@ -68,6 +71,7 @@ public class QuizRoutes {
         String hour = java.time.LocalDateTime.now(s.clock).truncatedTo(java.time.temporal.ChronoUnit.HOURS).toString();
         if (!hour.equals(st.get("hour").getAsString())) st.add("remain", seed.get("remain"));
         if (!st.get("hour").getAsString().startsWith(s.today())) st.add("remain_today", seed.get("remain_today"));
+        st.addProperty("remain", Math.min(st.get("remain").getAsInt(), st.get("remain_today").getAsInt()));
         st.addProperty("hour", hour);
         return st;
     }
@@ -170,11 +174,13 @@ public class QuizRoutes {
     /**
      * One answer to the current question (qa [{qid, aid}], or fillingTaskId and fillingTaskAnswer):
      * right goes on (code 200 with the next answer's price) or ends the task (200 with the reward's
-     * timeline); wrong costs a try (405 with the tries left) and the last try fails the task (409).
+     * timeline); wrong costs a try (405 with the tries left) and the last try fails the task (409, with the
+     * timeline, as 404 for a task not taken).
      */
     private JsonObject report(StubServer.Call c) {
         String id = c.str("task_id");
-        if (!quizzes.has(id) || s.sdkTask(id).get("state").getAsInt() != 1) return StubServer.fail(404, "task not taken");
+        if (!quizzes.has(id)) return StubServer.fail(404, "no such task");
+        if (s.sdkTask(id).get("state").getAsInt() != 1) return timeline(StubServer.fail(404, "task not taken"), id, "0元");
         JsonObject seed = quizzes.getAsJsonObject(id), st = state(id);
         if (left(st) == 0) {
             s.sdkStates.put(id, 5);
@@ -201,7 +207,7 @@ public class QuizRoutes {
                 return wrong;
             }
             s.sdkStates.put(id, 5);
-            return StubServer.fail(409, "no tries left");
+            return timeline(StubServer.fail(409, "no tries left"), id, "0元");
         }
         st.addProperty("current", current + 1);
         JsonObject ok = StubServer.fail(200, "ok");
@@ -210,12 +216,17 @@ public class QuizRoutes {
             return ok;
         }
         s.sdkStates.put(id, 4);
+        return timeline(ok, id, seed.get("reward").getAsString() + "元");
+    }
+
+    /** The answer with the task's timeline (other.timeline: the reward pending and the stages), as the screen shows it. */
+    private JsonObject timeline(JsonObject answer, String id, String pending) {
         JsonObject timeline = new JsonObject(), other = new JsonObject();
-        timeline.addProperty("pending_reward", seed.get("reward").getAsString() + "元");
-        timeline.add("data", seed.get("timeline"));
+        timeline.addProperty("pending_reward", pending);
+        timeline.add("data", quizzes.getAsJsonObject(id).get("timeline"));
         other.add("timeline", timeline);
-        ok.add("other", other);
-        return ok;
+        answer.add("other", other);
+        return answer;
     }
 
     /** A task app's package file: its name over and over, 48 KB. */

@@ -168,6 +168,7 @@ public class StubServer {
             return sdkOk(null);
         });
         route("/app/channel/pTaskUpload", this::sdkTaskUpload);
+        route("/app/channel/taskReport", this::sdkReport);
         // The SDK home (issue 14): its config, the home data, taking a task (grabTask: QuizRoutes), the host's list calls.
         route("/app/channel/config", c -> {
             JsonObject config = new JsonObject();
@@ -636,6 +637,10 @@ public class StubServer {
     public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
     /** task id -> the reason of its error report */
     public final Map<String, String> sdkErrors = new ConcurrentHashMap<>();
+    /** task id -> when it was taken (server clock, ms): a taken task's time left runs from it */
+    public final Map<String, Long> sdkTaken = new ConcurrentHashMap<>();
+    /** user id + "/" + task id (a package's report: its name) -> the reports received, in order */
+    public final Map<String, JsonArray> sdkReports = new ConcurrentHashMap<>();
     /** task id (and "/" sub task id) -> the last screenshot upload's fields and files (name -> size) */
     public final Map<String, JsonObject> sdkUploads = new ConcurrentHashMap<>();
 
@@ -651,6 +656,11 @@ public class StubServer {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("state", sdkStates.getOrDefault(id, 0));
                 if (t.has("remainTime")) t.addProperty("remainTime", Math.max(0, t.get("remainTime").getAsLong() - (clock.millis() - seeded) / 1000));
+                Long taken = sdkTaken.get(id);
+                if (taken != null && t.has("expire_time")) {
+                    t.addProperty("remainTime", Math.max(0, t.get("expire_time").getAsLong() - (clock.millis() - taken) / 1000));
+                }
+                t.addProperty("rewardGained", gained(t));
                 if (t.get("app_url").getAsString().isEmpty()) t.addProperty("app_url", url() + "/sdk/app/" + t.get("apkname").getAsString() + ".apk");
                 quiz.decorate(t);
                 return t;
@@ -688,8 +698,38 @@ public class StubServer {
         if (sdkTask(id) == null) return fail(404, "no such task");
         JsonObject taken = quiz.take(id);
         if (taken != null && taken.get("code").getAsInt() != 200) return taken;
-        sdkStates.putIfAbsent(id, 1);
+        if (sdkStates.putIfAbsent(id, 1) == null) sdkTaken.put(id, clock.millis());
         return sdkOk(sdkTask(id));
+    }
+
+    /** What the user has earned of the task: its reward once done, else the CPL stages received (status 1). */
+    private static String gained(JsonObject t) {
+        if (t.get("state").getAsInt() == 4) return t.get("reward").getAsString();
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (String key : new String[]{"normal_reward", "high_reward"}) {
+            if (!t.has("cpl") || !t.getAsJsonObject("cpl").has(key)) continue;
+            for (JsonElement e : t.getAsJsonObject("cpl").getAsJsonArray(key)) {
+                JsonObject stage = e.getAsJsonObject();
+                if (stage.get("status").getAsInt() == 1) sum = sum.add(new java.math.BigDecimal(stage.get("reward").getAsString().replace("元", "")));
+            }
+        }
+        return sum.stripTrailingZeros().toPlainString() + "元";
+    }
+
+    /**
+     * Keeps a report of the SDK (ApiClient.report); the run-time report of an open-app task (operation_type 1)
+     * that is going, its status the task's need_run_time (30 when unset, as the screen's), completes it.
+     */
+    private JsonObject sdkReport(Call c) {
+        String id = c.str("task_id");
+        sdkReports.computeIfAbsent(c.str("user_id") + "/" + (id == null ? c.str("package_name") : id), k -> new JsonArray()).add(c.body);
+        JsonObject t = id == null ? null : sdkTask(id);
+        if (t != null && "task".equals(c.str("kind")) && t.get("state").getAsInt() == 1 && t.has("operation_type")
+                && t.get("operation_type").getAsInt() == 1
+                && String.valueOf(t.has("need_run_time") ? t.get("need_run_time").getAsInt() : 30).equals(c.str("status"))) {
+            sdkStates.put(id, 4);
+        }
+        return sdkOk(null);
     }
 
     /** The home: tasks in progress, the question and screenshot tasks, the CPL list by category, the entries. */

@@ -2,7 +2,6 @@ package com.obrevel.sdk;
 
 import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +16,12 @@ import android.view.View;
 
 import com.alneto.http.ServerSupport;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrevel.sdk.download.DownloadTaskBean;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.http.OnResultAdapter;
+import com.obrevel.sdk.user.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class ObrevelSdkManagerTest {
     }
 
     @Test
-    public void anInstalledTaskAppIsReportedThroughTheReceiverInitRegistered() {
+    public void anInstalledTaskAppIsReportedThroughTheReceiverInitRegistered() throws Exception {
         InstalledCounter.installedNumber = 0; // no task app installed yet (the count lives as long as the process)
         DownloadState state = DownloadManager.createState(
                 new DownloadTaskBean("103", "Farm Days", "com.example.farmdays", server.url() + "/farm.apk"), "app1");
@@ -134,17 +134,19 @@ public class ObrevelSdkManagerTest {
         assertTrue(state.isInstalled());
         assertNull(DownloadManager.getInstance().findByPackage("com.example.farmdays"));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(host).getInt("installedNumber", 0));
-        List<String> reports = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ApiClient")) reports.add(item.msg);
-        assertTrue(reports.contains("recordInstall com.example.farmdays"));
-        assertTrue(reports.contains("reportPackageEvent com.example.farmdays i"));
-        assertTrue(reports.contains("reportTaskStatus 103 app1 2"));
+        // the server keeps the reports per user and task or package: the install, the package event, the task's status
+        String user = UserInfo.getUserId() + "/";
+        waitFor(() -> server.sdkReports.containsKey(user + "103") && server.sdkReports.containsKey(user + "com.example.farmdays")
+                && server.sdkReports.get(user + "com.example.farmdays").size() == 2);
+        String app = server.sdkReports.get(user + "com.example.farmdays").toString();
+        assertTrue(app.contains("\"kind\":\"install\"") && app.contains("\"event\":\"i\""));
+        JsonObject status = server.sdkReports.get(user + "103").get(0).getAsJsonObject();
+        assertEquals("app1 2", status.get("sdk_id").getAsString() + " " + status.get("status").getAsString());
 
         // an update (replacing) is no new install
-        reports.clear();
-        ShadowLog.clear();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(added).putExtra(Intent.EXTRA_REPLACING, true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowLog.getLogsForTag("ApiClient").stream().anyMatch(l -> l.msg.startsWith("recordInstall")));
+        Thread.sleep(300);
+        assertEquals(2, server.sdkReports.get(user + "com.example.farmdays").size());
     }
 }

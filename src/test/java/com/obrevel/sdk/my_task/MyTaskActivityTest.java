@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
@@ -44,7 +45,9 @@ public class MyTaskActivityTest {
     @Test
     public void theTakenTasksAreListedByTabAndOneOpens() throws Exception {
         assertEquals("200", ApiClient.createBundle("102").getString("ISSUCCESS"));
-        assertEquals("200", ApiClient.createBundle("104").getString("ISSUCCESS"));
+        assertEquals("200", ApiClient.createBundle("103").getString("ISSUCCESS"));
+        JsonObject farmDays = driver.server.seed.getAsJsonArray("sdk_tasks").get(2).getAsJsonObject();
+        farmDays.getAsJsonObject("cpl").getAsJsonArray("normal_reward").get(0).getAsJsonObject().addProperty("status", 1);
         ObrevelSdkManager.launchMyTask(main, "u1", "app1");
         SDKHomeActivity home = (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -56,10 +59,12 @@ public class MyTaskActivityTest {
         assertEquals(1, screen.taskAdapter.getItemCount());
         assertEquals(4, screen.recommendAdapter.getItemCount());
         screen.cplTaskButton.performClick();
-        assertEquals("104", screen.taskAdapter.tasks.get(0).task_id);
+        assertEquals("103", screen.taskAdapter.tasks.get(0).task_id);
+        MyTaskViewHolder row = (MyTaskViewHolder) screen.taskAdapter.createViewHolder(screen.taskListView, 0);
+        screen.taskAdapter.bindViewHolder(row, 0);
+        assertEquals("0.5元", row.rewardView.getText().toString()); // the level reached of the CPL task's 2元
         screen.answerTaskButton.performClick();
 
-        MyTaskViewHolder row = (MyTaskViewHolder) screen.taskAdapter.createViewHolder(screen.taskListView, 0);
         screen.taskAdapter.bindViewHolder(row, 0);
         assertEquals("继续赚钱", row.actionButton.getText().toString());
         assertEquals("Quiz Town", ((TextView) row.titleView).getText().toString());

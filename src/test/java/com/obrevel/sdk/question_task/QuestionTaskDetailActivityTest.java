@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.SdkScreens;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import question.task.view.QuestionTaskItemView;
 import question.task.view.SignTaskView;
@@ -143,6 +147,33 @@ public class QuestionTaskDetailActivityTest {
         waitFor(() -> current("102") == 1 && view.getTaskItem().currentQuestion == 1);
         assertEquals("问题:Who guides the player?",
                 ((TextView) view.answerContainer.findViewById(R.id.question_title)).getText().toString());
+
+        // the last tries wrong: the task fails and the dialog says so with the task's stages
+        ViewGroup next = view.answerContainer.findViewById(R.id.answers_lay);
+        next.getChildAt(1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != wrong && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        next.getChildAt(1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null);
+        assertEquals("答题失败,无法获取奖励", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(5, (int) driver.server.sdkStates.get("102"));
+    }
+
+    @Test
+    public void withNoCopiesLeftTodayTheTaskWaitsForTomorrowAtAnyHour() throws Exception {
+        ZoneId zone = ZoneId.systemDefault();
+        driver.server.clock = Clock.fixed(LocalDate.now().atTime(10, 30).atZone(zone).toInstant(), zone);
+        JsonObject spent = new JsonObject();
+        spent.addProperty("signed", 0);
+        spent.addProperty("last", "");
+        spent.addProperty("hour", LocalDate.now() + "T09:00");
+        spent.addProperty("remain", 0);
+        spent.addProperty("remain_today", 0);
+        driver.server.quiz.states.put("102", spent);
+        ObrevelSdkManager.launchCpaDetail(main, "102");
+        QuestionTaskItemView view = open().normalTaskView;
+        assertEquals("明日00:00开始", view.downloadButton.getText().toString());
+        assertFalse(view.downloadButton.isEnabled());
     }
 
     @Test

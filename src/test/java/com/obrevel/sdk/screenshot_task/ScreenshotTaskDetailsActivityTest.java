@@ -30,6 +30,7 @@ import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.customer_service.CustomerServiceWebview;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.service.GetTopTaskService;
+import com.obrevel.sdk.user.UserInfo;
 import com.obrevel.sdk.webview.MyWebview;
 import com.sydetro.StartDriver;
 
@@ -40,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Clock;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -54,6 +57,7 @@ import app.dialog.CommonDialog;
 import app.screenshot.task.AcknowledgeClickListener;
 import app.screenshot.task.GuideNextClickListener;
 import app.screenshot.task.ReturnClickListener;
+import sdk.home.guide.TaskViewHolder2;
 
 /** A screenshot task (the seed's task 101), opened from its row on the task SDK's home, reached from the game's task wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +65,14 @@ public class ScreenshotTaskDetailsActivityTest {
     private static final String GAME = "com.example.blockpuzzle";
     private StartDriver driver;
     private SDKHomeActivity home;
+    private ActivityController<? extends Activity> homeController;
 
     @Before
     public void setUp() throws Exception {
         driver = SdkScreens.startToGame();
         ApiClient.toast = null;
         home = SdkScreens.openHome(driver, false);
+        homeController = driver.controller;
     }
 
     @After
@@ -113,6 +119,7 @@ public class ScreenshotTaskDetailsActivityTest {
     @Test
     public void claimingTheTaskOpensItsGameStartsTheCountdownAndOffersTheUpload() throws Exception {
         installApp(GAME);
+        task().addProperty("expire_time", 1800);
         ScreenshotTaskDetailsActivity screen = open();
         assertEquals(View.GONE, screen.uploadButton.getVisibility());
         screen.downloadButton.performClick();
@@ -124,6 +131,14 @@ public class ScreenshotTaskDetailsActivityTest {
         assertEquals(View.VISIBLE, screen.errorLayout.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.countDownText.getText().toString().startsWith("剩余 00:59:5"));
+
+        // ten minutes on, the home's row of the task counts down its 30 minutes from the take
+        driver.server.clock = Clock.offset(driver.server.clock, Duration.ofMinutes(10));
+        homeController.pause().resume();
+        waitFor(() -> home.myTaskAdapter.getItemCount() == 1);
+        TaskViewHolder2 row = home.myTaskAdapter.createViewHolder(home.myTaskRecyclerView, 0);
+        home.myTaskAdapter.bindViewHolder(row, 0);
+        assertTrue(row.countdown.getText().toString().matches("00:(20:00|19:5\\d)"));
     }
 
     @Test
@@ -266,7 +281,7 @@ public class ScreenshotTaskDetailsActivityTest {
         driver.server.sdkStates.put("101", 1);
         task().addProperty("need_download", 1);
         task().addProperty("operation_type", 1);
-        task().addProperty("need_run_time", 3);
+        task().addProperty("need_run_time", 4);
         ScreenshotTaskDetailsActivity screen = open();
         assertEquals(View.VISIBLE, screen.signByOpenAppLayout.getVisibility());
         screen.downloadButton.performClick(); // installed: the game opens and is watched
@@ -287,5 +302,14 @@ public class ScreenshotTaskDetailsActivityTest {
         assertEquals("任务完成,您已获得0.5元奖励", reward.subTitleView.getText().toString());
         reward.confirmButton.performClick();
         assertTrue(screen.isFinishing());
+        waitFor(() -> Integer.valueOf(4).equals(driver.server.sdkStates.get("101")));
+
+        // the server completed the task once: a second report of its run time changes nothing
+        Robolectric.buildService(GetTopTaskService.class, watch).create().startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        waitFor(() -> driver.server.sdkReports.get(UserInfo.getUserId() + "/101").size() == 2);
+        assertEquals("4", driver.server.sdkReports.get(UserInfo.getUserId() + "/101").get(1).getAsJsonObject().get("status").getAsString());
+        assertEquals(Integer.valueOf(4), driver.server.sdkStates.get("101"));
+        assertEquals("任务已成功", open().downloadButton.getText().toString());
     }
 }
