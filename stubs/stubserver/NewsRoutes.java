@@ -1,18 +1,23 @@
 // Stand-in server paths of the news reading part (com.nortenex.http.NorteNexServerApi), seeded from
 // the "news" block of seed.json: read tasks (the seed's tasks that the news config names) fill a ring
 // from the uploaded progress and are claimed as tasks (/read/reward or /task/reward) once it is full,
-// while they have times left today; bottom tasks count the rings claimed today.
+// while they have times left today; bottom tasks count the rings claimed today. Also the article
+// SDK's user init (/outread/init) and its page (/article/sdk).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class NewsRoutes {
     private final StubServer s;
     private final JsonObject news;
+    /** The article SDK's tokens by app id and user id. */
+    private final Map<String, String> articleTokens = new HashMap<>();
 
     static void install(StubServer s) {
         new NewsRoutes(s);
@@ -31,6 +36,28 @@ public class NewsRoutes {
         s.user("/read/task/info", this::info);
         s.user("/read/upload", this::upload);
         s.user("/read/reward", this::reward);
+        // the article SDK (com.zenreren): its user init and its page
+        s.route("/outread/init", this::articleInit);
+        s.file("/article/sdk", () -> StubServer.page("文章"));
+    }
+
+    /** The article SDK's user: a token for the app's user, kept per app and user; refused without them. */
+    private JsonObject articleInit(StubServer.Call c) {
+        JsonObject r = new JsonObject();
+        String appId = c.str("appid"), appKey = c.str("appkey"), userId = c.str("userid");
+        if (blank(appId) || blank(appKey) || blank(userId)) {
+            r.addProperty("ret_code", "0");
+            r.addProperty("msg_desc", "appid, appkey and userid are required");
+            return r;
+        }
+        r.addProperty("ret_code", "1");
+        r.addProperty("userid", userId);
+        r.addProperty("token", articleTokens.computeIfAbsent(appId + "/" + userId, k -> UUID.randomUUID().toString()));
+        return r;
+    }
+
+    private static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     private JsonObject info(StubServer.Call c) {

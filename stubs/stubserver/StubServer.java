@@ -246,6 +246,12 @@ public class StubServer {
         return o;
     }
 
+    /** A plain HTML page showing its title. */
+    static byte[] page(String title) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + title
+                + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     public static String token(Call c) {
         return c.user.get("token").getAsString();
     }
@@ -942,7 +948,8 @@ public class StubServer {
         FileRoute file = files.get(path);
         if (file != null) {
             byte[] data = file.bytes();
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(data));
+            ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type); // a page as text/html
             // a range (bytes=from-[to]) answers that part, as the chunked downloads ask
             String range = ex.getRequestHeaders().getFirst("Range");
             int status = 200;

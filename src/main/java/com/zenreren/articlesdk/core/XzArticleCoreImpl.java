@@ -58,7 +58,7 @@ public class XzArticleCoreImpl implements IXzArticleCore {
                 rewardUnit
         );
         String jsonParams = new Gson().toJson(request);
-        XzHttpProcessor.get().post("https://api.article-sdk.example/outread/init", jsonParams, new XzHttpCallback<SdkInitResponseSdk>() {
+        XzHttpProcessor.get().post(server() + "/outread/init", jsonParams, new XzHttpCallback<SdkInitResponseSdk>() {
             @Override
             public void onReqSuc(SdkInitResponseSdk data) {
                 if (data != null) {
@@ -108,7 +108,7 @@ public class XzArticleCoreImpl implements IXzArticleCore {
     public void openArticleListActivity(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
 
-            String webUrl = String.format("https://api.article-sdk.example/article/sdk?appid=%s&appkey=%s&token=%s&userid=%s&version=%s&os=android",
+            String webUrl = String.format(server() + "/article/sdk?appid=%s&appkey=%s&token=%s&userid=%s&version=%s&os=android",
                     XzArticleSdk.get().getAppId(),
                     XzArticleSdk.get().getAppKey(),
                     XzArticleSdk.get().getToken(),
@@ -125,7 +125,7 @@ public class XzArticleCoreImpl implements IXzArticleCore {
     @Override
     public Fragment openArticleListFragment(IXZFragmentBackListener listener) {
         String webUrl = String.format(
-                "https://api.article-sdk.example/article/sdk?appid=%s&appkey=%s&token=%s&userid=%s&version=%s&os=android",
+                server() + "/article/sdk?appid=%s&appkey=%s&token=%s&userid=%s&version=%s&os=android",
                 XzArticleSdk.get().getAppId(),
                 XzArticleSdk.get().getAppKey(),
                 XzArticleSdk.get().getToken(),
@@ -134,6 +134,11 @@ public class XzArticleCoreImpl implements IXzArticleCore {
         );
         //本地全局打开地址
         return XzDoWebFragment.get(webUrl, listener);
+    }
+
+    /** The SDK's server: the setting app.server.url (the stand-in server by default). */
+    private static String server() {
+        return System.getProperty("app.server.url", "http://localhost:8931");
     }
 
     private static class XzArticleCoreImplHolder {
