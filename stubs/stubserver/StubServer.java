@@ -195,6 +195,8 @@ public class StubServer {
         ad = new AdRoutes(this);
         everyday = new EverydayRoutes(this);
         melvilia = new MelviliaRoutes(this);
+        // com.sdk.zqluisdk.ZqlWebViewActivity's page (a path of ours: the tree names none)
+        file("/zql/task", () -> page("任务"));
     }
 
     public static StubServer start(int port) throws IOException {

@@ -1,5 +1,6 @@
 package com.sdk.zqluisdk;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -7,8 +8,9 @@ import android.webkit.WebViewClient;
 
 /**
  * Web page of the SDK's tasks that ZQLUIManager opens: the task list, or with extras taskId and
- * isDetail=true one task's detail. The first commit names no page address, so nothing is loaded
- * here; taskId and isDetail are kept for the page.
+ * isDetail=true one task's detail. The first commit names no page address, so it loads ours,
+ * /zql/task on the app's server (the setting app.server.url), with the ids ZQLUIManager holds and
+ * a detail's taskId.
  */
 public class ZqlWebViewActivity extends BaseActivity {
 
@@ -32,6 +34,14 @@ public class ZqlWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        Uri.Builder page = Uri.parse(System.getProperty("app.server.url", "http://localhost:8931") + "/zql/task").buildUpon()
+                .appendQueryParameter("saleId", ZQLUIManager.getInstance().getSaleId())
+                .appendQueryParameter("cUid", ZQLUIManager.getInstance().getcUid())
+                .appendQueryParameter("key", ZQLUIManager.getInstance().getKey());
+        if (isDetail) {
+            page.appendQueryParameter("taskId", taskId);
+        }
+        webView.loadUrl(page.build().toString());
     }
 
     @Override
