@@ -131,6 +131,8 @@ public class XZGromoreKsRewardAdapter extends GMCustomRewardAdapter {
                     } else {
                         callLoadSuccess();
                     }
+                    // Kuaishou hands the ads over once their video is cached.
+                    callAdVideoCache();
                 } else {
                     callLoadFail(new GMCustomAdError(10000, ""));
                 }
