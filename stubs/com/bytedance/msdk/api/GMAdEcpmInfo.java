@@ -3,7 +3,7 @@ package com.bytedance.msdk.api;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
-/** The price record of one ad: its slot (rit) with the network and price (fen) that the mediation config gives it. */
+/** The price record of one ad: its slot (rit) with the network (or custom network) and price (fen) that the mediation config gives it. */
 public class GMAdEcpmInfo {
     private final String ritId;
 
@@ -12,7 +12,7 @@ public class GMAdEcpmInfo {
     }
 
     public String getPreEcpm() { return GMMediationAdSdk.unit(ritId, "price", "0"); }
-    public String getCustomAdNetworkPlatformName() { return ""; }
+    public String getCustomAdNetworkPlatformName() { return GMMediationAdSdk.unit(ritId, "custom_network", ""); }
     public String getAdNetworkPlatformName() { return GMMediationAdSdk.unit(ritId, "network", ""); }
     public String getRequestId() { return ""; }
     public int getReqBiddingType() { return 0; }

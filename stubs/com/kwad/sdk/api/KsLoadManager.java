@@ -8,7 +8,10 @@ import java.util.Collections;
 import java.util.List;
 
 /* Stand-in for the closed Kuaishou (kwad) ad SDK: called members only, no network. */
-/** Fills every request at once; results come on the main thread, as the SDK's do. */
+/**
+ * Fills every request at once, but a reward request without a position (id 0) gets an empty result;
+ * results come on the main thread, as the SDK's do.
+ */
 public class KsLoadManager {
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -89,7 +92,7 @@ public class KsLoadManager {
     }
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        final List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+        final List<KsRewardVideoAd> ads = scene.posId == 0 ? Collections.<KsRewardVideoAd>emptyList() : Collections.singletonList(new KsRewardVideoAd());
         main.post(new Runnable() {
             @Override
             public void run() {

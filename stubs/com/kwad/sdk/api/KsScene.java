@@ -3,11 +3,13 @@ package com.kwad.sdk.api;
 import java.util.Map;
 
 /* Stand-in for the closed Kuaishou (kwad) ad SDK: called members only, no network. */
-/** A request for a position id; the stand-in uses the ad count only. */
+/** A request for a position id and an ad count. */
 public class KsScene {
+    final long posId;
     int adNum = 1;
 
-    private KsScene() {
+    private KsScene(long posId) {
+        this.posId = posId;
     }
 
     public void setWidth(int width) {
@@ -18,7 +20,10 @@ public class KsScene {
     }
 
     public static class Builder {
+        private final long posId;
+
         public Builder(long posId) {
+            this.posId = posId;
         }
 
         public Builder rewardCallbackExtraData(Map<String, String> extraData) {
@@ -26,7 +31,7 @@ public class KsScene {
         }
 
         public KsScene build() {
-            return new KsScene();
+            return new KsScene(posId);
         }
     }
 }

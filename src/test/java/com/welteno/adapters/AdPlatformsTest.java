@@ -11,12 +11,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alneto.http.ServerSupport;
+import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydetro.brigde.UnityBridge;
+import com.unity3d.player.UnityPlayer;
+import com.welteno.AdTestSupport;
 import com.welteno.http.bean.AdSettings;
 import com.welteno.http.bean.AppInfo;
 import com.welteno.interfaces.XZIAdLogicHandler;
 import com.welteno.model.WELTENO;
 import com.welteno.model.XZAdCacheDataMgr;
+import com.welteno.model.XZFailAdMgr;
 import com.welteno.model.data.XZAdError;
 import com.welteno.model.data.XZAdInfo;
 import com.welteno.api.splash.loader.XZSplashAdListener;
@@ -27,6 +34,7 @@ import com.welteno.preload.SplashAdMgr;
 import com.welteno.preload.group.FlowLoadAdMgr;
 import com.welteno.preload.group.FullLoadAdMgr;
 import com.welteno.preload.group.InterLoadAdMgr;
+import com.welteno.preload.group.RewardEcpmAdMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +99,48 @@ public class AdPlatformsTest {
             clicks.clear();
         }
         subscription.dispose();
+    }
+
+    /**
+     * The game's reward video from GroMore slots that name a custom network: the Kuaishou or
+     * wannuosili stand-in's ad shows, a tap on it and the reward reach the game with the network's
+     * name; a slot whose network loads an empty result reaches the ad layer's fallback, which counts
+     * GroMore's failed fill, and the game's video fails.
+     */
+    @Test
+    public void gameRewardVideoThroughGroMoreCustomNetworks() throws Exception {
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        for (String[] slot : new String[][]{{"gm_reward_ks", "kwad"}, {"gm_reward_ylb", "NO_custom_ylb"}}) {
+            useOnly("gromore", RewardEcpmAdMgr.class, slot[0]);
+            Global.getAdSdkMoudleMgr().loadAd("reward");
+            AdTestSupport.until(() -> Global.getAdSdkMoudleMgr().isReadyToShow("reward") == 1);
+            int views = window.getChildCount();
+            UnityBridge.postMessage("{action_name:showReward,handler:" + slot[0] + ",pos:level_end}");
+            AdTestSupport.until(() -> window.getChildCount() > views);
+            AdTestSupport.tapAd(activity);
+            play();
+            JsonObject data = gameAnswer(slot[0]).getAsJsonObject("data");
+            assertTrue(slot[0], data.get("isRewared").getAsBoolean() && data.get("isClicked").getAsBoolean());
+            assertEquals(slot[1], data.get("sub_ad_platform").getAsString());
+        }
+        useOnly("gromore", RewardEcpmAdMgr.class, "gm_reward_none");
+        Global.getAdSdkMoudleMgr().loadAd("reward");
+        idle();
+        assertEquals(1, XZFailAdMgr.getInstance().getFailedCount("gromore", "reward"));
+        UnityBridge.postMessage("{action_name:showReward,handler:none,pos:level_end}");
+        idle();
+        assertEquals("error", gameAnswer("none").get("error").getAsString());
+    }
+
+    /** The last answer that the game was sent for handler. */
+    private static JsonObject gameAnswer(String handler) {
+        JsonObject answer = null;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
+            if (!"OnMessageReceive".equals(m.method)) continue;
+            JsonObject o = JsonParser.parseString(m.message).getAsJsonObject();
+            if (handler.equals(o.get("handler").getAsString())) answer = o;
+        }
+        return answer;
     }
 
     @Test
@@ -172,17 +222,23 @@ public class AdPlatformsTest {
         }
     }
 
+    private void useOnly(String platform, Class<?> manager) throws Exception {
+        useOnly(platform, manager, null);
+    }
+
     /**
      * The platform's ad of every kind is the only one in the settings, under slot ids of its own
-     * (numeric, as Kuaishou needs); the manager and the ad cache start anew.
+     * (numeric, as Kuaishou needs) or the reward slot given; the manager, the ad cache and the
+     * failure counts start anew.
      */
-    private void useOnly(String platform, Class<?> manager) throws Exception {
+    private void useOnly(String platform, Class<?> manager, String rewardSlot) throws Exception {
         slotBase += 10;
         AdSettings settings = new AdSettings();
         settings.is_open = 1;
         settings.slots = new ArrayList<>();
         for (int i = 0; i < TYPES.length; i++) {
-            settings.slots.add(AdSettings.getAdSlotInfo(String.valueOf(slotBase + i), TYPES[i], platform));
+            String id = rewardSlot != null && TYPES[i].equals("reward") ? rewardSlot : String.valueOf(slotBase + i);
+            settings.slots.add(AdSettings.getAdSlotInfo(id, TYPES[i], platform));
         }
         AppInfo app = new AppInfo();
         app.platform = platform;
@@ -192,6 +248,7 @@ public class AdPlatformsTest {
         WELTENO.getInstance().setAdSettings(settings);
         clear(manager, "instance");
         clear(XZAdCacheDataMgr.class, "sInstance");
+        clear(XZFailAdMgr.class, "sInstance");
     }
 
     private static void clear(Class<?> type, String singleton) throws Exception {

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
+import com.bytedance.msdk.api.v2.ad.custom.init.GMCustomAdapterConfiguration;
+
 import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -16,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * The mediation config (each slot's network and price) comes from the stand-in server (setting
  * app.server.url, path /gromore/config) at initialize; a registered callback hears configLoad on
- * the main thread.
+ * the main thread. A slot may name a custom network instead: its adapter and configuration classes,
+ * its app_id and its slot_id.
  */
 public class GMMediationAdSdk {
     private static final Set<GMSettingConfigCallback> callbacks = new CopyOnWriteArraySet<>();
@@ -29,6 +35,21 @@ public class GMMediationAdSdk {
             units = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
         } catch (Exception e) {
             units = new JSONObject();
+        }
+        for (Iterator<String> rits = units.keys(); rits.hasNext(); ) {
+            String rit = rits.next();
+            GMCustomAdapterConfiguration adn = custom(rit, "config");
+            if (adn != null) adn.initializeADN(context, new GMCustomInitConfig(unit(rit, "app_id", "")), new HashMap<>());
+        }
+    }
+
+    /** A new instance of the custom network's class that the field (adapter, config) of the slot rit names, else null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T custom(String rit, String field) {
+        try {
+            return (T) Class.forName(unit(rit, field, "")).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 

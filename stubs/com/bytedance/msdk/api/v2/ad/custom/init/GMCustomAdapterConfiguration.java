@@ -9,7 +9,8 @@ import java.util.Map;
 /* Stand-in for the closed GroMore (bytedance msdk) ad SDK: called members only, no network. */
 /**
  * Base of a custom network's init class, which GroMore creates by the class name in its dashboard
- * config. The stand-in runs no mediation, so nothing creates one and init success goes nowhere.
+ * config: GMMediationAdSdk.initialize creates the one each slot names and calls initializeADN. Loads
+ * do not wait for init success, which goes nowhere.
  */
 public abstract class GMCustomAdapterConfiguration {
     public abstract void initializeADN(Context context, GMCustomInitConfig config, Map<String, Object> extra);
