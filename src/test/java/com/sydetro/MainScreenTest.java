@@ -33,7 +33,6 @@ import com.nortenex.widget.baidu.h5.H5NewsActivity;
 import com.prireto.TaskSupport;
 import com.prireto.widget.TaskActivity;
 import com.sydetro.brigde.UnityBridge;
-import com.unity3d.player.UnityPlayer;
 import com.welteno.AdTestSupport;
 import com.xz.module.main.R;
 
@@ -86,13 +85,7 @@ public class MainScreenTest {
 
     private JsonObject answer(String handler) {
         AdTestSupport.pass(20); // a full-screen ad plays 15 s
-        JsonObject answer = null;
-        for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
-            if (!"OnMessageReceive".equals(m.method)) continue;
-            JsonObject o = JsonParser.parseString(m.message).getAsJsonObject();
-            if (handler.equals(o.get("handler").getAsString())) answer = o;
-        }
-        return answer;
+        return AdTestSupport.gameAnswer(handler);
     }
 
     /** The last condition update: ad type, action, network and price. */

@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 
 import com.alneto.http.ServerSupport;
 import com.alneto.model.Global;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.unity3d.player.UnityPlayer;
 import com.welteno.interfaces.XZIInitCallback;
 import com.welteno.cpd.CbdAdTaskMgr;
 import com.welteno.cpd.CbdMgr;
@@ -133,6 +136,17 @@ public final class AdTestSupport {
     }
 
     /** Runs the main looper (and waits for background threads) until done holds, at most 5 s. */
+    /** The last answer that the game was sent for handler (or null). */
+    public static JsonObject gameAnswer(String handler) {
+        JsonObject answer = null;
+        for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
+            if (!"OnMessageReceive".equals(m.method)) continue;
+            JsonObject o = JsonParser.parseString(m.message).getAsJsonObject();
+            if (handler.equals(o.get("handler").getAsString())) answer = o;
+        }
+        return answer;
+    }
+
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -14,9 +14,7 @@ import com.alneto.http.ServerSupport;
 import com.alneto.model.Global;
 import com.alneto.utils.RxBus;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sydetro.brigde.UnityBridge;
-import com.unity3d.player.UnityPlayer;
 import com.welteno.AdTestSupport;
 import com.welteno.http.bean.AdSettings;
 import com.welteno.http.bean.AppInfo;
@@ -119,7 +117,7 @@ public class AdPlatformsTest {
             AdTestSupport.until(() -> window.getChildCount() > views);
             AdTestSupport.tapAd(activity);
             play();
-            JsonObject data = gameAnswer(slot[0]).getAsJsonObject("data");
+            JsonObject data = AdTestSupport.gameAnswer(slot[0]).getAsJsonObject("data");
             assertTrue(slot[0], data.get("isRewared").getAsBoolean() && data.get("isClicked").getAsBoolean());
             assertEquals(slot[1], data.get("sub_ad_platform").getAsString());
         }
@@ -129,18 +127,7 @@ public class AdPlatformsTest {
         assertEquals(1, XZFailAdMgr.getInstance().getFailedCount("gromore", "reward"));
         UnityBridge.postMessage("{action_name:showReward,handler:none,pos:level_end}");
         idle();
-        assertEquals("error", gameAnswer("none").get("error").getAsString());
-    }
-
-    /** The last answer that the game was sent for handler. */
-    private static JsonObject gameAnswer(String handler) {
-        JsonObject answer = null;
-        for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
-            if (!"OnMessageReceive".equals(m.method)) continue;
-            JsonObject o = JsonParser.parseString(m.message).getAsJsonObject();
-            if (handler.equals(o.get("handler").getAsString())) answer = o;
-        }
-        return answer;
+        assertEquals("error", AdTestSupport.gameAnswer("none").get("error").getAsString());
     }
 
     @Test
