@@ -642,7 +642,15 @@ public class StubServer {
 
     // ---- the task SDK (/app/channel/*): envelope code 200; task id -> state (1 going, 2 in review, 4 done, 5 failed; absent = not taken) ----
 
-    public final Map<String, Integer> sdkStates = new ConcurrentHashMap<>();
+    public final Map<String, Integer> sdkStates = new ConcurrentHashMap<String, Integer>() {
+        @Override
+        public Integer put(String id, Integer state) {
+            if (state >= 4) sdkStopped.put(id, clock.millis());
+            return super.put(id, state);
+        }
+    };
+    /** task id -> when it was last done or failed (server clock, ms): its time left stops there */
+    public final Map<String, Long> sdkStopped = new ConcurrentHashMap<>();
     /** task id -> the reason of its error report */
     public final Map<String, String> sdkErrors = new ConcurrentHashMap<>();
     /** task id -> when it was taken (server clock, ms): a taken task's time left runs from it */
@@ -666,7 +674,8 @@ public class StubServer {
                 if (t.has("remainTime")) t.addProperty("remainTime", Math.max(0, t.get("remainTime").getAsLong() - (clock.millis() - seeded) / 1000));
                 Long taken = sdkTaken.get(id);
                 if (taken != null && t.has("expire_time")) {
-                    t.addProperty("remainTime", Math.max(0, t.get("expire_time").getAsLong() - (clock.millis() - taken) / 1000));
+                    long now = t.get("state").getAsInt() >= 4 ? sdkStopped.getOrDefault(id, clock.millis()) : clock.millis();
+                    t.addProperty("remainTime", Math.max(0, t.get("expire_time").getAsLong() - (now - taken) / 1000));
                 }
                 t.addProperty("rewardGained", gained(t));
                 if (t.get("app_url").getAsString().isEmpty()) t.addProperty("app_url", url() + "/sdk/app/" + t.get("apkname").getAsString() + ".apk");
@@ -740,14 +749,15 @@ public class StubServer {
         return sdkOk(null);
     }
 
-    /** The home: tasks in progress, the question and screenshot tasks, the CPL list by category, the entries. */
+    /** The home: the going tasks, the question and screenshot tasks, the CPL list by category, the entries. */
     private JsonObject sdkHome() {
         JsonObject conf = seed.getAsJsonObject("sdk_home");
         JsonArray ongoing = new JsonArray(), tasks = new JsonArray(), cpl = new JsonArray(), recommend = new JsonArray();
         Map<String, JsonArray> byCategory = new java.util.LinkedHashMap<>();
         for (JsonObject t : sdkTasks()) {
             boolean mine = t.get("mine").getAsBoolean();
-            (mine ? ongoing : recommend).add(t);
+            if (t.get("state").getAsInt() == 1) ongoing.add(t);
+            else if (!mine) recommend.add(t);
             if (t.get("task_type").getAsInt() != 2) {
                 tasks.add(t);
                 continue;
@@ -758,6 +768,7 @@ public class StubServer {
             row.add("app_logo", t.get("app_logo"));
             row.add("period", t.get("subtitle"));
             row.add("reward", t.get("reward"));
+            row.add("reward_received", t.get("rewardGained"));
             row.addProperty("type", mine ? 2 : 0);
             byCategory.computeIfAbsent(t.get("category").getAsString(), k -> new JsonArray()).add(row);
         }
@@ -810,6 +821,7 @@ public class StubServer {
         JsonObject t = sdkTask(c.str("id"));
         if (t == null) return fail(404, "no such task");
         t.addProperty("status", detailStatus(t));
+        t.addProperty("mine", t.get("state").getAsInt());
         t.addProperty("error_reported", sdkErrors.containsKey(c.str("id")));
         return sdkOk(t);
     }
@@ -854,7 +866,7 @@ public class StubServer {
         d.remove("feedback");
         for (String[] k : new String[][]{{"task_id", "task_id"}, {"name", "app_name"}, {"app_name", "app_name"}, {"title", "subtitle"},
                 {"rewards", "reward"}, {"package_name", "package_name"}, {"app_logo", "app_logo"}, {"task_time_remain", "remainTime"},
-                {"app_url", "app_url"}, {"need_download", "need_download"}}) {
+                {"app_url", "app_url"}, {"need_download", "need_download"}, {"receivedReward", "rewardGained"}}) {
             d.add(k[0], t.get(k[1]));
         }
         d.addProperty("expired", t.get("remainTime").getAsLong() <= 0);

@@ -47,7 +47,12 @@ public class DownloadClickHandler implements View.OnClickListener {
         }
     }
 
+    /** Opens the app once it is installed; otherwise starts (or resumes) its download. */
     public static void start(Activity activity, DownloadState state, String sdkId) {
+        if (StringUtil.isInstalled(state.packageName)) {
+            openApp(activity, state, sdkId);
+            return;
+        }
         state.sdkId = sdkId;
         DownloadManager.getInstance().resumeTask(state);
     }

@@ -93,7 +93,7 @@ public class CPLTaskDetailsActivityTest {
         assertEquals(2, detail.screenshotContainer.getChildCount());
         ImageView screenshot = (ImageView) detail.screenshotContainer.getChildAt(1);
         waitFor(() -> screenshot.getDrawable() != null);
-        assertEquals("已获得0 / 共5元", detail.rewardInfoText.getText().toString());
+        assertEquals("已获得0元 / 共5元", detail.rewardInfoText.getText().toString());
         assertEquals("开始赚钱", detail.downloadBtn.getText().toString());
 
         // a first top-up not made yet: the high rewards show, and the new one is announced
@@ -180,7 +180,9 @@ public class CPLTaskDetailsActivityTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
 
         server.sdkStates.put("103", 1);
+        seedCpl("103").getAsJsonArray("normal_reward").get(0).getAsJsonObject().addProperty("status", 1);
         CPLTaskDetailsActivity taken = open(host, "103");
+        assertEquals("已获得0.5元 / 共5元", taken.rewardInfoText.getText().toString());
         taken.downloadBtn.performClick();
         Intent launched = shadowOf(taken).getNextStartedActivity();
         assertEquals(game, launched.getComponent());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obrevel.sdk.ObrevelSdkManager;
+import com.obrevel.sdk.R;
 import com.obrevel.sdk.SdkScreens;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
@@ -51,6 +52,9 @@ public class MyTaskActivityTest {
         ObrevelSdkManager.launchMyTask(main, "u1", "app1");
         SDKHomeActivity home = (SDKHomeActivity) driver.follow(SDKHomeActivity.class);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        waitFor(() -> home.cplAdapter.getCount() == 4);
+        View going = home.cplAdapter.getView(1, null, home.taskListView); // the taken CPL task on the home
+        assertEquals("0.5元", ((TextView) going.findViewById(R.id.tv_received_reward)).getText().toString());
         MyTaskActivity screen = (MyTaskActivity) driver.follow(MyTaskActivity.class);
         waitFor(() -> screen.successLayout.getVisibility() == View.VISIBLE);
 

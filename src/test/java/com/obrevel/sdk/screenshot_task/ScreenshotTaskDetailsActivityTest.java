@@ -142,6 +142,20 @@ public class ScreenshotTaskDetailsActivityTest {
     }
 
     @Test
+    public void aTakenDownloadTaskWhoseAppIsInstalledOpensTheAppInsteadOfDownloadingIt() throws Exception {
+        installApp(GAME);
+        driver.server.sdkStates.put("101", 1);
+        task().addProperty("need_download", 1);
+        ScreenshotTaskDetailsActivity screen = open();
+        assertEquals("打开赚钱", screen.downloadButton.getText().toString());
+        screen.downloadButton.performClick();
+        assertEquals(GAME, shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        assertFalse(screen.downloadState.isDownloading());
+        waitFor(() -> driver.server.sdkReports.containsKey(UserInfo.getUserId() + "/101"));
+        assertEquals("3", driver.server.sdkReports.get(UserInfo.getUserId() + "/101").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
     public void aTakenUrlTaskOpensItsPageAndAQrCodeTaskShowsItsCodeAndCopiesTheWechatAccount() throws Exception {
         driver.server.sdkStates.put("101", 1);
         task().addProperty("need_download", 0);
@@ -282,6 +296,8 @@ public class ScreenshotTaskDetailsActivityTest {
         task().addProperty("need_download", 1);
         task().addProperty("operation_type", 1);
         task().addProperty("need_run_time", 4);
+        homeController.pause().resume();
+        waitFor(() -> home.myTaskAdapter.getItemCount() == 1);
         ScreenshotTaskDetailsActivity screen = open();
         assertEquals(View.VISIBLE, screen.signByOpenAppLayout.getVisibility());
         screen.downloadButton.performClick(); // installed: the game opens and is watched
@@ -311,5 +327,10 @@ public class ScreenshotTaskDetailsActivityTest {
         assertEquals("4", driver.server.sdkReports.get(UserInfo.getUserId() + "/101").get(1).getAsJsonObject().get("status").getAsString());
         assertEquals(Integer.valueOf(4), driver.server.sdkStates.get("101"));
         assertEquals("任务已成功", open().downloadButton.getText().toString());
+
+        // done, the task leaves the home's in-progress block, where it was while going
+        homeController.pause().resume();
+        waitFor(() -> home.myTaskAdapter.getItemCount() == 0);
+        assertEquals(View.GONE, home.myTaskLayout.getVisibility());
     }
 }
