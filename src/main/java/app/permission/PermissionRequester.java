@@ -71,9 +71,9 @@ public class PermissionRequester {
         // Results carrying another request code belong to other callers, so false is returned and
         // neither callback runs.
         if (requestCode == myRequestCode) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             // One denied entry makes the whole request fail. An empty grantResults, as when a
-            // request is interrupted, counts as all granted.
+            // request is interrupted, counts as denied.
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
