@@ -486,7 +486,7 @@ public class ReportTunnel {
                 return allowedTypeAddup;
             }
         }
-        if (!NetworkUtil.isWifiActive()) {
+        if (NetworkUtil.isWifiActive()) {
             FeatureLog.d(TAG, "startReportSync|无网中断");
             return false;
         }

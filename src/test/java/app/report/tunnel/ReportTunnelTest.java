@@ -1,6 +1,7 @@
 package app.report.tunnel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.adsdk.ep.BWEP;
 import com.b.w.ep.ad.ActionType;
@@ -13,6 +14,7 @@ import com.tencent.ep.featurereport.api.UnifiedReportUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +66,22 @@ public class ReportTunnelTest {
         UnifiedReportUtil.unifiedReport2Server();
         TunnelTestSupport.advance("ReportHandler", 11);
         assertEquals(sent + 2, shark.requests.size());
+    }
+
+    @Test
+    public void withoutWifiAddUpRowsGoOnceTheUsersTimeOfDayHasPassed() throws Exception {
+        SharkChannel shark = TunnelTestSupport.start(false);
+        ConfigStore.getInstance().putInt("an", 1);
+        // The tunnel's pause after another test's sent report is kept in a static.
+        ReflectionHelpers.setStaticField(ReportTunnel.class, "lastReportSeconds", 0);
+        int sent = shark.requests.size();
+
+        UnifiedReportUtil.unifiedReport(8, record("count"), FeatureUtil.FeatureType.TYPE_SINGLE);
+        UnifiedReportUtil.unifiedReport2Server();
+        TunnelTestSupport.advance("ReportHandler", 11);
+
+        assertTrue(shark.requests.stream().skip(sent).anyMatch(r ->
+                r.cmdId == ReportTunnel.SHARK_CMD_UNIFIED_REPORT && ((CSReportInfo) r.req).reportID == 8));
     }
 
     @Test
