@@ -52,8 +52,9 @@ public class RequestSigner {
         // server's msg.
         if ((localJSONObject != null) && ("200".equals(localJSONObject.optString("code")))) {
             localBundle.putBoolean("ISSUCCESS", true);
-            // Values are the compressed copies, but an entry whose compression failed still holds
-            // the original path, so that original is deleted too.
+            // An entry whose compression failed still holds the original path; such entries are
+            // dropped first so only the compressed copies are deleted.
+            localMap.entrySet().removeAll(paramMap.entrySet());
             deleteFiles(localMap);
             paramString1 = "上传超时,请确认网速正常";
         } else if (localJSONObject != null) {
