@@ -21,6 +21,7 @@ public class JsAppBridge {
         Uri uri = Uri.parse(url);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             activity.startActivity(intent);
         } catch (Exception e) {
             ApiClient.showToast("\u65e0\u6cd5\u4e0b\u8f7d\uff0c\u8bf7\u786e\u8ba4\u4e0b\u8f7d\u94fe\u63a5\u6b63\u786e");
