@@ -12,6 +12,9 @@ public abstract class BaseMVPFragment<P extends BaseContract.BasePresenter> exte
     @Override
     @SuppressWarnings("unchecked")
     void onWidgetReady() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = bindPresenter();
         if (mPresenter != null) {
             mPresenter.attachView(this);
