@@ -70,7 +70,7 @@ public class TabListView extends FrameLayout {
     public void setAdapter(BaseQuickAdapter adapter, int dividerSize) {
         tabCount = adapter.getItemCount();
         // one column per tab
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), tabCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Math.max(1, tabCount));
         tabList.setLayoutManager(layoutManager);
         tabList.addItemDecoration(new GridDividerItemDecoration(dividerSize));
         tabList.setAdapter(adapter);
