@@ -126,7 +126,11 @@ public class IdVerfiyDialog extends AlertDialog {
             .compose(RxUtils::toSimpleSingle)
             .subscribe((bean)->{
                 if(bean.code==0){
+                    ICallBack cb=callBack;
                     dismiss();
+                    if(cb!=null){
+                        cb.sure();
+                    }
                 }else{
                     ToastUtils.show(bean.msg);
                 }
@@ -146,7 +150,7 @@ public class IdVerfiyDialog extends AlertDialog {
     }
 
     /**
-     * Drops the callback reference. Neither sure() nor cancel() is invoked anywhere in this class.
+     * Drops the callback reference. cancel() is not invoked anywhere in this class.
      */
     @Override
     public void dismiss() {
