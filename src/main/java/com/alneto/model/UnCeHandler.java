@@ -28,6 +28,8 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
             } catch (InterruptedException e) {
                 LogUtils.e(TAG, "error : ", e);
             }
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
         }
     }
 
