@@ -38,9 +38,12 @@ public class ActiveAppUtils {
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);//此处填链接
         intent.setData(content_url);
-        // Pins the intent to the stock browser activity, so startActivity throws if that package
-        // is absent on the device.
+        // Prefers the stock browser activity, and falls back to any handler of the link if that
+        // package is absent on the device.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+        if (intent.resolveActivity(Global.getApp().currentActivity().getPackageManager()) == null) {
+            intent.setComponent(null);
+        }
         // Needs a current activity from Global; a null one here throws before the browser opens.
         Global.getApp().currentActivity().startActivity(intent);
     }
