@@ -161,8 +161,8 @@ public class Utils {
      */
     public static void createPicture(Activity activity, String picPath, String title) {
         try {
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), picPath, title, title);
-            ToastUtils.show("已保存到相册");
+            String url = MediaStore.Images.Media.insertImage(activity.getContentResolver(), picPath, title, title);
+            ToastUtils.show(url != null ? "已保存到相册" : "保存失败");
         } catch (Exception e) {
             LogUtils.e("Utils", "createPicture: " + e);
             ToastUtils.show("保存失败");
