@@ -138,13 +138,13 @@ public class LoadingDialog {
 
     public void hide() {
         hide = true;
-        // If the activity is finishing or destroyed, the dialog reference is kept without calling
-        // cancel(). The next show call then sees isShowing() on that old dialog.
+        // If the activity is finishing or destroyed, cancel() is skipped and only the dialog
+        // reference is dropped, so the next show call can create a new dialog.
         if (mActivity != null) {
             if (dialog != null && dialog.isShowing() && !isActivityDead(mActivity)) {
                 dialog.cancel();
-                dialog = null;
             }
+            dialog = null;
             mActivity = null;
         }
         callBack = null;
@@ -164,6 +164,8 @@ public class LoadingDialog {
             // activity showed last.
             if (dialog != null && dialog.isShowing() && !isActivityDead(mActivity)) {
                 dialog.cancel();
+                dialog = null;
+            } else if (isActivityDead(mActivity)) {
                 dialog = null;
             }
         }, delay);
