@@ -126,17 +126,15 @@ public class PermissionAppActivity extends BaseActivityNoAppCompat implements Ea
     }
 
     /**
-     * This falls back to canRequestPackageInstalls() on API 26 and up, because that grant is not
+     * This uses canRequestPackageInstalls() on API 26 and up, because that grant is not
      * reported through the usual runtime permission check.
      */
     private boolean hasInstallPackagePermissions() {
         boolean hasPermission = EasyPermissions.hasPermissions(this,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES);
-        if (!hasPermission) {
-            if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
-                PackageManager pm = getPackageManager();
-                hasPermission = pm.canRequestPackageInstalls();
-            }
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
+            PackageManager pm = getPackageManager();
+            hasPermission = pm.canRequestPackageInstalls();
         }
         return hasPermission;
     }
@@ -210,6 +208,8 @@ public class PermissionAppActivity extends BaseActivityNoAppCompat implements Ea
         // missing permission.
         if (hasInstallPackagePermissions()) {
             getPermission();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            handleDeniedResultCode(124);
         } else {
             EasyPermissions.requestPermissions(PermissionAppActivity.this, "请授予《调用安装权限》权限，否则影响任务完成",
                     124, Manifest.permission.REQUEST_INSTALL_PACKAGES);

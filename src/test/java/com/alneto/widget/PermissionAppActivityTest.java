@@ -61,13 +61,12 @@ public class PermissionAppActivityTest {
     @Test
     public void installDeniedForGoodOpensUnknownSourcesSettings() {
         PermissionAppActivity a = open(() -> PermissionUtils.showInstallPermissionActiviy("t", "d"));
-        answer(a, 124, Manifest.permission.REQUEST_INSTALL_PACKAGES, PackageManager.PERMISSION_DENIED);
         returnFromSettings(a, 124, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
     }
 
     @Test
     public void usageIsAskedAfterTheNoticeAndRecheckedOnReturn() {
-        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         setUsageMode(AppOpsManager.MODE_IGNORED);
         PermissionAppActivity a = open(() -> PermissionUtils.showActiveTaskPermissionActiviy("t", "d"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_notice_sure).performClick();
