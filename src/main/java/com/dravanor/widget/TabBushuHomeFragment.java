@@ -164,6 +164,12 @@ public class TabBushuHomeFragment extends BaseMVPFragment<BushuMainContract.Pres
         super.onPause();
         setsEffectActive(false);
     }
+
+    @Override
+    public void onDestroyView() {
+        hongbaoTimer.cancel();
+        super.onDestroyView();
+    }
     /**
      * Ticks about every 33 ms (1000 / 30 in integer math) for a total of 100,000,000 ms, roughly
      * 27.7 hours, so in practice it only ends through cancel() in updateHangBao.
