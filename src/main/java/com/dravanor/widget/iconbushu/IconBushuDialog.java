@@ -127,8 +127,8 @@ public class IconBushuDialog extends BaseActivityDialog {
             stepListAdapter = new IconStepListAdapter(R.layout.list_item_bushu_new, info);
             // Column count equals the item count of the first load, so all items fit in one row.
             // Later loads only replace the data and keep that column count. An empty first list
-            // gives zero columns.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), info.size());
+            // gives one column.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.max(1, info.size()));
             step_list.setLayoutManager(gridLayoutManager);
             step_list.addItemDecoration(new GridDividerItemDecoration(20));
             step_list.setAdapter(stepListAdapter);
