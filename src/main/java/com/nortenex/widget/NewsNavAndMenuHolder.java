@@ -330,6 +330,7 @@ public class NewsNavAndMenuHolder {
             // Only a GradientDrawable background can be recolored; other backgrounds keep their
             // layout color.
             if (drawable instanceof GradientDrawable){
+                drawable = drawable.mutate();
                 ((GradientDrawable) drawable).setColor(position == selectedIdx ? selectedBgColor : normalBgColor);
                 holder.tvTitle.setBackground(drawable);
             }
