@@ -159,7 +159,7 @@ public class TaskFloatViewHolder {
         } else {
             // Shows used/total, e.g. total 5 with 3 remaining gives "2/5".
             tvReadTimes.setText(t.times_total-t.times_crt+"/"+t.times_total);
-            showReadTimes(false);
+            showReadTimes(true);
         }
 
         //读资讯进度条

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +51,9 @@ public class H5NewsFragmentTest {
         FragmentActivity activity = NewsTestSupport.show(news);
         ViewPager2 pager = news.getView().findViewById(R.id.wp_news_list_container);
         assertEquals(2, pager.getAdapter().getItemCount());
+        TextView readTimes = news.getView().findViewById(R.id.tv_read_times);
+        assertEquals(View.VISIBLE, readTimes.getVisibility());
+        assertTrue(readTimes.getText().toString().matches("\\d+/\\d+"));
 
         Fragment list = page(news, 0);
         assertTrue(list instanceof H5NewsListFragment);
