@@ -3,6 +3,7 @@ package com.nortenex.widget.baidu.h5;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -108,8 +109,8 @@ public class H5HotListFragment extends BaseFragment {
             String oaidMD5 = Utils.getMD5(oaid);
             // Placeholders, in order: channel id, appid, scid, encrypted oaid, encrypted oaid MD5.
             String newsUrl = "https://cpu.baidu.com/%d/%s?scid=%s&oaid=%s&oaidMd5=%s";
-            String encryptedOaid = getRSAString(getContext(), oaid);
-            String encryptedOaidMd5 = getRSAString(getContext(), oaidMD5);
+            String encryptedOaid = Uri.encode(getRSAString(getContext(), oaid));
+            String encryptedOaidMd5 = Uri.encode(getRSAString(getContext(), oaidMD5));
             // Fills the channel id and the v3 config's appid and scid, plus the two encrypted
             // values, into the pattern above.
             newsUrl = String.format(Locale.getDefault(), newsUrl, channelId, configBean.baidu_news_config_v3.appid, configBean.baidu_news_config_v3.scid, encryptedOaid, encryptedOaidMd5);
