@@ -2,6 +2,7 @@ package com.nortenex.widget.baidu.h5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -101,7 +102,7 @@ public class H5NewsListFragment extends BaseFragment {
             String rsaOaid = getRSAString(getContext(), oaid);
             String rsaOaidMd5 = getRSAString(getContext(), oaidMd5);
             String url = String.format(Locale.getDefault(), "https://cpu.baidu.com/%d/%s?scid=%s&oaid=%s&oaidMd5=%s",
-                    channelId, configBean.baidu_news_config_v3.appid, configBean.baidu_news_config_v3.scid, rsaOaid, rsaOaidMd5);
+                    channelId, configBean.baidu_news_config_v3.appid, configBean.baidu_news_config_v3.scid, Uri.encode(rsaOaid), Uri.encode(rsaOaidMd5));
             LogUtils.i(TAG, "load url: " + url);
             wvNewsList.loadUrl(url);
         }
