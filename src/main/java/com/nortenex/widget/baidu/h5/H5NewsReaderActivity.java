@@ -38,7 +38,7 @@ public class H5NewsReaderActivity extends BaseMVPActivity<NewsReaderPresenter> i
     private String contentUrl;
     private ReadTaskEnter enterInfo;
     private TaskFloatViewHolder taskFloatViewHolder;
-    private Timer animTimer = new Timer();
+    private Timer animTimer;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -161,6 +161,11 @@ public class H5NewsReaderActivity extends BaseMVPActivity<NewsReaderPresenter> i
 
     @Override
     protected void onDestroy() {
+        if (animTimer != null) {
+            animTimer.cancel();
+            animTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         taskFloatViewHolder.onDestroy();
 
         super.onDestroy();
