@@ -227,7 +227,12 @@ public class H5RecommendActivity extends BaseMVPActivity<RecommendPresenter> imp
 
     @Override
     public void onDestroy() {
-        // The timer is not cancelled here, so it keeps firing until stopReadGoldAnim is called.
+        // The timer is cancelled here, so it stops firing once the activity is destroyed.
+        if (animTimer != null) {
+            animTimer.cancel();
+            animTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroyView();
