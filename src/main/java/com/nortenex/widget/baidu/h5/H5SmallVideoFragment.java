@@ -2,6 +2,7 @@ package com.nortenex.widget.baidu.h5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -296,8 +297,8 @@ public class H5SmallVideoFragment extends BaseMVPFragment<SmallVideoPresenter> i
             String oaidEncrypted = this.getRSAString(getContext(), oaid);
             String oaidMd5Encrypted = this.getRSAString(getContext(), oaidMd5);
             // The path holds a fixed 1094 followed by the configured appid. The %s values are
-            // inserted without URL-encoding, so a Base64 '+' or '/' goes into the query as it is.
-            String url = String.format(Locale.getDefault(), "https://cpu.baidu.com/%d/%s?scid=%s&oaid=%s&oaidMd5=%s", 1094, configBean.baidu_news_config_v3.appid, configBean.baidu_news_config_v3.scid, oaidEncrypted, oaidMd5Encrypted);
+            // inserted as given, except the encrypted values, which are URL-encoded first.
+            String url = String.format(Locale.getDefault(), "https://cpu.baidu.com/%d/%s?scid=%s&oaid=%s&oaidMd5=%s", 1094, configBean.baidu_news_config_v3.appid, configBean.baidu_news_config_v3.scid, Uri.encode(oaidEncrypted), Uri.encode(oaidMd5Encrypted));
             LogUtils.i(TAG, "load url: " + url);
             wvSmallVideoContainer.loadUrl(url);
         }
