@@ -231,7 +231,7 @@ public class HotListFragment extends BaseFragment implements NativeCPUManager.CP
         // A new thread is started on every resume. It posts a random hot word about every 4 s
         // until onStop clears isRunning and interrupts the sleep.
         thread = new Thread(() -> {
-            while (isRunning) {
+            while (isRunning && thread == Thread.currentThread()) {
                 if (adapter != null) {
                     String keyword = adapter.getRandomHotKey();
                     Message msg = Message.obtain();
@@ -242,7 +242,7 @@ public class HotListFragment extends BaseFragment implements NativeCPUManager.CP
                     Thread.sleep(4000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
-                    thread = null;
+                    if (thread == Thread.currentThread()) thread = null;
                     System.gc();
                 }
             }
@@ -263,6 +263,8 @@ public class HotListFragment extends BaseFragment implements NativeCPUManager.CP
         super.onPauseEx();
         // Lets the base class's visibility callbacks reuse the normal pause and resume paths.
         onPause();
+        isRunning = false;
+        if (thread != null) thread.interrupt();
     }
 
     @Override
@@ -336,6 +338,8 @@ public class HotListFragment extends BaseFragment implements NativeCPUManager.CP
             if (Global.isAppDebugMode()) {
                 ToastUtils.show("Load ad success!");
             }
+        } else {
+            lvNews.onLoadFinish();
         }
         // The hint is refreshed even when the result is empty. In that case getRandomHotKey may
         // return "".
