@@ -62,7 +62,7 @@ public class NewsFragment extends BaseMVPFragment<NewsPresenter> implements News
     private List<BaiduNewsChannel> newsChannels;
 
     //阅读金币动画时间间隔
-    private Timer animTimer = new Timer();
+    private Timer animTimer = null;
     //阅读金币动画UI操作handler，线程无法操作UI
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -176,6 +176,11 @@ public class NewsFragment extends BaseMVPFragment<NewsPresenter> implements News
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) mPresenter.onDestroyView();
+        if (animTimer != null) {
+            animTimer.cancel();
+            animTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         if (taskFloatViewHolder != null) {
             taskFloatViewHolder.onDestroy();
         }
@@ -243,8 +248,8 @@ public class NewsFragment extends BaseMVPFragment<NewsPresenter> implements News
     @Override
     public void playReadGoldAnim() {
         LogUtils.i(TAG, "showReadGoldAnim.");
-        // Returns while any timer is present. Because animTimer is created at construction, the
-        // first call returns without scheduling until stopReadGoldAnim has cleared it.
+        // Returns while any timer is present, so a later call does not schedule again until
+        // stopReadGoldAnim has cleared it.
         if (animTimer != null) {
             return;
         }
