@@ -53,8 +53,8 @@ public class ReaderManager
      */
     private static volatile ReaderManager instance;
     /**
-     * Float views are held per Activity; an entry is removed only when that Activity pauses while
-     * finishing.
+     * Float views are held per Activity; an entry is removed when that Activity pauses while
+     * finishing or is destroyed.
      */
     private final Map<Activity, TaskFloatViewHolder> holders = new HashMap<>();
     private boolean paused = false;
@@ -335,7 +335,10 @@ public class ReaderManager
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        TaskFloatViewHolder holder = this.holders.remove(activity);
+        if (holder != null) {
+            holder.onDestroy();
+        }
     }
 
     public void onReadInfoLoadSuccess() {
