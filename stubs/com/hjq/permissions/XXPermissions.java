@@ -50,6 +50,15 @@ public class XXPermissions {
         }
     }
 
+    public static boolean isGranted(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Denied, and the system would show no dialog for it again ("do not ask again"). */
+    public static boolean isPermanentDenied(Activity activity, String permission) {
+        return !isGranted(activity, permission) && !activity.shouldShowRequestPermissionRationale(permission);
+    }
+
     /** Opens the app's system settings page, where the permissions are switched on. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -135,7 +135,8 @@ public class SmallVideoFragment extends BaseMVPFragment<SmallVideoPresenter> imp
 					cpuAdView.onResume();
 				}
 				// A denied request is retried on every visible resume until it is granted.
-				if(noPermission){
+				if(noPermission && (XXPermissions.isGranted(getActivity(), "android.permission.READ_PHONE_STATE")
+						|| !XXPermissions.isPermanentDenied(getActivity(), "android.permission.READ_PHONE_STATE"))){
 					requestPermission();
 				}
 				// Returning here skips the delayed pause below, which is meant only for a fragment
@@ -340,18 +341,17 @@ public class SmallVideoFragment extends BaseMVPFragment<SmallVideoPresenter> imp
 
 				@Override
 				public void onLpContentStatus(Map<String, Object> payload) {
-					// Every numeric field must be present and parse as an int; a missing key
-					// becomes "null" and Integer.valueOf throws NumberFormatException.
+					// The numeric fields are read as strings; a missing key becomes "null".
 					if(payload != null){
 						String act = String.valueOf(payload.get("act"));
 						LogUtils.i(TAG, "onLpContentStatus, act:" + act);
 						String type = String.valueOf(payload.get("type"));
 						LogUtils.i(TAG, "onLpContentStatus, type:" + type);
 						String contentID = String.valueOf(payload.get("contentId"));
-						int videoHeight = Integer.valueOf(String.valueOf(payload.get("webContentH")));
-						int videoScroolY = Integer.valueOf(String.valueOf(payload.get("webScroolY")));
-						int videoDuration = Integer.valueOf(String.valueOf(payload.get("vduration")));
-						int videoProgress = Integer.valueOf(String.valueOf(payload.get("vprogress")));
+						String videoHeight = String.valueOf(payload.get("webContentH"));
+						String videoScroolY = String.valueOf(payload.get("webScroolY"));
+						String videoDuration = String.valueOf(payload.get("vduration"));
+						String videoProgress = String.valueOf(payload.get("vprogress"));
 
 						// Only video start and completion count as a jump reported to the
 						// presenter.
