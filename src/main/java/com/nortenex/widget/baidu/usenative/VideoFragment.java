@@ -70,9 +70,8 @@ public class VideoFragment extends BaseMVPFragment<VideoPresenter> implements Vi
 			LogUtils.i(TAG, "selected idx: " + idx);
 			paper.setCurrentItem(idx, false);
 		});
-		// This looks up the flag again without the fallback, so the nav list gets null for an
-		// unknown flag.
-		lvNav.setNavTheme(themes.get(Global.appConfig().getAppFlg()));
+		// The nav list uses the same theme as the top bar, including the fallback.
+		lvNav.setNavTheme(theme);
 
 		paper = getViewById(R.id.wp_video_list_container);
 		paper.setUserInputEnabled(false);
