@@ -237,6 +237,7 @@ public class CircularProgressBar extends View {
     public void setBarColor(@ColorRes int colorResId) {
         barPaint.setColor(ContextCompat.getColor(getContext(), colorResId));
         // Drop any gradient so the solid colour is visible.
+        colorArray = null;
         barPaint.setShader(null);
         invalidate();
     }
