@@ -429,14 +429,13 @@ public class RefreshAndLoadMoreView extends LinearLayout {
                     break;
                 case LOADING:
                     // The data count equals the footer's position. It is saved here as the insert
-                    // start for the next LOADING_SUCCESS and as the footer position for ERROR and
-                    // NO_MORE.
+                    // start for the next LOADING_SUCCESS.
                     lastCount = adapter.getItemCount();
                     notifyItemChanged(lastCount);
                     break;
                 case LOADING_ERROR:
                 case LOADING_NO_MORE:
-                    notifyItemChanged(lastCount);
+                    notifyItemChanged(getItemCount() - 1);
                     break;
             }
         }
