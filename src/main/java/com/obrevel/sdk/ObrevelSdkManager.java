@@ -195,7 +195,11 @@ public class ObrevelSdkManager {
         PreferenceManager.getDefaultSharedPreferences(application).edit().putString("obrevel_sdk_appId", sdkId).apply();
     }
 
+    private static Application appInstallReceiverApp;
+
     public static void registerAppInstallReceiver(Application app) {
+        if (appInstallReceiverApp == app) return;
+        appInstallReceiverApp = app;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
