@@ -182,10 +182,14 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
                     chosenItem.localPath = getDataColumn(column, selection);
                 } else if ("com.android.providers.downloads.documents".equals(chosenItem.imageUri.getAuthority())) {
                     // A downloads document id is parsed as a number and appended to the public
-                    // downloads URI. A non-numeric id throws here.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(docId));
-                    chosenItem.localPath = getDataColumn(contentUri, null);
+                    // downloads URI. A non-numeric id cannot be resolved and leaves the path null.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(docId));
+                        chosenItem.localPath = getDataColumn(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        chosenItem.localPath = null;
+                    }
                 }
             } else if ("content".equalsIgnoreCase(chosenItem.imageUri.getScheme())) {
                 chosenItem.localPath = getDataColumn(chosenItem.imageUri, null);
@@ -372,12 +376,13 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
      * only 1 is unpicked, item 2 maps to 1.
      */
     public int toUploadIndex(int index) {
+        int target = index;
         if (uploadItems != null) {
             for (Map.Entry<Integer, CplFeedbackActivity.UploadItem> entry : uploadItems.entrySet()) {
                 UploadItem item = entry.getValue();
                 // Only items before the given index shift it, so the target item's own picked
                 // state does not matter here.
-                if (!item.picked && item.index < index) {
+                if (!item.picked && item.index < target) {
                     index--;
                 }
             }
