@@ -203,15 +203,18 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
 						}
 
 						String path = ApiClient.resolveFilePath(this, cameraIntent, intent);
+						Uri[] result = null;
 						if (!TextUtils.isEmpty(path))
 						{
 							File file = new File(path);
 							if (file.exists())
 							{
 								Uri uriCamera = Uri.fromFile(new File(path));
-								fileChooserCallback.onReceiveValue(new Uri[]{uriCamera});
+								result = new Uri[]{uriCamera};
 							}
 						}
+						fileChooserCallback.onReceiveValue(result);
+						fileChooserCallback = null;
 					}
 
 				} catch (Exception e)
