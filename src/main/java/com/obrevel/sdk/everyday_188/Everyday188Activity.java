@@ -127,6 +127,9 @@ public class Everyday188Activity extends BaseActivity2
 
 		// Scale pulse 1 → 0.95 → 1 → 1.05 → 1 every 1000 ms, repeating forever; it runs until
 		// cancelled here or in onDestroy.
+		if (pulseAnimator != null) {
+			pulseAnimator.cancel();
+		}
 		pulseAnimator = ValueAnimator.ofFloat(1F, 0.95F, 1F, 1.05F, 1F);
 		pulseAnimator.addUpdateListener(new ActivityScaleListener(this));
 		pulseAnimator.setInterpolator(new LinearInterpolator());
