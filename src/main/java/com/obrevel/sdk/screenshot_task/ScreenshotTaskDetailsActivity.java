@@ -1063,9 +1063,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                             file = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                         } else if ("com.android.providers.downloads.documents".equals(selectedHolder.uri.getAuthority())) {
                             // Download document ids are taken as a plain number and appended to
-                            // the public downloads URI. A non-numeric id makes Long.valueOf throw.
-                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                            file = queryDataPath(contentUri, null);
+                            // the public downloads URI. A non-numeric id leaves the path unresolved.
+                            try {
+                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                file = queryDataPath(contentUri, null);
+                            } catch (NumberFormatException e) {
+                                file = null;
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(selectedHolder.uri.getScheme())) {// 如果是content类型的Uri
                         file = queryDataPath(selectedHolder.uri, null);
