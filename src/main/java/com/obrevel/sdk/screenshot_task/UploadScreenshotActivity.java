@@ -255,6 +255,9 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
         }
         for (Map.Entry<Integer, ScreenshotHolder> entry : holders.entrySet()) {
             ScreenshotHolder holder = entry.getValue();
+            if (holder.screenshotBean.isGuide()) {
+                continue;
+            }
             // A holder counts as done if it has a newly picked image or an image already uploaded
             // earlier. Submitting needs every holder done, and an empty holders map passes.
             if (!holder.hasImage && StringUtil.isEmpty(holder.screenshotBean.uploaded)) {
@@ -292,11 +295,14 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                             String sel = MediaStore.Images.Media._ID + "=" + id;
                             filePath = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
                         } else if ("com.android.providers.downloads.documents".equals(selectedHolder.uri.getAuthority())) {
-                            // A downloads document id is parsed as a long. A non-numeric id throws
-                            // NumberFormatException instead of falling through to the "path not
-                            // found" message.
-                            Uri contentURI = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
-                            filePath = queryDataPath(contentURI, null);
+                            // A downloads document id is parsed as a long. A non-numeric id falls
+                            // through to the "path not found" message.
+                            try {
+                                Uri contentURI = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(wholeID));
+                                filePath = queryDataPath(contentURI, null);
+                            } catch (NumberFormatException e) {
+                                filePath = null;
+                            }
                         }
                     } else if ("content".equalsIgnoreCase(selectedHolder.uri.getScheme())) {
                         filePath = queryDataPath(selectedHolder.uri, null);

@@ -95,4 +95,23 @@ public class UploadScreenshotActivityTest {
         sent.findViewById(R.id.btn_commit).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aGuideAmongTheSamplesNeedsNoScreenshot() {
+        UploadScreenshotBean guide = new UploadScreenshotBean();
+        guide.id = "g1";
+        guide.picture_introduce = "Open the sign-in page first";
+        UploadScreenshotBean sent = new UploadScreenshotBean();
+        sent.id = "s1";
+        sent.uploaded = "s1.png";
+        ArrayList<UploadScreenshotBean> samples = new ArrayList<>();
+        samples.add(guide);
+        samples.add(sent);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadScreenshotActivity.class)
+                .putExtra("task_id", "101").putExtra("sub_task_main_id", 7).putExtra("screenshot_request_number", 1)
+                .putParcelableArrayListExtra("screenshot_samples", samples);
+        UploadScreenshotActivity screen = Robolectric.buildActivity(UploadScreenshotActivity.class, intent).setup().get();
+        screen.submitButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
 }
