@@ -148,8 +148,8 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         // result of the web page's file chooser
         if (requestCode == 180929) {
             Uri result = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
-            if (StringUtil.filePathCallback != null && result != null) {
-                StringUtil.filePathCallback.onReceiveValue(new Uri[]{result});
+            if (StringUtil.filePathCallback != null) {
+                StringUtil.filePathCallback.onReceiveValue(result != null ? new Uri[]{result} : null);
                 StringUtil.filePathCallback = null;
             }
         }
