@@ -454,7 +454,8 @@ public class CalendarMgr implements ICalendarMgr {
         Cursor cursor = null;
         try{
             cursor = context.getContentResolver().query(Uri.parse(CALENDAR_URL), null,
-                    null, null, null);
+                    CalendarContract.Calendars.ACCOUNT_NAME + "=? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                    new String[]{account.getAccountMail(), account.getAccountType()}, null);
             if(null == cursor){
                 return -1;
             }
@@ -694,7 +695,7 @@ public class CalendarMgr implements ICalendarMgr {
                         String title = cursor.getString(cursor.getColumnIndex("title"));
                         String appName = Global.getApp().getAppName();
                         if (!TextUtils.isEmpty(appName)) {
-                            if(title.indexOf(appName)>=0){
+                            if(title != null && title.indexOf(appName)>=0){
                                 Uri deleteUri = ContentUris.withAppendedId(Uri.parse(CALENDAR_EVENT_URL), id);
                                 int rows= ctx.getContentResolver().delete(deleteUri, null, null);
                                 // The resolver reports a row count, so this branch shows -1 as
