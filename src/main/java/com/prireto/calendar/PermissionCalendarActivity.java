@@ -110,6 +110,11 @@ public class PermissionCalendarActivity extends BaseActivityNoAppCompat implemen
      * the notice. Other values only update the config field.
      */
     public void setStatus(CalendarConfig taskConfig, int status) {
+        // There is no config to update or write from, so close instead.
+        if (taskConfig == null) {
+            finish();
+            return;
+        }
         taskConfig.status = status;
         LogUtils.i(TAG, "setStatus:" + status);
         if (status == 100) {
