@@ -75,10 +75,11 @@ public class MyHongBaoView extends FrameLayout implements View.OnClickListener {
     private LogicTag tag;
 
     /**
-     * Created lazily and disposed in dismiss(). After that it is set to null, so a later
-     * addDisposable call creates a new one.
+     * Created lazily and disposed in dismiss() or when the view leaves the window. After that it
+     * is set to null, so a later addDisposable call creates a new one.
      */
     protected CompositeDisposable mDisposable;
+    private boolean detached;
 
     protected void addDisposable(Disposable disposable) {
         if (mDisposable == null) {
@@ -297,6 +298,31 @@ public class MyHongBaoView extends FrameLayout implements View.OnClickListener {
     public void onClick(View view) {
         //展示弹框 处理后续流程
         Global.getTaskMgr().showHongbaoOrJinBiDialog(taskItem);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached && hongbaoTimer != null) {
+            detached = false;
+            processLogic();
+            if (taskItem != null) {
+                hongbaoTimer.start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        detached = true;
+        if (hongbaoTimer != null) {
+            hongbaoTimer.cancel();
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        mDisposable = null;
     }
 
     /**
