@@ -204,6 +204,7 @@ public class RewardModel {
 
                     @Override
                     public void onFail() {
+                        taskAdditionalReward = null;
                         RxBus.getInstance().post(new DismissRewardDialogEvent());
                         //后端失败走 前端弹框提示
                         Global.getAdSdkMoudleMgr().showPopDialog();
