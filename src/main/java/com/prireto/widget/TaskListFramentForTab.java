@@ -361,6 +361,13 @@ public class TaskListFramentForTab extends BaseFragment implements View.OnClickL
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        taskListFrament = null;
+        checkinAdapter = null;
+    }
+
     /**
      * Does nothing until setData has made the child fragment.
      */
