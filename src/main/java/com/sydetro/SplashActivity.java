@@ -49,6 +49,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isPermisstionOk;
     private boolean isLoadedAdConfig;
     private boolean canJumpImmediately=false;
+    private boolean isVersionListening;
     public Handler handler  = new Handler(Looper.getMainLooper());
     NoticeCommonDialog dialog;
     ProtocolDialog protocolDialog;
@@ -212,8 +213,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void listenerForCheckVersion() {
-        // Must subscribe before checkNewVersion so the result event is not missed. Each pass
-        // through here adds another subscription.
+        // Must subscribe before checkNewVersion so the result event is not missed. Only the
+        // first pass through here adds a subscription.
+        if(isVersionListening){
+            return;
+        }
+        isVersionListening=true;
         addDisposable(RxBus.getInstance().toObservable(VersionCheckEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
                     // An install starting ends the splash; an event that is neither installing nor
