@@ -62,6 +62,7 @@ public class SplashFcmActivity extends FcmBaseActivity {
     protected ImageView noitce_img;
     NoticeCommonDialog dialog;
     ProtocolDialog protocolDialog;
+    private Disposable loginSuccessDisposable, loginFailedDisposable, versionCheckDisposable;
 
     @Override
     protected int getContentId() {
@@ -330,7 +331,11 @@ public class SplashFcmActivity extends FcmBaseActivity {
         if (isIntoGame()) {
             loadGlobalConfig();
         } else {
-            Disposable loginSuccessDisposable = RxBus.getInstance().toObservable(LoginSuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            if (loginSuccessDisposable != null)
+                loginSuccessDisposable.dispose();
+            if (loginFailedDisposable != null)
+                loginFailedDisposable.dispose();
+            loginSuccessDisposable = RxBus.getInstance().toObservable(LoginSuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     event -> {
                         LoadingDialog.getInstance().hide();
                         loginSucces();
@@ -338,7 +343,7 @@ public class SplashFcmActivity extends FcmBaseActivity {
                         setSplashProgress(20);
                     }
             );
-            Disposable loginFailedDisposable = RxBus.getInstance().toObservable(LoginFailedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            loginFailedDisposable = RxBus.getInstance().toObservable(LoginFailedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     event -> {
                         LoadingDialog.getInstance().hide();
                     }
@@ -393,6 +398,8 @@ public class SplashFcmActivity extends FcmBaseActivity {
      * finishes.
      */
     private void listenerForCheckVersion() {
+        if (versionCheckDisposable != null)
+            versionCheckDisposable.dispose();
         Disposable d3 = RxBus.getInstance().toObservable(VersionCheckEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 event -> {
                     if (event.isInstallStart()) {
@@ -401,6 +408,7 @@ public class SplashFcmActivity extends FcmBaseActivity {
                         loadAdConfig();
                 }
         );
+        versionCheckDisposable = d3;
         addDisposable(d3);
     }
 
