@@ -97,8 +97,8 @@ public class UnityBridge {
     }
 
     /**
-     * Parses a JSON action from the game and dispatches it. "handler" is read with getAsString, so
-     * a message without a "handler" key throws before any checks. Actions without their own reply,
+     * Parses a JSON action from the game and dispatches it. A missing or null "handler" is treated
+     * as empty. Actions without their own reply,
      * or unknown actions, fall through to an empty success callback at the end.
      */
     public static void postMessage(String message) {
@@ -107,7 +107,8 @@ public class UnityBridge {
         // action_name is stripped so that, for requestNet and shareApp, the remaining object can
         // be passed on as the request body.
         jsonObj.remove("action_name");
-        String handler = jsonObj.get("handler").getAsString();
+        JsonElement handlerJson = jsonObj.get("handler");
+        String handler = (handlerJson == null || handlerJson.isJsonNull()) ? "" : handlerJson.getAsString();
         if (TextUtils.isEmpty(actionName)) {
             if (!TextUtils.isEmpty(handler)) {
                 callbackToGame(handler, "", "action_name is empty");
