@@ -630,7 +630,7 @@ public class UserMgr implements IUserInfo {
     @Override
     public boolean isVerified() {
         infoBean = getUserInfo();
-        return infoBean != null && infoBean.is_verified == 0;
+        return infoBean != null && infoBean.is_verified == 1;
     }
 
     public boolean isLogOut() {
@@ -856,7 +856,7 @@ public class UserMgr implements IUserInfo {
 
                         msg.title = order.title;
                         msg.description = order.desc;
-                        msg.thumbData = Util.bmpToByteArray(resource, true);
+                        msg.thumbData = Util.bmpToByteArray(resource, false);
 
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = buildTransaction("webpage");
