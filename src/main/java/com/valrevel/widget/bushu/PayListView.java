@@ -32,6 +32,14 @@ public class PayListView extends FrameLayout {
 
     public PayListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        View view = View.inflate(getContext(), getContentId(), null);
+        addView(view);
+
+        pay_list_container = (LinearLayout) view.findViewById(R.id.pay_list_container);
+        pay_list_title = (TextView) view.findViewById(R.id.pay_list_title);
+        pay_list = (RecyclerView) view.findViewById(R.id.pay_list);
+
+        processLogic();
     }
 
     public PayListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -43,8 +51,8 @@ public class PayListView extends FrameLayout {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public PayListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Only this constructor inflates and binds the children. The other three leave every view
-        // field null.
+        // This constructor and the two-argument one inflate and bind the children. The other two
+        // leave every view field null.
         super(context, attrs, defStyleAttr, defStyleRes);
         // Inflating with a null parent and then calling addView attaches the layout with default
         // FrameLayout params, not the root's own layout params.
