@@ -63,6 +63,9 @@ public class XZGromoreNativeAdapter extends XZCustomNativeAdapter {
             XZGMAdManagerHolder.init(context, appId, new XZIInitCallback() {
                 @Override
                 public void doFinish() {
+                    if (null == mActivity) {
+                        return;
+                    }
                     loadAdWithCallback();
                 }
 
