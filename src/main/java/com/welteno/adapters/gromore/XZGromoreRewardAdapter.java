@@ -75,14 +75,14 @@ public final class XZGromoreRewardAdapter extends XZCustomRewardVideoAdapter {
             mActivity = Global.getApp().currentActivity();
         }
         if (mActivity != null && mActivity.isDestroyed()) mActivity = Global.getApp().currentActivity();
-        // The error is reported only when there is a listener. Without one, loading goes on with
-        // no usable activity.
-        if ((mActivity == null || mActivity.isDestroyed()) && mLoadListener != null) {
-            mLoadListener.onAdLoadError("404", "Context activity is null");
+        // The error is reported only when there is a listener. Without a usable activity,
+        // loading stops either way.
+        if (mActivity == null || mActivity.isDestroyed()) {
+            if (mLoadListener != null) mLoadListener.onAdLoadError("404", "Context activity is null");
             return;
         }
-        // The ad is built from the activity parameter, not from the mActivity resolved above.
-        mGMRewardAd = new GMRewardAd(activity, slotId);    //广告位id
+        // The ad is built from the mActivity resolved above.
+        mGMRewardAd = new GMRewardAd(mActivity, slotId);    //广告位id
         Map<String, String> customData = new HashMap<>();//透传做服务器回调使用，可选
         GMAdSlotRewardVideo adSlotRewardVideo = new GMAdSlotRewardVideo.Builder()
                 //设置GDT渠道广告的样式
@@ -297,10 +297,10 @@ public final class XZGromoreRewardAdapter extends XZCustomRewardVideoAdapter {
         startTime = System.currentTimeMillis();
         String app_id = (String) serverExtra.get("app_id");
         slotId = (String) serverExtra.get("slot_id");
-        // If localExtra has no cache_type, mCacheType becomes null and the comparisons in the load
-        // callbacks throw on unboxing.
+        // If localExtra has no cache_type, mCacheType keeps its current value.
         mUserId = (String) localExtra.get("user_id");
-        mCacheType = (Integer) localExtra.get("cache_type");
+        Object cacheType = localExtra.get("cache_type");
+        if (cacheType != null) mCacheType = (Integer) cacheType;
 
         if (context instanceof Activity) {
             mActivity = (Activity) context;
