@@ -181,12 +181,12 @@ public class XZYlbRewardAdapter extends GMCustomRewardAdapter {
 
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-            // The reward is always reported as verified, with amount 0 and an empty name. The
-            // network's rewardVerify, amount and name are ignored.
+            // The network's rewardVerify is passed on, with amount 0 and an empty name. The
+            // network's amount and name are ignored.
             callRewardVerify(new RewardItem() {
                 @Override
                 public boolean rewardVerify() {
-                    return true;
+                    return rewardVerify;
                 }
 
                 @Override
