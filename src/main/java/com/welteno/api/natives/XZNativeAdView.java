@@ -29,6 +29,7 @@ public class XZNativeAdView extends FrameLayout {
             ((ViewGroup) container.getParent()).removeView(container);
         }
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        impressionListeners.clear();
         impressionListeners.put(key, listener);
         if (isAttachedToWindow()) {
             notifyImpression();
