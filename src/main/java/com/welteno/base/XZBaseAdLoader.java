@@ -236,11 +236,15 @@ public abstract class XZBaseAdLoader {
       return;
     }
     log(adapter, platformCode, platformMsg);
-    // An empty code becomes "0" so Integer.valueOf does not throw on "". A code that is not
-    // numeric still throws.
-    String newPlatformCode = TextUtils.isEmpty(platformCode) ? "0" : platformCode;
+    // An empty or non-numeric code becomes 0, so parsing the code never throws here.
+    int newPlatformCode = 0;
+    try {
+      newPlatformCode = Integer.parseInt(platformCode);
+    } catch (NumberFormatException e) {
+      newPlatformCode = 0;
+    }
     //|-- 计算错误信息
-    XZFailAdMgr.getInstance().isNoAdCode(adapter.getPlatformName(), Integer.valueOf(newPlatformCode),xzAdContext.ad_type);
+    XZFailAdMgr.getInstance().isNoAdCode(adapter.getPlatformName(), newPlatformCode,xzAdContext.ad_type);
     // The failure is recorded against the platform while the adapter is still held.
     // releaseCurrentAdapter() sets it to null, so these calls must come first.
     AdUtils.addCondition(adapter.getPlatformName(), xzAdContext.ad_type);
