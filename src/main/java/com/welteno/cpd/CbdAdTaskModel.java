@@ -113,6 +113,7 @@ public class CbdAdTaskModel {
         this.pos = pos;
         Log.i(TAG, "AdTaskModel is starting");
         pkgList = Utils.getAppPkgList(Global.getContext());
+        saveToLocal();
         timer.start();
     }
 
