@@ -560,9 +560,9 @@ public class WELTENO {
                         }
                     });
                 } catch (Exception e) {
-                    // If reading throws here, the callback is never invoked, so a caller waiting
-                    // on it never hears back.
+                    // If reading throws here, the callback is told through onError.
                     WELTENO.e(TAG, "分组信息 初始化出错" + e.getMessage());
+                    callback.onError("-1", e.getMessage());
                 }
             }
 
