@@ -138,7 +138,7 @@ public class AdUtils {
         List<AppInfo> app_ids = getApps();
         for (int i = 0; i < app_ids.size(); i++) {
             AppInfo info = app_ids.get(i);
-            String key = getTimeUpKey(info.platform, ad_type);
+            String key = getPeriodUpKey(info.platform, ad_type);
             SharedPreUtils.getInstance().putLong(key, System.currentTimeMillis());
         }
     }
