@@ -47,7 +47,7 @@ public class WelteNoZipUtils {
             }
             zis.closeEntry();
         } catch(Exception e) {
-        	
+        	throw e;
         }
         callBack.doFinish();
     }	
