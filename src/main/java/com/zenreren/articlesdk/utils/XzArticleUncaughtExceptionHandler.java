@@ -7,6 +7,8 @@ import java.io.StringWriter;
 
 public class XzArticleUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
+    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         String stackInfo = getStackInfo(e);
@@ -15,6 +17,9 @@ public class XzArticleUncaughtExceptionHandler implements Thread.UncaughtExcepti
             Log.e("TAG", "uncaughtException: 是我的异常");
         } else {
             Log.d("TAG", "uncaughtException: 不是我的异常");
+        }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
         }
     }
 
