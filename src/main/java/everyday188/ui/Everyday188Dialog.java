@@ -21,6 +21,7 @@ public class Everyday188Dialog extends AlertDialog {
     public View avatarView;
     public TextView nicknameView;
     public View.OnClickListener confirmListener;
+    private ValueAnimator pulseAnimator;
 
     /**
      * Views are looked up in the inflated layout here, but it is only attached in show().
@@ -54,6 +55,9 @@ public class Everyday188Dialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         super.dismiss();
     }
 
@@ -68,6 +72,9 @@ public class Everyday188Dialog extends AlertDialog {
         wl.dimAmount = 0.8f;
         getWindow().setAttributes(wl);
         setContentView(contentView);
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+            pulseAnimator.start();
+        }
 
     }
 
@@ -82,11 +89,15 @@ public class Everyday188Dialog extends AlertDialog {
     }
 
     /**
-     * Scales through 1 → 0.9 → 1 → 1.1 → 1 every 700 ms and repeats forever; the animator is not
-     * kept, so it cannot be cancelled from here.
+     * Scales through 1 → 0.9 → 1 → 1.1 → 1 every 700 ms and repeats until the dialog is
+     * dismissed.
      */
     public Everyday188Dialog startPulse() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         ValueAnimator anim = ValueAnimator.ofFloat(1f, 0.9f, 1.0f, 1.1f, 1.0f);
+        pulseAnimator = anim;
         anim.addUpdateListener(new ScaleAnimatorListener(this));
         anim.setDuration(700);
         anim.setRepeatCount(ValueAnimator.INFINITE);
