@@ -42,7 +42,7 @@ public class H5NewsFragment extends BaseMVPFragment<NewsPresenter>
     private NewsNavAndMenuHolder newsNavAndMenuHolder;
     private TaskFloatViewHolder taskFloatViewHolder;
     private NewsContract.NewsType newsType;
-    private Timer animTimer = new Timer();
+    private Timer animTimer;
     private ViewPager2 newsPaper;
     private NewsListPagerAdapter newsAdapter;
     private List<BaiduNewsChannel> newsChannels;
@@ -136,6 +136,11 @@ public class H5NewsFragment extends BaseMVPFragment<NewsPresenter>
         if (mPresenter != null) {
             mPresenter.onDestroyView();
         }
+        if (animTimer != null) {
+            animTimer.cancel();
+            animTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         if (taskFloatViewHolder != null) {
             taskFloatViewHolder.onDestroy();
         }
