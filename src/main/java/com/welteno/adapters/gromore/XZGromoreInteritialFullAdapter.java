@@ -240,8 +240,8 @@ public class XZGromoreInteritialFullAdapter extends XZCustomInterstitialAdapter 
                 mActivity = Global.getApp().currentActivity();
             }
         }
-        if ((null == mActivity || mActivity.isDestroyed()) && null != mLoadListener) {
-            mLoadListener.onAdLoadError("404", "Context activity is null");
+        if (null == mActivity || mActivity.isDestroyed()) {
+            if (null != mLoadListener) mLoadListener.onAdLoadError("404", "Context activity is null");
             return;
         }
         //创建全屏广告实例
