@@ -1,4 +1,4 @@
-// Stand-in for the ad layer's backend paths (issue 5) on the stand-in server: ad config, eCPM
+// Stand-in for the ad layer's backend paths on the stand-in server: ad config, eCPM
 // config and groups (layer.zip), condition updates and ad stats, the promote-eCPM and shanhu
 // tasks, the device reports and the CPD (cbd) task list, reports and rewards, and GroMore's
 // mediation config. Data from ad_seed.json beside this file; each user's task state from the

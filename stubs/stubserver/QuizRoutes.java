@@ -1,4 +1,4 @@
-// Stand-in server paths of the task SDK's question and sign-in tasks (issue 17), seeded from the
+// Stand-in server paths of the task SDK's question and sign-in tasks, seeded from the
 // "sdk_questions" block of seed.json (keyed by the sdk_tasks' ids): qTaskDetail, qTaskReport (the
 // answers are checked against the seed's right ones) and grabTask (for these tasks their copies, and
 // for a sign-in task the day's sign; any other task is taken by StubServer.sdkTake); also the task

@@ -169,7 +169,7 @@ public class StubServer {
         });
         route("/app/channel/pTaskUpload", this::sdkTaskUpload);
         route("/app/channel/taskReport", this::sdkReport);
-        // The SDK home (issue 14): its config, the home data, taking a task (grabTask: QuizRoutes), the host's list calls.
+        // The SDK home: its config, the home data, taking a task (grabTask: QuizRoutes), the host's list calls.
         route("/app/channel/config", c -> {
             JsonObject config = new JsonObject();
             JsonArray urls = new JsonArray();
@@ -183,7 +183,7 @@ public class StubServer {
         route("/app/channel/cplListOngoing", c -> sdkOk(sdkList(true, true)));
         route("/app/channel/cpaList", c -> sdkOk(sdkList(false, false)));
         route("/app/channel/cpaListOngoing", c -> sdkOk(sdkList(false, true)));
-        // The CPL task screens (issue 15): the detail from the task's seed "cpl" block, the quota check
+        // The CPL task screens: the detail from the task's seed "cpl" block, the quota check
         // that takes the task, the data feedback (form and multipart upload).
         route("/app/channel/cplDetail", c -> sdkCplDetail(c.str("id")));
         route("/app/channel/checkQtyCpl", c -> sdkCheckQuota(c.str("task_id")));

@@ -82,15 +82,15 @@ public class MainApplication extends Application implements IApplication, IAppMo
         Global.setTalkData(new TalkData());
         Global.setPayModuleMgr(new MockPayModuleMgr());
         Global.setCalendarMgr(new MockCalendarMgr());
-        // The start (issue 7): this app's flags and ids.
+        // The start: this app's flags and ids.
         Global.setAppConfig(new AppConfig());
-        // HTTP clients (issue 4): base URLs from the app.server.url setting.
+        // HTTP clients: base URLs from the app.server.url setting.
         Global.setRemoteConfig(new AppRemoteConfig());
         Global.setRemoteApi(new RemoteApi());
         ValreVel.initRemoteApi(ValreVelRemoteApi.getInstance());
         Global.setUserInfo(UserMgr.getIntance());
         Global.setUnityBridge(new UnityBrigeMgr());
-        // The ad layer (issue 5).
+        // The ad layer.
         XZGlobal.setRemoteApi(WelteNoRemoteApi.getInstance());
         Global.setAdSdkMoudleMgr(new AdSdkMoudleMgr());
         WELTENO.setDebug(Global.isAppDebugMode());
