@@ -25,9 +25,9 @@ public class SearchTaskAdapter
   /**
    * Replaces the whole list and redraws every row; returns this so calls can be chained.
    */
-  public SearchTaskAdapter setTasks(ArrayList<TaskBean> paramArrayList)
+  public SearchTaskAdapter setTasks(ArrayList<TaskBean> newTasks)
   {
-    this.tasks = paramArrayList;
+    this.tasks = newTasks;
     notifyDataSetChanged();
     return this;
   }
@@ -42,21 +42,21 @@ public class SearchTaskAdapter
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    TaskBean localTaskBean = (TaskBean)this.tasks.get(paramInt);
-    View localView = paramViewHolder.itemView.findViewById(R.id.iv_icon);
-    TextView localTextView1 = (TextView)paramViewHolder.itemView.findViewById(R.id.tv_title);
-    TextView localTextView2 = (TextView)paramViewHolder.itemView.findViewById(R.id.tv_reward);
-    ImageLoader.getInstance().display(localTaskBean.app_logo, localView);
-    localTextView1.setText(localTaskBean.app_name);
-    localTextView2.setText(localTaskBean.reward);
-    paramViewHolder.itemView.setOnClickListener(new TaskItemClickListener(this, localTaskBean));
+    TaskBean task = this.tasks.get(position);
+    View icon = holder.itemView.findViewById(R.id.iv_icon);
+    TextView title = (TextView)holder.itemView.findViewById(R.id.tv_title);
+    TextView reward = (TextView)holder.itemView.findViewById(R.id.tv_reward);
+    ImageLoader.getInstance().display(task.app_logo, icon);
+    title.setText(task.app_name);
+    reward.setText(task.reward);
+    holder.itemView.setOnClickListener(new TaskItemClickListener(this, task));
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new TaskViewHolder(this, View.inflate(paramViewGroup.getContext(), R.layout.obrevel_recommend_cpl_task_search_activity_item, null));
+    return new TaskViewHolder(this, View.inflate(parent.getContext(), R.layout.obrevel_recommend_cpl_task_search_activity_item, null));
   }
 }

@@ -15,27 +15,27 @@ public class TaskItemClickListener
 {
   public final TaskBean task;
 
-  public TaskItemClickListener(SearchTaskAdapter paramSearchTaskAdapter, TaskBean paramTaskBean)
+  public TaskItemClickListener(SearchTaskAdapter adapter, TaskBean taskBean)
   {
-    this.task = paramTaskBean;
+    this.task = taskBean;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Checks run question, then screenshot, then CPL, and the first match wins; a task of none of
     // these types ignores the tap.
     if (this.task.isQuestionTask())
     {
-      QuestionTaskDetailActivity.start(paramView.getContext(), this.task.task_id);
+      QuestionTaskDetailActivity.start(view.getContext(), this.task.task_id);
       return;
     }
     if (this.task.isScreenshotTask())
     {
-      ScreenshotTaskDetailsActivity.start(paramView.getContext(), this.task.task_id);
+      ScreenshotTaskDetailsActivity.start(view.getContext(), this.task.task_id);
       return;
     }
     if (this.task.isCplTask())
-      CPLTaskDetailsActivity.start(paramView.getContext(), this.task.task_id);
+      CPLTaskDetailsActivity.start(view.getContext(), this.task.task_id);
   }
 }

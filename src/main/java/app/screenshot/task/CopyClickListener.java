@@ -18,16 +18,16 @@ public class CopyClickListener
   /**
    * The holder argument is not kept; only the bean's copyContent is used.
    */
-  public CopyClickListener(UploadScreenshotActivity.ScreenshotHolder paramScreenshotHolder, UploadScreenshotBean paramUploadScreenshotBean)
+  public CopyClickListener(UploadScreenshotActivity.ScreenshotHolder holder, UploadScreenshotBean screenshotBean)
   {
-    this.bean = paramUploadScreenshotBean;
+    this.bean = screenshotBean;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    ClipboardManager localClipboardManager = (ClipboardManager)((AppRuntime)ApiClient.instance).application.getSystemService("clipboard");
+    ClipboardManager clipboard = (ClipboardManager)((AppRuntime)ApiClient.instance).application.getSystemService("clipboard");
     // Copies copyContent as plain text labelled "content", then shows a success toast.
-    localClipboardManager.setPrimaryClip(ClipData.newPlainText("content", this.bean.copyContent));
+    clipboard.setPrimaryClip(ClipData.newPlainText("content", this.bean.copyContent));
     ApiClient.showToast("复制成功");
   }
 }

@@ -20,12 +20,12 @@ public class RequestSigner {
     /**
      * Deletes every file whose path is a value in the map; paths that do not exist are skipped.
      */
-    public static void deleteFiles(Map<String, String> paramMap) {
-        Iterator paramMap1 = paramMap.entrySet().iterator();
-        while (paramMap1.hasNext()) {
-            File localFile = new File((String) ((Map.Entry) paramMap1.next()).getValue());
-            if (localFile.exists()) {
-                localFile.delete();
+    public static void deleteFiles(Map<String, String> paths) {
+        Iterator<Map.Entry<String, String>> iterator = paths.entrySet().iterator();
+        while (iterator.hasNext()) {
+            File file = new File(iterator.next().getValue());
+            if (file.exists()) {
+                file.delete();
             }
         }
     }
@@ -34,70 +34,71 @@ public class RequestSigner {
      * The returned Bundle always carries "msg"; "ISSUCCESS" is set to true only when the response
      * code is the string "200".
      */
-    public Bundle uploadScreenshots(String paramString1, int paramInt, Map<String, String> paramMap, String paramString2, String paramString3, String paramString4, String paramString5) {
-        Bundle localBundle = new Bundle();
-        Map localMap = compressScreenshots(paramMap);
+    public Bundle uploadScreenshots(String taskId, int subTaskId, Map<String, String> screenshots, String gameAccount, String gameId, String gameOrderNumber, String mobile) {
+        Bundle result = new Bundle();
+        Map compressed = compressScreenshots(screenshots);
 
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("task_id", paramString1);
+        HashMap params = new HashMap();
+        params.put("task_id", taskId);
         // The subtask id is sent as text, e.g. 7 becomes "7".
-        localHashMap.put("sub_task_main_id", "" + paramInt);
-        localHashMap.put("gameAccount", paramString2);
-        localHashMap.put("gameID", paramString3);
-        localHashMap.put("gameOrderNumber", paramString4);
-        localHashMap.put("mobile", paramString5);
+        params.put("sub_task_main_id", "" + subTaskId);
+        params.put("gameAccount", gameAccount);
+        params.put("gameID", gameId);
+        params.put("gameOrderNumber", gameOrderNumber);
+        params.put("mobile", mobile);
 
-        JSONObject localJSONObject = ApiClient.postMultipart(ApiClient.getBaseUrl() + "/app/channel/pTaskUpload", localHashMap, localMap);
+        String message;
+        JSONObject json = ApiClient.postMultipart(ApiClient.getBaseUrl() + "/app/channel/pTaskUpload", params, compressed);
         // A null response is reported with the timeout message; a non-200 response uses the
         // server's msg.
-        if ((localJSONObject != null) && ("200".equals(localJSONObject.optString("code")))) {
-            localBundle.putBoolean("ISSUCCESS", true);
+        if ((json != null) && ("200".equals(json.optString("code")))) {
+            result.putBoolean("ISSUCCESS", true);
             // An entry whose compression failed still holds the original path; such entries are
             // dropped first so only the compressed copies are deleted.
-            localMap.entrySet().removeAll(paramMap.entrySet());
-            deleteFiles(localMap);
-            paramString1 = "上传超时,请确认网速正常";
-        } else if (localJSONObject != null) {
-            paramString1 = localJSONObject.optString("msg");
+            compressed.entrySet().removeAll(screenshots.entrySet());
+            deleteFiles(compressed);
+            message = "上传超时,请确认网速正常";
+        } else if (json != null) {
+            message = json.optString("msg");
         } else {
-            paramString1 = "上传超时,请确认网速正常";
+            message = "上传超时,请确认网速正常";
         }
-        localBundle.putString("msg", paramString1);
-        return localBundle;
+        result.putString("msg", message);
+        return result;
     }
 
     // Re-encodes each screenshot as WebP in the external cache dir; keeps the original path if that fails
-    public static Map<String, String> compressScreenshots(Map<String, String> paramMap) {
-        LinkedHashMap localLinkedHashMap = new LinkedHashMap();
-        Iterator localIterator = paramMap.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
+    public static Map<String, String> compressScreenshots(Map<String, String> screenshots) {
+        LinkedHashMap compressed = new LinkedHashMap();
+        Iterator<Map.Entry<String, String>> iterator = screenshots.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = iterator.next();
             // Cache name is the file hash plus its modification time,
             // "<hash>_<lastModified>.webp", so an edited file gets a new name.
-            String str1 = ApiClient.fileHash((String) localEntry.getValue(), false) + "_" + new File((String) localEntry.getValue()).lastModified();
-            ApiClient.log(str1);
-            String str2 = (String) localEntry.getKey();
-            String str3 = (String) localEntry.getValue();
-            String str4 = ((AppRuntime) ApiClient.instance).application.getExternalCacheDir().toString();
-            Bitmap localBitmap = ImageLoader.decodeBitmap(str3, 1500, 820, false);
-            File localFile = new File(str4, str1 + ".webp");
+            String cacheName = ApiClient.fileHash(entry.getValue(), false) + "_" + new File(entry.getValue()).lastModified();
+            ApiClient.log(cacheName);
+            String key = entry.getKey();
+            String path = entry.getValue();
+            String cacheDir = ((AppRuntime) ApiClient.instance).application.getExternalCacheDir().toString();
+            Bitmap bitmap = ImageLoader.decodeBitmap(path, 1500, 820, false);
+            File file = new File(cacheDir, cacheName + ".webp");
             // A cached file with the same name is replaced rather than reused.
-            if (localFile.exists()) {
-                localFile.delete();
+            if (file.exists()) {
+                file.delete();
             }
             try {
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+                FileOutputStream out = new FileOutputStream(file);
                 // WebP at quality 85.
-                localBitmap.compress(Bitmap.CompressFormat.WEBP, 85, localFileOutputStream);
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
-                ApiClient.log(str3 + " " + localFile.length() + "   " + localBitmap.getByteCount() + "  " + localBitmap.getWidth() + "*" + localBitmap.getHeight());
-                str3 = localFile.getPath();
-            } catch (Exception localException1) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 85, out);
+                out.flush();
+                out.close();
+                ApiClient.log(path + " " + file.length() + "   " + bitmap.getByteCount() + "  " + bitmap.getWidth() + "*" + bitmap.getHeight());
+                path = file.getPath();
+            } catch (Exception e) {
             }
             // LinkedHashMap keeps the input key order for the upload.
-            localLinkedHashMap.put(str2, str3);
+            compressed.put(key, path);
         }
-        return localLinkedHashMap;
+        return compressed;
     }
 }

@@ -20,32 +20,32 @@ public class CheckQuotaRunnable
 {
   public final CPLTaskDetailsActivity activity;
 
-  public CheckQuotaRunnable(CPLTaskDetailsActivity paramCPLTaskDetailsActivity)
+  public CheckQuotaRunnable(CPLTaskDetailsActivity detailsActivity)
   {
-    this.activity = paramCPLTaskDetailsActivity;
+    this.activity = detailsActivity;
   }
 
   @Override
   public void run()
   {
-    TaskDetailsPresenter localTaskDetailsPresenter = this.activity.presenter;
-    Bundle localBundle;
+    TaskDetailsPresenter presenter = this.activity.presenter;
+    Bundle result;
     // The quota request is sent only for a task in normal status.
-    if (localTaskDetailsPresenter.model.task.isNormalStatus())
+    if (presenter.model.task.isNormalStatus())
     {
-      String str = localTaskDetailsPresenter.model.task.task_id;
-      Map localHashMap = new HashMap();
-      localHashMap.put("task_id", str);
-      JSONObject localJSONObject = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/checkQtyCpl", localHashMap);
-      localBundle = new Bundle();
+      String taskId = presenter.model.task.task_id;
+      Map params = new HashMap();
+      params.put("task_id", taskId);
+      JSONObject json = ApiClient.post(ApiClient.getBaseUrl() + "/app/channel/checkQtyCpl", params);
+      result = new Bundle();
       try
       {
         // Code is stored before msg, so a response with a code but no msg still carries its code,
         // just no message.
-        localBundle.putString("ISSUCCESS", localJSONObject.getString("code"));
-        localBundle.putString("MSG", localJSONObject.getString("msg"));
+        result.putString("ISSUCCESS", json.getString("code"));
+        result.putString("MSG", json.getString("msg"));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // a missing or malformed response leaves the bundle without a result code
       }
@@ -54,9 +54,9 @@ public class CheckQuotaRunnable
     {
       // Any other status skips the request and reports "200", so the handler goes straight to
       // download.
-      localBundle = new Bundle();
-      localBundle.putString("ISSUCCESS", "200");
+      result = new Bundle();
+      result.putString("ISSUCCESS", "200");
     }
-    ((AppRuntime)ApiClient.instance).getMainHandler().post(new TaskStatusRunnable(this, localBundle));
+    ((AppRuntime)ApiClient.instance).getMainHandler().post(new TaskStatusRunnable(this, result));
   }
 }

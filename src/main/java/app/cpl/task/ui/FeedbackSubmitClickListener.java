@@ -13,35 +13,35 @@ public class FeedbackSubmitClickListener
 {
   public final CplFeedbackActivity activity;
 
-  public FeedbackSubmitClickListener(CplFeedbackActivity paramCplFeedbackActivity)
+  public FeedbackSubmitClickListener(CplFeedbackActivity feedbackActivity)
   {
-    this.activity = paramCplFeedbackActivity;
+    this.activity = feedbackActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Checks run account, then reason, then screenshots, toasting only the first failure; extra
     // info may be empty.
     String account = this.activity.gameAccountEdit.getText().toString();
-    String str = this.activity.moreInfoEdit.getText().toString();
+    String moreInfo = this.activity.moreInfoEdit.getText().toString();
     if (StringUtil.isEmpty(account))
     {
       ApiClient.showToast("请填写游戏ID或游戏注册账号");
       return;
     }
-    int i;
+    int reason;
     // Reason index 0 to 2 follows button order; the earliest selected button wins, and -1 means
     // none is selected.
     if (this.activity.reason1Button.isSelected())
-      i = 0;
+      reason = 0;
     else if (this.activity.reason2Button.isSelected())
-      i = 1;
+      reason = 1;
     else if (this.activity.reason3Button.isSelected())
-      i = 2;
+      reason = 2;
     else
-      i = -1;
-    if (i < 0)
+      reason = -1;
+    if (reason < 0)
     {
       ApiClient.showToast("请选择不同步内容");
       return;
@@ -51,9 +51,9 @@ public class FeedbackSubmitClickListener
       ApiClient.showToast("请选择完截图后再上传");
       return;
     }
-    FeedbackController localFeedbackController = this.activity.presenter;
+    FeedbackController controller = this.activity.presenter;
     // Progress is shown on the tapping thread before the submission moves to the executor.
-    localFeedbackController.activity.showProgress();
-    ((AppRuntime)ApiClient.instance).getExecutor().execute(new PostBundleRunnable(localFeedbackController, account, i, str));
+    controller.activity.showProgress();
+    ((AppRuntime)ApiClient.instance).getExecutor().execute(new PostBundleRunnable(controller, account, reason, moreInfo));
   }
 }

@@ -14,16 +14,16 @@ public class HttpPostRunnable
   public final FeedbackController controller;
   public final String url;
 
-  public HttpPostRunnable(FeedbackController paramFeedbackController, String paramString)
+  public HttpPostRunnable(FeedbackController feedbackController, String feedbackId)
   {
-    this.controller = paramFeedbackController;
-    this.url = paramString;
+    this.controller = feedbackController;
+    this.url = feedbackId;
   }
 
   @Override
   public void run()
   {
-    HttpResponseBean localHttpResponseBean = this.controller.helper.loadFeedback(this.url);
-    ((AppRuntime)ApiClient.instance).getMainHandler().post(new HttpResultRunnable(this, localHttpResponseBean));
+    HttpResponseBean response = this.controller.helper.loadFeedback(this.url);
+    ((AppRuntime)ApiClient.instance).getMainHandler().post(new HttpResultRunnable(this, response));
   }
 }

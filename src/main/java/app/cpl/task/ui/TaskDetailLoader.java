@@ -25,25 +25,25 @@ public class TaskDetailLoader
    * Fetches task detail by id; returns "200" when the request and parsing throw nothing, null on
    * any exception.
    */
-  public String loadTask(String paramString)
+  public String loadTask(String taskId)
   {
-    Map localHashMap = new HashMap();
-    localHashMap.put("id", paramString);
+    Map params = new HashMap();
+    params.put("id", taskId);
     try
     {
-      JSONObject localJSONObject = ApiClient.post(new StringBuilder().append(ApiClient.getBaseUrl()).append("/app/channel/cplDetail").toString(), localHashMap).getJSONObject("data");
-      if (localJSONObject != null)
+      JSONObject data = ApiClient.post(new StringBuilder().append(ApiClient.getBaseUrl()).append("/app/channel/cplDetail").toString(), params).getJSONObject("data");
+      if (data != null)
       {
-        this.task = ((ScreenshotTaskBean)this.gson.fromJson(localJSONObject.toString(), ScreenshotTaskBean.class));
+        this.task = this.gson.fromJson(data.toString(), ScreenshotTaskBean.class);
         // The download bean is rebuilt from the freshly parsed fields each time the task is
         // replaced.
         this.task.downloadTaskBean = new DownloadTaskBean(this.task.task_id, this.task.app_name, this.task.package_name, this.task.app_url);
       }
       return "200";
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }

@@ -13,30 +13,30 @@ public class TaskStatusRunnable
   public final CheckQuotaRunnable owner;
   public final Bundle result;
 
-  public TaskStatusRunnable(CheckQuotaRunnable paramCheckQuotaRunnable, Bundle paramBundle)
+  public TaskStatusRunnable(CheckQuotaRunnable quotaRunnable, Bundle bundle)
   {
-    this.owner = paramCheckQuotaRunnable;
-    this.result = paramBundle;
+    this.owner = quotaRunnable;
+    this.result = bundle;
   }
 
   @Override
   public void run()
   {
     this.owner.activity.dismissLoading();
-    String localObject = this.result.getString("ISSUCCESS");
+    String code = this.result.getString("ISSUCCESS");
     // 407 and 401/402 each show a dialog and stop.
-    if ("407".equals(localObject))
+    if ("407".equals(code))
     {
       this.owner.activity.showMessageDialog("任务已超时");
       return;
     }
-    if (("401".equals(localObject)) || ("402".equals(localObject)))
+    if (("401".equals(code)) || ("402".equals(code)))
     {
       this.owner.activity.showMessageDialog("任务已被抢完");
       return;
     }
     // 200 marks the task going and taps download again to continue.
-    if ("200".equals(localObject))
+    if ("200".equals(code))
     {
       this.owner.activity.presenter.model.task.setStatusToGoing();
       this.owner.activity.downloadBtn.performClick();
@@ -44,7 +44,7 @@ public class TaskStatusRunnable
     }
     // Any other code, or none at all, toasts the server message or a network-error text when it is
     // empty.
-    String localMessage = this.result.getString("MSG");
-    StringUtil.showToast(StringUtil.isEmpty(localMessage) ? "网络异常！" : localMessage);
+    String message = this.result.getString("MSG");
+    StringUtil.showToast(StringUtil.isEmpty(message) ? "网络异常！" : message);
   }
 }
