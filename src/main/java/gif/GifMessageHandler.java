@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.obrevel.sdk.gif.GifView2;
+import com.obrevel.sdk.gif.GifPlayerView;
 
 /**
- * Dispatches each message to GifView2 using the message code and its GifTarget.
+ * Dispatches each message to GifPlayerView using the message code and its GifTarget.
  */
 public class GifMessageHandler extends Handler {
     public GifMessageHandler(Looper looper){
@@ -15,7 +15,7 @@ public class GifMessageHandler extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        // msg.obj must be a GifView2.GifTarget, or the cast throws.
-        GifView2.handleGifMessage(msg.what, (GifView2.GifTarget) msg.obj);
+        // msg.obj must be a GifPlayerView.GifTarget, or the cast throws.
+        GifPlayerView.handleGifMessage(msg.what, (GifPlayerView.GifTarget) msg.obj);
     }
 }

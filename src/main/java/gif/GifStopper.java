@@ -1,6 +1,6 @@
 package gif;
 
-import com.obrevel.sdk.gif.GifView2;
+import com.obrevel.sdk.gif.GifPlayerView;
 
 /**
  * Runnable wrapper so stopGif can be posted to a handler or thread.
@@ -9,6 +9,6 @@ public class GifStopper implements Runnable {
 
     @Override
     public void run() {
-        GifView2.stopGif();
+        GifPlayerView.stopGif();
     }
 }

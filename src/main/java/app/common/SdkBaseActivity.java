@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base of the task SDK's screens; AppCompat because their dialogs are androidx AlertDialogs.
  */
-public class BaseActivity2 extends AppCompatActivity {
+public class SdkBaseActivity extends AppCompatActivity {
 }

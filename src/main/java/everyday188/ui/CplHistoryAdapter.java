@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 
-public class CplAdapter2 extends RecyclerView.Adapter {
+public class CplHistoryAdapter extends RecyclerView.Adapter {
     public final Everyday188Activity activity;
 
-    public CplAdapter2(Everyday188Activity activity) {
+    public CplHistoryAdapter(Everyday188Activity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package everyday188.ui;
 
 public class DismissDialogTask implements Runnable {
-    public final CountdownTickListener2 owner;
+    public final RainGrabCountdownListener owner;
 
-    public DismissDialogTask(CountdownTickListener2 controller) {
+    public DismissDialogTask(RainGrabCountdownListener controller) {
         owner = controller;
     }
 

@@ -7,7 +7,7 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.CountDownTextView;
 import com.obrevel.sdk.everyday_188.DialogBean;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
-import com.obrevel.sdk.gif.GifView2;
+import com.obrevel.sdk.gif.GifPlayerView;
 
 import app.dialog.CountDownCallback;
 import gif.GifSource;
@@ -18,11 +18,11 @@ public class RainCountdownListener implements CountDownCallback {
     public final AlertDialog dialog;
     public final View hidePanel;
     public final View showPanel;
-    public final GifView2 rainView;
+    public final GifPlayerView rainView;
     public final CountDownTextView openCountdown;
     public final DialogBean dialogBean;
 
-    public RainCountdownListener(Everyday188Activity activity, CountDownTextView countDownView, AlertDialog dialog, View hidePanel, View showPanel, GifView2 rainView, CountDownTextView openCountdown, DialogBean dialogBean) {
+    public RainCountdownListener(Everyday188Activity activity, CountDownTextView countDownView, AlertDialog dialog, View hidePanel, View showPanel, GifPlayerView rainView, CountDownTextView openCountdown, DialogBean dialogBean) {
         this.activity = activity;
         this.countDownView = countDownView;
         this.dialog = dialog;
@@ -52,8 +52,8 @@ public class RainCountdownListener implements CountDownCallback {
         rainView.setFile(new GifSource(R.raw.rain));
 
         // Starts the grab phase: 11 ticks 1000 ms apart, about 11 seconds, handled by
-        // CountdownTickListener2.
-        openCountdown.startCountDown(11L, 1000L, new CountdownTickListener2(this));
+        // RainGrabCountdownListener.
+        openCountdown.startCountDown(11L, 1000L, new RainGrabCountdownListener(this));
 
     }
 }

@@ -4,11 +4,11 @@ import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.dialog.CountDownCallback;
 
-public class CountdownTickListener2 implements CountDownCallback {
+public class RainGrabCountdownListener implements CountDownCallback {
 
     public final RainCountdownListener dialog;
 
-    public CountdownTickListener2(RainCountdownListener dialog) {
+    public RainGrabCountdownListener(RainCountdownListener dialog) {
         this.dialog = dialog;
     }
 

@@ -35,7 +35,7 @@ public class ConfirmSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed before loading starts so the spinner is not hidden behind it.
         dialog.dismiss();
-        TaskPresenter2 taskPresenter =
+        ScreenshotTaskDetailsPresenter taskPresenter =
                 activity.presenter;
         // The upload is a network call, so it runs on the shared executor rather than the click
         // thread.

@@ -8,10 +8,10 @@ import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 /**
  * Click handler that only dismisses the popup; the activity argument is not kept.
  */
-public class DismissPopupClickListener2 implements View.OnClickListener{
+public class PopupBackdropClickListener implements View.OnClickListener{
     public final PopupWindow popupWindow;
 
-    public DismissPopupClickListener2(ScreenshotTaskDetailsActivity activity, PopupWindow popupWindow) {
+    public PopupBackdropClickListener(ScreenshotTaskDetailsActivity activity, PopupWindow popupWindow) {
 
         this.popupWindow = popupWindow;
     }

@@ -9,11 +9,11 @@ import app.core.ApiClient;
  * Abandons the task by key on a worker thread and passes the resulting bundle on.
  */
 public class PostBundleRunnable implements Runnable {
-    public final TaskPresenter2 presenter;
+    public final ScreenshotTaskDetailsPresenter presenter;
     public final String key;
     public final boolean flag;
 
-    public PostBundleRunnable(TaskPresenter2 presenter, String key, boolean flag) {
+    public PostBundleRunnable(ScreenshotTaskDetailsPresenter presenter, String key, boolean flag) {
         this.presenter = presenter;
         this.key = key;
         this.flag = flag;

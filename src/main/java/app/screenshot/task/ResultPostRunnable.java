@@ -27,7 +27,7 @@ public class ResultPostRunnable
     if (this.bundle.getBoolean("ISSUCCESS"))
     {
       ArrayList timeline = this.bundle.getParcelableArrayList("timeline");
-      TaskPresenter2 taskPresenter = this.presenter.presenter;
+      ScreenshotTaskDetailsPresenter taskPresenter = this.presenter.presenter;
       taskPresenter.activity.showCompleteDialog(taskPresenter.dataModel.taskBean.examineTime, timeline, this.bundle.getBoolean("isVip"), this.bundle.getString("reward"), this.bundle.getString("entryBean"));
       return;
     }

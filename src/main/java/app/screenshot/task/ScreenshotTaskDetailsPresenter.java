@@ -12,11 +12,11 @@ import app.core.ApiClient;
  * Starts the details screen's background requests; each shows a loading state first and then runs
  * on the shared executor.
  */
-public class TaskPresenter2 {
+public class ScreenshotTaskDetailsPresenter {
     public ScreenshotTaskDetailsActivity activity;
     public ScreenshotTaskApi dataModel;
 
-    public TaskPresenter2(ScreenshotTaskDetailsActivity activity) {
+    public ScreenshotTaskDetailsPresenter(ScreenshotTaskDetailsActivity activity) {
         this.activity = activity;
         this.dataModel = new ScreenshotTaskApi();
     }

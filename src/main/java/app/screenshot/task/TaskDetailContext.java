@@ -4,11 +4,11 @@ import app.core.ApiClient;
 import app.core.AppRuntime;
 
 public class TaskDetailContext implements Runnable {
-    public final TaskPresenter2 presenter;
+    public final ScreenshotTaskDetailsPresenter presenter;
     public final String taskId;
     public final String detail;
 
-    public TaskDetailContext(TaskPresenter2 presenter, String taskId, String detail) {
+    public TaskDetailContext(ScreenshotTaskDetailsPresenter presenter, String taskId, String detail) {
         this.presenter = presenter;
         this.taskId = taskId;
         this.detail = detail;

@@ -7,10 +7,10 @@ import app.core.AppRuntime;
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 
 public class TaskDetailRunnable implements Runnable {
-    public final TaskPresenter2 presenter;
+    public final ScreenshotTaskDetailsPresenter presenter;
     public final ScreenshotTaskBean bean;
 
-    public TaskDetailRunnable(TaskPresenter2 presenter, ScreenshotTaskBean bean) {
+    public TaskDetailRunnable(ScreenshotTaskDetailsPresenter presenter, ScreenshotTaskBean bean) {
         this.presenter = presenter;
         this.bean = bean;
     }

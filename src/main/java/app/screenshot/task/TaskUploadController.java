@@ -15,10 +15,10 @@ public class TaskUploadController
   implements Runnable
 {
   public final OnResult callback;
-  public final TaskPresenter2 presenter;
+  public final ScreenshotTaskDetailsPresenter presenter;
   public final String taskId;
   
-  public TaskUploadController(TaskPresenter2 paramTaskPresenter, String paramString, OnResult paramOnResult)
+  public TaskUploadController(ScreenshotTaskDetailsPresenter paramTaskPresenter, String paramString, OnResult paramOnResult)
   {
     this.presenter = paramTaskPresenter;
     this.taskId = paramString;

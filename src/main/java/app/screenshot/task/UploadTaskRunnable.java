@@ -15,9 +15,9 @@ public class UploadTaskRunnable implements Runnable {
     public final String gameOrderNumber;
     public final String mobile;
     public final String playerName;
-    public final TaskPresenter2 presenter;
+    public final ScreenshotTaskDetailsPresenter presenter;
 
-    public UploadTaskRunnable(TaskPresenter2 presenter, String gameLogin, String gameId,String gameOrder,String phoneNum,String gameName) {
+    public UploadTaskRunnable(ScreenshotTaskDetailsPresenter presenter, String gameLogin, String gameId,String gameOrder,String phoneNum,String gameName) {
         this.presenter=presenter;
         this.gameAccount=gameLogin;
         this.gameId=gameId;

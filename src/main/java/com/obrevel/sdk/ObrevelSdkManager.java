@@ -7,7 +7,7 @@ import sdk.home.guide.CpaLoadRunnable;
 import sdk.home.guide.CplListRunnable;
 import sdk.home.guide.FetchCplTask;
 import sdk.home.guide.InitFailRunnable;
-import sdk.home.guide.InitFailRunnable2;
+import sdk.home.guide.OngoingListInitFailRunnable;
 import sdk.home.guide.SdkInitializer;
 import ui.toast.StringUtil;
 
@@ -136,7 +136,7 @@ public class ObrevelSdkManager {
         if (intent != null) {
             new Thread(new FetchCplTask(result, listener)).start();
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitFailRunnable2(result, listener));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new OngoingListInitFailRunnable(result, listener));
         }
     }
 
@@ -163,7 +163,7 @@ public class ObrevelSdkManager {
         if (intent != null) {
             new Thread(new CpaListRunnable(result, listener)).start();
         } else {
-            ((AppRuntime) ApiClient.instance).getMainHandler().post(new InitFailRunnable2(result, listener));
+            ((AppRuntime) ApiClient.instance).getMainHandler().post(new OngoingListInitFailRunnable(result, listener));
         }
     }
 

@@ -41,13 +41,13 @@ public class DelayedAnswerTask implements Runnable {
         // 204.
         part.x = (DisplayHelper.getInstance().getScreenWidth() - DisplayHelper.getInstance().dp(224.0F)) / 2;
         part.y = DisplayHelper.getInstance().dp(-15.0F);
-        // Taps inside the button cut-out go to GuideClickListener2, which hides the overlay and
+        // Taps inside the button cut-out go to OpenAppGuideClickListener, which hides the overlay and
         // clicks the button.
         fragment.highlightLayout.addClickArea(new PartTransparentLayout.ClickArea(
                 rect.left, rect.top,
                 rect.right,
                 rect.bottom,
-                new GuideClickListener2(this)));
+                new OpenAppGuideClickListener(this)));
         fragment.highlightLayout.setVisibility(View.VISIBLE);
         fragment.highlightLayout.invalidate();
     }

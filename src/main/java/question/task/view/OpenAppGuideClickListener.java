@@ -2,11 +2,11 @@ package question.task.view;
 
 import android.view.View;
 
-public class GuideClickListener2 implements View.OnClickListener {
+public class OpenAppGuideClickListener implements View.OnClickListener {
 
     public final DelayedAnswerTask guide;
 
-    public GuideClickListener2(DelayedAnswerTask guide) {
+    public OpenAppGuideClickListener(DelayedAnswerTask guide) {
         this.guide = guide;
     }
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.download.chunk.DownloadState;
 
-public class ProgressUpdater2 implements Runnable {
+public class SignTaskProgressUpdater implements Runnable {
     public final SignTaskView owner;
     public final DownloadState progress;
 
-    public ProgressUpdater2(SignTaskView owner, DownloadState progress) {
+    public SignTaskProgressUpdater(SignTaskView owner, DownloadState progress) {
         this.owner = owner;
         this.progress = progress;
     }

@@ -89,7 +89,7 @@ public class SignTaskView extends FrameLayout implements View.OnClickListener, C
 
     @Override
     public void onDownloadState(DownloadState downloadState) {
-        ((AppRuntime) ApiClient.instance).getMainHandler().post(new ProgressUpdater2(this, downloadState));
+        ((AppRuntime) ApiClient.instance).getMainHandler().post(new SignTaskProgressUpdater(this, downloadState));
     }
 
     @Override

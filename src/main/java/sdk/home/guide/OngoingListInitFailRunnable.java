@@ -5,9 +5,9 @@ import com.obrevel.sdk.http.OnResult;
 /**
  * Runnable that reports a fixed failure message to the given result when run.
  */
-public class InitFailRunnable2 implements Runnable {
+public class OngoingListInitFailRunnable implements Runnable {
     public final OnResult result;
-    public InitFailRunnable2(SdkInitializer initializer, OnResult result) {
+    public OngoingListInitFailRunnable(SdkInitializer initializer, OnResult result) {
         this.result = result;
     }
 

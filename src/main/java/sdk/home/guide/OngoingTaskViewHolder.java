@@ -15,7 +15,7 @@ import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import ui.toast.StringUtil;
 
-public class TaskViewHolder2 extends RecyclerView.ViewHolder  implements View.OnClickListener{
+public class OngoingTaskViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
 
     public ImageView icon;
     public TextView  name;
@@ -23,7 +23,7 @@ public class TaskViewHolder2 extends RecyclerView.ViewHolder  implements View.On
 
     public TaskBean task;
 
-    public TaskViewHolder2(View itemView) {
+    public OngoingTaskViewHolder(View itemView) {
         super(itemView);
         icon = (ImageView) itemView.findViewById(R.id.iv_icon);
         name = (TextView) itemView.findViewById(R.id.tv_name);

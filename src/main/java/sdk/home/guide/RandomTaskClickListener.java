@@ -8,11 +8,11 @@ import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.utils.HomeEntryBean;
 
-public class HomeEntryClickListener2 implements View.OnClickListener {
+public class RandomTaskClickListener implements View.OnClickListener {
 
     public final HomeEntryBean entry;
 
-    public HomeEntryClickListener2(SDKHomeActivity activity, HomeEntryBean entry) {
+    public RandomTaskClickListener(SDKHomeActivity activity, HomeEntryBean entry) {
         this.entry = entry;
     }
 

@@ -3,7 +3,7 @@ package com.obrevel.sdk.cpl_search;
 import sdk.home.guide.TaskListAdapter;
 import ui.toast.StringUtil;
 import ui.toast.DisplayHelper;
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.util.StringUtils;
 import app.search.SearchTaskAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  * Search screen over a task list passed in the intent; keyword history is kept in default shared
  * preferences as a comma-joined string of at most five entries.
  */
-public class SearchCPLActivity extends BaseActivity2 implements View.OnClickListener {
+public class SearchCPLActivity extends SdkBaseActivity implements View.OnClickListener {
     public ArrayList<TaskBean> taskList, searchResults = new ArrayList<>(), recommendList;
     public EditText searchInput;
     public View clearButton, searchButton, emptyView;

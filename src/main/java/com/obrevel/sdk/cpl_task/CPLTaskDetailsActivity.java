@@ -21,7 +21,7 @@ import com.obrevel.sdk.download.DownloadTaskBean;
 
 import java.util.List;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.cpl.task.ui.ActivityTaskRunnable;
@@ -52,7 +52,7 @@ import ui.toast.StringUtil;
  * top-up (high) reward steps, the ranks, and the download button, which takes the task (quota
  * check) before the first download and opens the app once it is installed.
  */
-public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClickListener,
+public class CPLTaskDetailsActivity extends SdkBaseActivity implements View.OnClickListener,
         DownloadManager.DownloadListener, DownloadManager.DownloadCallback {
 
     public View loadingView;

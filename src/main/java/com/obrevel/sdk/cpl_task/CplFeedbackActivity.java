@@ -13,7 +13,7 @@ import app.cpl.task.ui.SampleImageLoader;
 import app.cpl.task.ui.UploadedImageLoader;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.AppRuntime;
 import app.core.ApiClient;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickListener,
+public class CplFeedbackActivity extends SdkBaseActivity implements View.OnClickListener,
         PermissionCallback {
 
     //唯一Id

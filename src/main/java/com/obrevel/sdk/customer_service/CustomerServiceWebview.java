@@ -1,6 +1,6 @@
 package com.obrevel.sdk.customer_service;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.filechooser.FileChooserChromeClient;
 import app.filechooser.FileChooserClickListener;
@@ -36,7 +36,7 @@ import java.util.List;
  * Customer-service page in a WebView that answers the page's file-upload requests from the gallery
  * or camera.
  */
-public class CustomerServiceWebview extends BaseActivity2 implements FileChooserChromeClient.FileChooserHandler
+public class CustomerServiceWebview extends SdkBaseActivity implements FileChooserChromeClient.FileChooserHandler
 {
 
 	public WebView webView;

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.daily_sign;
 
 import ui.toast.StringUtil;
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.common.HttpApi;
 import app.search.SearchTaskAdapter;
 import app.cylatia.ui.CylaTiaPresenter;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Screen for the daily sign-in boxes, the current box and recommended tasks. The presenter loads
  * data and calls bindData and the show methods.
  */
-public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListener, HttpApi {
+public class CylaTiaActivity extends SdkBaseActivity implements View.OnClickListener, HttpApi {
 
     public View loadingView;
     public View successLayout;

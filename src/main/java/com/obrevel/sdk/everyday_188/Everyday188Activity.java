@@ -1,11 +1,11 @@
 package com.obrevel.sdk.everyday_188;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.core.AppRuntime;
 import everyday188.ui.ActivityDismissListener;
 import everyday188.ui.CplAdapter;
-import everyday188.ui.CplAdapter2;
+import everyday188.ui.CplHistoryAdapter;
 import everyday188.ui.CplClickListener;
 import everyday188.ui.DialogClickListener;
 import everyday188.ui.ExchangeClickListener;
@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.CountDownTextView;
 import com.obrevel.sdk.customer_view.CountView;
-import com.obrevel.sdk.gif.GifView2;
+import com.obrevel.sdk.gif.GifPlayerView;
 import com.obrevel.sdk.webview.MyWebview;
 
 import java.util.List;
@@ -52,7 +52,7 @@ import java.util.List;
  * Main screen: balance, tips, limited red packet, submit button and a list that switches between
  * the task list and history.
  */
-public class Everyday188Activity extends BaseActivity2
+public class Everyday188Activity extends SdkBaseActivity
 		implements View.OnClickListener {
 
 	public View loadingView;
@@ -247,7 +247,7 @@ public class Everyday188Activity extends BaseActivity2
 
 		this.sectionOneButton.setSelected(true);
 		this.cplAdapter = new CplAdapter(this);
-		this.historyAdapter = new CplAdapter2(this);
+		this.historyAdapter = new CplHistoryAdapter(this);
 
 		this.withdrawRecyclerView = (RecyclerView) findViewById(R.id.rv_20withdraw);
 		this.withdrawRecyclerView.setLayoutManager(new LinearLayoutManager(
@@ -332,7 +332,7 @@ public class Everyday188Activity extends BaseActivity2
 				.findViewById(R.id.tv_countdown);
 
 		// svga 动画
-		final GifView2 svga = (GifView2) view.findViewById(R.id.svga);
+		final GifPlayerView svga = (GifPlayerView) view.findViewById(R.id.svga);
 
 		// 红包雨界面
 		final View layoutRain = view.findViewById(R.id.layout_rain);

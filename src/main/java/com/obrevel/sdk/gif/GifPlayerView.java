@@ -19,7 +19,7 @@ import gif.GifStopper;
  * Plays a GIF with gif.GifDecoder on one shared background thread and draws each frame stretched
  * over the view. Only one GIF plays at a time: starting another or stopGif ends the current one.
  */
-public class GifView2 extends View {
+public class GifPlayerView extends View {
     public static final int MSG_START = 0;
     public static final int MSG_FRAME = 1;
 
@@ -31,11 +31,11 @@ public class GifView2 extends View {
      * One playback: the view it draws on, its decoder and the bitmap frames are copied into.
      */
     public static class GifTarget {
-        public final GifView2 view;
+        public final GifPlayerView view;
         public final GifDecoder decoder;
         public Bitmap bitmap;
 
-        public GifTarget(GifView2 view, GifDecoder decoder) {
+        public GifTarget(GifPlayerView view, GifDecoder decoder) {
             this.view = view;
             this.decoder = decoder;
         }
@@ -44,17 +44,17 @@ public class GifView2 extends View {
     private volatile Bitmap frame;
     private final Rect dst = new Rect();
 
-    public GifView2(Context context) {
+    public GifPlayerView(Context context) {
         super(context);
     }
 
-    public GifView2(Context context, AttributeSet attrs) {
+    public GifPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     private static synchronized GifMessageHandler getGifHandler() {
         if (handler == null) {
-            HandlerThread thread = new HandlerThread("GifView2");
+            HandlerThread thread = new HandlerThread("GifPlayerView");
             thread.start();
             handler = new GifMessageHandler(thread.getLooper());
         }

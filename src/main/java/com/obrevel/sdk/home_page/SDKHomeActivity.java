@@ -30,7 +30,7 @@ import com.obrevel.sdk.utils.HomeEntryBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.cpl.task.ui.CplTaskListAdapter;
@@ -40,14 +40,14 @@ import sdk.home.guide.CplCategoryClickListener;
 import sdk.home.guide.DialogTaskClickListener;
 import sdk.home.guide.EntryClickListener;
 import sdk.home.guide.GuideShowRunnable;
-import sdk.home.guide.HomeEntryClickListener2;
+import sdk.home.guide.RandomTaskClickListener;
 import sdk.home.guide.NewUserGuideRunnable;
 import sdk.home.guide.NoviceDialogDismissListener;
 import sdk.home.guide.QuestionGuideRunnable;
 import sdk.home.guide.RandomTaskRefreshListener;
 import sdk.home.guide.SdkHttpHost;
 import sdk.home.guide.TaskListAdapter;
-import sdk.home.guide.TaskViewHolder2;
+import sdk.home.guide.OngoingTaskViewHolder;
 import sdk.home.guide.TranslateAnimUpdater;
 import ui.toast.StringUtil;
 
@@ -56,7 +56,7 @@ import ui.toast.StringUtil;
  * screenshot tasks, the CPL list with its categories, the float and slide entries, the novice
  * reward dialog and the first-run guides. Loaded by SdkHttpHost; the error page retries.
  */
-public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListener {
+public class SDKHomeActivity extends SdkBaseActivity implements View.OnClickListener {
 
     public View loadingView, netErrLayout, successLayout, myTaskLayout, answerLayout;
     public TextView headRightButton;
@@ -284,7 +284,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             ImageLoader.getInstance().display(entry.randomTaskBean.app_logo, icon);
             name.setText(entry.randomTaskBean.app_name);
             taskSubtitle.setText(entry.randomTaskBean.subtitle);
-            taskLayout.setOnClickListener(new HomeEntryClickListener2(this, entry));
+            taskLayout.setOnClickListener(new RandomTaskClickListener(this, entry));
             view.findViewById(R.id.btn_refresh).setOnClickListener(
                     new RandomTaskRefreshListener(this, entry, icon, name, taskSubtitle));
         } else {
@@ -313,16 +313,16 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     /** The tasks in progress: icon, name and the time left counting down. */
-    public static class OngoingTaskAdapter extends RecyclerView.Adapter<TaskViewHolder2> {
+    public static class OngoingTaskAdapter extends RecyclerView.Adapter<OngoingTaskViewHolder> {
         public List<TaskBean> tasks;
 
         @Override
-        public TaskViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TaskViewHolder2(View.inflate(parent.getContext(), R.layout.obrevel_home_my_task_item, null));
+        public OngoingTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new OngoingTaskViewHolder(View.inflate(parent.getContext(), R.layout.obrevel_home_my_task_item, null));
         }
 
         @Override
-        public void onBindViewHolder(TaskViewHolder2 holder, int position) {
+        public void onBindViewHolder(OngoingTaskViewHolder holder, int position) {
             holder.task = tasks.get(position);
             ImageLoader.getInstance().display(holder.task.app_logo, holder.icon);
             holder.name.setText(holder.task.app_name);

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.imagezoomdrag;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.image.ImageLoader;
 import app.core.ApiClient;
 import app.core.AppRuntime;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ImageDetailActivity extends BaseActivity2 implements View.OnClickListener, View.OnLongClickListener,
+public class ImageDetailActivity extends SdkBaseActivity implements View.OnClickListener, View.OnLongClickListener,
         ViewPager.OnPageChangeListener {
 
     /**

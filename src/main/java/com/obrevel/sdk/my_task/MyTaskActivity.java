@@ -1,6 +1,6 @@
 package com.obrevel.sdk.my_task;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.common.HttpApi;
 import app.search.SearchTaskAdapter;
 import app.task.mytask.MyTaskAdapter;
@@ -25,7 +25,7 @@ import com.obrevel.sdk.R;
  * Screen listing the user's own tasks in two tabs, answer and cpl, above a recommend grid.
  * presenter.refresh runs on every resume and on retry.
  */
-public class MyTaskActivity extends BaseActivity2 implements View.OnClickListener, HttpApi {
+public class MyTaskActivity extends SdkBaseActivity implements View.OnClickListener, HttpApi {
 
     public View loadingView, netErrLayout, successLayout, failButton;
     public TextView headRightText;

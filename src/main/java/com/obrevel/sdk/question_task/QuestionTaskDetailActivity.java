@@ -1,6 +1,6 @@
 package com.obrevel.sdk.question_task;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.common.HttpApi;
 import app.dialog.CommonDialog;
 import question.task.view.DialogFinishListener;
@@ -26,7 +26,7 @@ import com.obrevel.sdk.home_page.SDKHomeActivity;
  * Detail screen for one question task, identified by the "id" extra. showItem renders the loaded
  * task.
  */
-public class QuestionTaskDetailActivity extends BaseActivity2 implements View.OnClickListener, HttpApi {
+public class QuestionTaskDetailActivity extends SdkBaseActivity implements View.OnClickListener, HttpApi {
 
     public View loadingView, netErrLayout, failButton, headRightLayout;
     public ViewGroup successLayout;

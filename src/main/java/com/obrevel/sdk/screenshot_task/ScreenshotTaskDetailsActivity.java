@@ -2,7 +2,7 @@ package com.obrevel.sdk.screenshot_task;
 
 import app.core.ApiClient;
 import app.core.AppRuntime;
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.image.ImageLoader;
 import app.util.StringUtils;
 import ui.toast.DisplayHelper;
@@ -23,7 +23,7 @@ import app.screenshot.task.CopyWechatClickListener;
 import app.screenshot.task.CustomerServiceClickListener;
 import app.screenshot.task.DialogCancelListener;
 import app.screenshot.task.DismissPopupClickListener;
-import app.screenshot.task.DismissPopupClickListener2;
+import app.screenshot.task.PopupBackdropClickListener;
 import app.screenshot.task.DownloadProgressUpdater;
 import app.screenshot.task.TaskStartCallback;
 import app.screenshot.task.DialogDismissListener;
@@ -40,7 +40,7 @@ import app.screenshot.task.ReturnClickListener;
 import app.screenshot.task.PreferenceCheckTask;
 import app.screenshot.task.SubmitTaskIdRunnable;
 import app.screenshot.task.TaskDetailHost;
-import app.screenshot.task.TaskPresenter2;
+import app.screenshot.task.ScreenshotTaskDetailsPresenter;
 import app.task.receiver.TaskStatusReceiver;
 import app.worker.TimedTask;
 
@@ -93,7 +93,7 @@ import java.util.Map;
  * start/download button, the countdown, a multi-step guide overlay and the screenshot upload
  * slots, and hands data loading and submission to the presenter.
  */
-public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View.OnClickListener,
+public class ScreenshotTaskDetailsActivity extends SdkBaseActivity implements View.OnClickListener,
                                                                              DownloadManager.DownloadListener,
                                                                              DownloadManager.DownloadCallback,
                                                                              CountDownCallback {
@@ -139,7 +139,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public ScreenshotTaskProgress progressView;
 
     public DownloadState downloadState;
-    public TaskPresenter2 presenter;
+    public ScreenshotTaskDetailsPresenter presenter;
 
     public PartTransparentLayout guideLayout;
 
@@ -220,7 +220,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         guideLayout = (PartTransparentLayout) findViewById(R.id.layout_part_transparent);
         progressView = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 
-        presenter = new TaskPresenter2(this);
+        presenter = new ScreenshotTaskDetailsPresenter(this);
         registerStatusReceiver();
         presenter.submitReport(getTaskIdExtra(), getReUpload());
     }
@@ -764,7 +764,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x90000000));
 
             View popView = View.inflate(this, R.layout.obrevel_screenshot_task_detail_popwindow, null);
-            popView.findViewById(R.id.layout_root).setOnClickListener(new DismissPopupClickListener2(this,popupWindow));
+            popView.findViewById(R.id.layout_root).setOnClickListener(new PopupBackdropClickListener(this,popupWindow));
             popView.findViewById(R.id.btn_must_know).setOnClickListener(new DismissPopupClickListener(this,popupWindow));
             popView.findViewById(R.id.btn_contact_official).setOnClickListener(new CustomerServiceClickListener(this,popupWindow));
 

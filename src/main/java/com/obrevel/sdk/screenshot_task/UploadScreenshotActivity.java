@@ -3,7 +3,7 @@ package com.obrevel.sdk.screenshot_task;
 import ui.toast.StringUtil;
 import app.core.ApiClient;
 import app.core.AppRuntime;
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.image.ImageLoader;
 import app.screenshot.task.SuccessClickListener;
 import app.screenshot.task.DelayedRefresh;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class UploadScreenshotActivity extends BaseActivity2 implements View.OnClickListener, UploadCallback {
+public class UploadScreenshotActivity extends SdkBaseActivity implements View.OnClickListener, UploadCallback {
     public ArrayList<UploadScreenshotBean> samples;
     public ProgressDialog progressDialog;
     public boolean needGameAccount;

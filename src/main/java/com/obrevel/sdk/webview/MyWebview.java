@@ -1,6 +1,6 @@
 package com.obrevel.sdk.webview;
 
-import app.common.BaseActivity2;
+import app.common.SdkBaseActivity;
 import app.core.ApiClient;
 import app.core.AppRuntime;
 import app.webview.bridge.DownloadStartListener;
@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 
-public class MyWebview extends BaseActivity2 implements View.OnClickListener {
+public class MyWebview extends SdkBaseActivity implements View.OnClickListener {
 
     public boolean WEBVIEWREFRESH = false;
 

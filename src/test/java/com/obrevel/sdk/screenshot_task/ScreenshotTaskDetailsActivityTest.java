@@ -57,7 +57,7 @@ import app.dialog.CommonDialog;
 import app.screenshot.task.AcknowledgeClickListener;
 import app.screenshot.task.GuideNextClickListener;
 import app.screenshot.task.ReturnClickListener;
-import sdk.home.guide.TaskViewHolder2;
+import sdk.home.guide.OngoingTaskViewHolder;
 
 /** A screenshot task (the seed's task 101), opened from its row on the task SDK's home, reached from the game's task wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class ScreenshotTaskDetailsActivityTest {
         driver.server.clock = Clock.offset(driver.server.clock, Duration.ofMinutes(10));
         homeController.pause().resume();
         waitFor(() -> home.myTaskAdapter.getItemCount() == 1);
-        TaskViewHolder2 row = home.myTaskAdapter.createViewHolder(home.myTaskRecyclerView, 0);
+        OngoingTaskViewHolder row = home.myTaskAdapter.createViewHolder(home.myTaskRecyclerView, 0);
         home.myTaskAdapter.bindViewHolder(row, 0);
         assertTrue(row.countdown.getText().toString().matches("00:(20:00|19:5\\d)"));
     }
