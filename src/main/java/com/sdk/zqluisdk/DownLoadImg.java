@@ -138,12 +138,12 @@ public class DownLoadImg extends AsyncTask<String, Integer, String> {
         //添加到媒体库 图库可以直接看
         if (null != file && file.exists()) {
 
-            Uri localUri = Uri.fromFile(file);
+            Uri uri = Uri.fromFile(file);
             if (mContent != null) {
-                Intent localIntent = new Intent(
+                Intent intent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        localUri);
-                mContent.sendBroadcast(localIntent);
+                        uri);
+                mContent.sendBroadcast(intent);
             }
         }
 

@@ -78,16 +78,16 @@ public abstract class XZAdBaseAdapter extends XZTopAdapter {
    * Takes user id and custom data from the second map before subclass init, so the subclass can
    * read them.
    */
-  public final boolean internalInitNetworkObjectByPlacementId(Context context, Map<String, Object> paramMap1, Map<String, Object> paramMap2) {
-    if (paramMap2 != null) {
+  public final boolean internalInitNetworkObjectByPlacementId(Context context, Map<String, Object> serverCfg, Map<String, Object> userCfg) {
+    if (userCfg != null) {
       // A missing or null key becomes an empty string; other values use toString.
-      String userId = paramMap2.get("user_id") != null?paramMap2.get("user_id").toString():"";
+      String userId = userCfg.get("user_id") != null?userCfg.get("user_id").toString():"";
       this.mUserId = userId;
-      String customData = paramMap2.get("user_custom_data") != null?paramMap2.get("user_custom_data").toString():"";
+      String customData = userCfg.get("user_custom_data") != null?userCfg.get("user_custom_data").toString():"";
       this.mUserData = customData;
     }
 
-    return this.initNetworkObjectByPlacementId(context, paramMap1, paramMap2);
+    return this.initNetworkObjectByPlacementId(context, serverCfg, userCfg);
   }
 
   private void cleanLoadListener() {

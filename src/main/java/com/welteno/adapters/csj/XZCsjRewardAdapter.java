@@ -173,13 +173,13 @@ public class XZCsjRewardAdapter extends XZCustomRewardVideoAdapter {
     }
 
     @Override
-    protected void innerLoadCustomNetworkAd(final Context context, Map<String, Object> arg1, final Map<String, Object> localExtra) {
+    protected void innerLoadCustomNetworkAd(final Context context, Map<String, Object> serverExtra, final Map<String, Object> localExtra) {
         // A null or empty app_id or slot_id reports a load error without initialising the network;
         // localExtra must be non-null, since it is read directly.
-        String  appId=(String) arg1.get("app_id");
-        this.slotId = (String) arg1.get("slot_id");
+        String  appId=(String) serverExtra.get("app_id");
+        this.slotId = (String) serverExtra.get("slot_id");
         this.mUserId = (String)localExtra.get("user_id");
-        final String personalizedTemplate = (String)arg1.get("personalized_template");
+        final String personalizedTemplate = (String)serverExtra.get("personalized_template");
 
         if(!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(this.slotId)) {
             XZCsjHolder.init(context, appId, new XZIInitCallback() {
