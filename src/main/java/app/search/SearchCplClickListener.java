@@ -10,10 +10,10 @@ public class SearchCplClickListener
   public final SearchCPLActivity activity;
   public final String text;
 
-  public SearchCplClickListener(SearchCPLActivity paramSearchCPLActivity, String paramString)
+  public SearchCplClickListener(SearchCPLActivity activity, String text)
   {
-    this.activity = paramSearchCPLActivity;
-    this.text = paramString;
+    this.activity = activity;
+    this.text = text;
   }
 
   /**
@@ -21,7 +21,7 @@ public class SearchCplClickListener
    * button.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The text must be set first, because the click searches whatever the input holds.
     this.activity.searchInput.setText(this.text);

@@ -13,12 +13,12 @@ public class AcknowledgeClickListener
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public AcknowledgeClickListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public AcknowledgeClickListener(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Hides the mask, forwards the click to the download button, then stores the guide key as true
     // so PreferenceCheckTask stops showing the guide.

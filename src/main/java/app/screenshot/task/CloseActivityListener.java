@@ -12,12 +12,12 @@ public class CloseActivityListener
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public CloseActivityListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public CloseActivityListener(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

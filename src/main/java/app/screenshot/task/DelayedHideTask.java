@@ -8,9 +8,9 @@ public class DelayedHideTask
 {
   public final PreferenceCheckTask owner;
   
-  public DelayedHideTask(PreferenceCheckTask paramPreferenceCheckTask)
+  public DelayedHideTask(PreferenceCheckTask owner)
   {
-    this.owner = paramPreferenceCheckTask;
+    this.owner = owner;
   }
   
   public void run()

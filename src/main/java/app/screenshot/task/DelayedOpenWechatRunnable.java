@@ -5,8 +5,8 @@ import ui.toast.StringUtil;
 public class DelayedOpenWechatRunnable implements Runnable {
     public final CopyWechatClickListener owner;
 
-    public DelayedOpenWechatRunnable(CopyWechatClickListener paramCopyWechatClickListener) {
-        this.owner = paramCopyWechatClickListener;
+    public DelayedOpenWechatRunnable(CopyWechatClickListener owner) {
+        this.owner = owner;
     }
 
     public void run() {

@@ -13,12 +13,12 @@ public class DialogCloseListener
   /**
    * The activity argument is accepted but not stored; only the dialog is kept for dismissal.
    */
-  public DialogCloseListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity, AlertDialog paramAlertDialog)
+  public DialogCloseListener(ScreenshotTaskDetailsActivity activity, AlertDialog dialog)
   {
-    this.dialog = paramAlertDialog;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -13,12 +13,12 @@ public class DialogDismissListener
   /**
    * The activity argument is unused; a click only dismisses the stored AlertDialog.
    */
-  public DialogDismissListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity, AlertDialog paramAlertDialog)
+  public DialogDismissListener(ScreenshotTaskDetailsActivity activity, AlertDialog dialog)
   {
-    this.dialog = paramAlertDialog;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

@@ -9,12 +9,12 @@ public class DismissAndFinishListener
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public DismissAndFinishListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public DismissAndFinishListener(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The loading dialog is closed first so it does not outlive the finishing activity.
     ScreenshotTaskDetailsActivity.getFetchingDialog(this.activity).dismiss();

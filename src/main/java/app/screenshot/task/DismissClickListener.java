@@ -12,12 +12,12 @@ public class DismissClickListener
   /**
    * The owner listener is ignored; clicking only dismisses the given dialog.
    */
-  public DismissClickListener(AbandonTaskClickListener paramAbandonTaskClickListener, CommonDialog paramCommonDialog)
+  public DismissClickListener(AbandonTaskClickListener owner, CommonDialog dialog)
   {
-    this.dialog = paramCommonDialog;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

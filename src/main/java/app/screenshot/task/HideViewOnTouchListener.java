@@ -10,16 +10,16 @@ public class HideViewOnTouchListener
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public HideViewOnTouchListener(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public HideViewOnTouchListener(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
   
   /**
    * Any touch hides the guide mask (8 is View.GONE); returning false lets the touch continue to
    * the view.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     if (this.activity.guideLayout.getVisibility() != 8) {
       this.activity.guideLayout.setVisibility(8);

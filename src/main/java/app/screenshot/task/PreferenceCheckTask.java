@@ -12,9 +12,9 @@ public class PreferenceCheckTask
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public PreferenceCheckTask(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public PreferenceCheckTask(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
   
   public void run()

@@ -12,10 +12,10 @@ public class ResultPostRunnable
   public final Bundle bundle;
   public final UploadTaskRunnable presenter;
   
-  public ResultPostRunnable(UploadTaskRunnable paramUploadTaskRunnable, Bundle paramBundle)
+  public ResultPostRunnable(UploadTaskRunnable presenter, Bundle bundle)
   {
-    this.presenter = paramUploadTaskRunnable;
-    this.bundle = paramBundle;
+    this.presenter = presenter;
+    this.bundle = bundle;
   }
   
   public void run()

@@ -21,10 +21,10 @@ public class ScreenshotTaskDetailsPresenter {
         this.dataModel = new ScreenshotTaskApi();
     }
 
-    public void submitReport(String reason, String other) {
+    public void loadTaskDetail(String taskId, String reUpload) {
         activity.showLoadingState();
         ((AppRuntime) ApiClient.instance)
-                .getExecutor().execute(new TaskDetailContext(this, reason, other));
+                .getExecutor().execute(new TaskDetailContext(this, taskId, reUpload));
     }
 
     public void openSurveyWebview() {

@@ -12,13 +12,13 @@ public class SubmitDialogClickListener
   public final AbandonTaskClickListener owner;
   public final CommonDialog dialog;
   
-  public SubmitDialogClickListener(AbandonTaskClickListener paramAbandonTaskClickListener, CommonDialog paramCommonDialog)
+  public SubmitDialogClickListener(AbandonTaskClickListener owner, CommonDialog dialog)
   {
-    this.owner = paramAbandonTaskClickListener;
-    this.dialog = paramCommonDialog;
+    this.owner = owner;
+    this.dialog = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ScreenshotTaskDetailsActivity activity = this.owner.activity;
     // Sends the request for the activity's current task with the flag set to true, then closes the

@@ -12,8 +12,8 @@ public class TaskDetailHost
 {
   public final ScreenshotTaskDetailsActivity activity;
   
-  public TaskDetailHost(ScreenshotTaskDetailsActivity paramScreenshotTaskDetailsActivity)
+  public TaskDetailHost(ScreenshotTaskDetailsActivity activity)
   {
-    this.activity = paramScreenshotTaskDetailsActivity;
+    this.activity = activity;
   }
 }

@@ -21,7 +21,7 @@ public class TaskResponseRunnable implements Runnable {
         if (bundle.getBoolean("ISSUCCESS")) {
             // the abandoned task: the screen closes (flag) or shows the task afresh
             if (owner.flag) owner.presenter.activity.finish();
-            else owner.presenter.submitReport(owner.presenter.activity.getTaskIdExtra(), owner.presenter.activity.getReUpload());
+            else owner.presenter.loadTaskDetail(owner.presenter.activity.getTaskIdExtra(), owner.presenter.activity.getReUpload());
         } else {
             ApiClient.showToast(bundle.getString("msg"));
         }

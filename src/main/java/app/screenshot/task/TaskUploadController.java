@@ -16,18 +16,18 @@ public class TaskUploadController
 {
   public final OnResult callback;
   public final ScreenshotTaskDetailsPresenter presenter;
-  public final String taskId;
+  public final String reason;
   
-  public TaskUploadController(ScreenshotTaskDetailsPresenter paramTaskPresenter, String paramString, OnResult paramOnResult)
+  public TaskUploadController(ScreenshotTaskDetailsPresenter presenter, String reason, OnResult callback)
   {
-    this.presenter = paramTaskPresenter;
-    this.taskId = paramString;
-    this.callback = paramOnResult;
+    this.presenter = presenter;
+    this.reason = reason;
+    this.callback = callback;
   }
   
   public void run()
   {
-    Bundle outDate = this.presenter.dataModel.reportError(this.taskId);
+    Bundle outDate = this.presenter.dataModel.reportError(this.reason);
     ((AppRuntime)ApiClient.instance).getMainHandler().post(new UploadResultRunnable(this, outDate));
   }
 }

@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public class TimelineTypeToken
   extends TypeToken<ArrayList<Stage>>
 {
-  public TimelineTypeToken(ScreenshotTaskApi paramScreenshotTaskApi) {}
+  public TimelineTypeToken(ScreenshotTaskApi api) {}
 }

@@ -13,7 +13,7 @@ public abstract interface UploadCallback
   
   public abstract void onUploadFinished();
   
-  public abstract void showError(String paramString);
+  public abstract void showError(String message);
   
   public abstract void showLoading();
 }

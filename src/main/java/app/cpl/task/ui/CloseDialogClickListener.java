@@ -9,13 +9,13 @@ public class CloseDialogClickListener
 {
   public final CPLTaskDetailsActivity activity;
 
-  public CloseDialogClickListener(CPLTaskDetailsActivity paramCPLTaskDetailsActivity)
+  public CloseDialogClickListener(CPLTaskDetailsActivity activity)
   {
-    this.activity = paramCPLTaskDetailsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The dialog is dismissed before finishing so it is not left on a finishing activity.
     CPLTaskDetailsActivity.getDialog(this.activity).dismiss();

@@ -13,10 +13,10 @@ public class CplResultRunnable
   public final PostBundleRunnable host;
   public final Bundle result;
 
-  public CplResultRunnable(PostBundleRunnable paramSubmitFeedbackRunnable, Bundle paramBundle)
+  public CplResultRunnable(PostBundleRunnable host, Bundle result)
   {
-    this.host = paramSubmitFeedbackRunnable;
-    this.result = paramBundle;
+    this.host = host;
+    this.result = result;
   }
 
   @Override

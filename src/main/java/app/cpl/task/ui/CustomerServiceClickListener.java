@@ -13,13 +13,13 @@ public class CustomerServiceClickListener
 {
   public final CplFeedbackActivity activity;
 
-  public CustomerServiceClickListener(CplFeedbackActivity paramCplFeedbackActivity)
+  public CustomerServiceClickListener(CplFeedbackActivity activity)
   {
-    this.activity = paramCplFeedbackActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     CustomerServiceWebview.launch(this.activity);
   }

@@ -10,18 +10,18 @@ public class FeedbackController
   public CplFeedbackActivity activity;
   public FeedbackRepository helper;
 
-  public FeedbackController(CplFeedbackActivity paramCplFeedbackActivity)
+  public FeedbackController(CplFeedbackActivity activity)
   {
-    this.activity = paramCplFeedbackActivity;
+    this.activity = activity;
     this.helper = new FeedbackRepository();
   }
 
   /**
-   * Shows loading on the calling thread, then requests the given URL on the executor.
+   * Shows loading on the calling thread, then loads the given task's feedback on the executor.
    */
-  public void submitFeedback(String paramString)
+  public void submitFeedback(String taskId)
   {
     this.activity.showLoadingState();
-    ((AppRuntime)ApiClient.instance).getExecutor().execute(new HttpPostRunnable(this, paramString));
+    ((AppRuntime)ApiClient.instance).getExecutor().execute(new HttpPostRunnable(this, taskId));
   }
 }

@@ -11,14 +11,14 @@ public class FeedbackItemClickListener
   public final CplFeedbackActivity activity;
   public final CplFeedbackBean bean;
 
-  public FeedbackItemClickListener(CplFeedbackActivity paramCplFeedbackActivity, CplFeedbackBean paramCplFeedbackBean)
+  public FeedbackItemClickListener(CplFeedbackActivity activity, CplFeedbackBean bean)
   {
-    this.activity = paramCplFeedbackActivity;
-    this.bean = paramCplFeedbackBean;
+    this.activity = activity;
+    this.bean = bean;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The bean is reset to normal state before rebinding, so the view shows that state under the
     // continue dialog.

@@ -7,9 +7,9 @@ public class HideLoadingRunnable
 {
   public final CPLTaskDetailsActivity activity;
 
-  public HideLoadingRunnable(CPLTaskDetailsActivity paramCPLTaskDetailsActivity)
+  public HideLoadingRunnable(CPLTaskDetailsActivity activity)
   {
-    this.activity = paramCPLTaskDetailsActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -12,18 +12,18 @@ public class HttpPostRunnable
   implements Runnable
 {
   public final FeedbackController controller;
-  public final String url;
+  public final String taskId;
 
-  public HttpPostRunnable(FeedbackController feedbackController, String feedbackId)
+  public HttpPostRunnable(FeedbackController feedbackController, String taskId)
   {
     this.controller = feedbackController;
-    this.url = feedbackId;
+    this.taskId = taskId;
   }
 
   @Override
   public void run()
   {
-    HttpResponseBean response = this.controller.helper.loadFeedback(this.url);
+    HttpResponseBean response = this.controller.helper.loadFeedback(this.taskId);
     ((AppRuntime)ApiClient.instance).getMainHandler().post(new HttpResultRunnable(this, response));
   }
 }

@@ -14,14 +14,14 @@ public class RankItemClickListener
   public final CPLTaskDetailsActivity activity;
   public final ScreenshotTaskCplRankBean bean;
 
-  public RankItemClickListener(CPLTaskDetailsActivity paramCPLTaskDetailsActivity, ScreenshotTaskCplRankBean paramScreenshotTaskCplRankBean)
+  public RankItemClickListener(CPLTaskDetailsActivity activity, ScreenshotTaskCplRankBean bean)
   {
-    this.activity = paramCPLTaskDetailsActivity;
-    this.bean = paramScreenshotTaskCplRankBean;
+    this.activity = activity;
+    this.bean = bean;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.showFullRankDialog(this.bean);
   }

@@ -11,13 +11,13 @@ public class ScreenshotTaskClickListener
 {
   public final CPLTaskDetailsActivity activity;
 
-  public ScreenshotTaskClickListener(CPLTaskDetailsActivity paramCPLTaskDetailsActivity)
+  public ScreenshotTaskClickListener(CPLTaskDetailsActivity activity)
   {
-    this.activity = paramCPLTaskDetailsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Closes the dialog, then starts downloading the activity's task under the
     // "screenshot_cpl_task" tag.

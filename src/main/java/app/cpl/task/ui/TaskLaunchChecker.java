@@ -12,10 +12,10 @@ public class TaskLaunchChecker
   public final CPLTaskDetailsActivity activity;
   public final ScreenshotTaskBean bean;
 
-  public TaskLaunchChecker(CPLTaskDetailsActivity paramCPLTaskDetailsActivity, ScreenshotTaskBean paramScreenshotTaskBean)
+  public TaskLaunchChecker(CPLTaskDetailsActivity activity, ScreenshotTaskBean bean)
   {
-    this.activity = paramCPLTaskDetailsActivity;
-    this.bean = paramScreenshotTaskBean;
+    this.activity = activity;
+    this.bean = bean;
   }
 
   /**

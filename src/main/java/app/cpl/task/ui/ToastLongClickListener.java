@@ -10,10 +10,10 @@ public class ToastLongClickListener
   implements View.OnLongClickListener
 {
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     // 1 is Toast.LENGTH_LONG; returning false leaves the long click unconsumed.
-    Toast.makeText(paramView.getContext(), new StringBuilder().append("").append(((AppRuntime)ApiClient.instance).getOaid()).toString(), 1).show();
+    Toast.makeText(view.getContext(), new StringBuilder().append("").append(((AppRuntime)ApiClient.instance).getOaid()).toString(), 1).show();
     return false;
   }
 }

@@ -222,7 +222,7 @@ public class ScreenshotTaskDetailsActivity extends SdkBaseActivity implements Vi
 
         presenter = new ScreenshotTaskDetailsPresenter(this);
         registerStatusReceiver();
-        presenter.submitReport(getTaskIdExtra(), getReUpload());
+        presenter.loadTaskDetail(getTaskIdExtra(), getReUpload());
     }
 
     /**
@@ -738,7 +738,7 @@ public class ScreenshotTaskDetailsActivity extends SdkBaseActivity implements Vi
             finish();
 
         } else if (id == R.id.fail_btn) {
-            presenter.submitReport(getTaskIdExtra(),getReUpload());
+            presenter.loadTaskDetail(getTaskIdExtra(),getReUpload());
 
         } else if (id == R.id.layout_error) {
 
