@@ -31,15 +31,7 @@ public class PayListView extends FrameLayout {
     }
 
     public PayListView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        View view = View.inflate(getContext(), getContentId(), null);
-        addView(view);
-
-        pay_list_container = (LinearLayout) view.findViewById(R.id.pay_list_container);
-        pay_list_title = (TextView) view.findViewById(R.id.pay_list_title);
-        pay_list = (RecyclerView) view.findViewById(R.id.pay_list);
-
-        processLogic();
+        this(context, attrs, 0, 0);
     }
 
     public PayListView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
