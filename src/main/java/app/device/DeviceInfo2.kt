@@ -119,10 +119,13 @@ object DeviceInfo2 {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                     telephonyManager.imei
                 }
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> try {
                     // Not public before API 26, so it is called by reflection
                     val method = TelephonyManager::class.java.getDeclaredMethod(StringCodec.decode(byteArrayOf(), byteArrayOf()))
-                    method.invoke(telephonyManager) as String
+                    method.invoke(telephonyManager) as String?
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
                 }
                 else -> ""
             }

@@ -57,9 +57,9 @@ object UserStateStore {
 
     fun getDaysSinceExpire(): Int {
         val nextTime = System.currentTimeMillis()
-        val logoutTime = expireTime
+        val logoutTime = getExpireTime()
 
-        if (logoutTime == null || logoutTime == 0L || logoutTime > nextTime) return 0
+        if (logoutTime == 0L || logoutTime * 1000 > nextTime) return 0
 
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = nextTime

@@ -28,4 +28,12 @@ public class DeviceInfoTest {
         BWEP.onAgreePrivacyAgreement();
         assertEquals(Build.MANUFACTURER, DeviceInfo2.INSTANCE.getPredictionName());
     }
+
+    @Test
+    public void aSessionThatExpiresTomorrowHasNoDaysSinceItsExpiry() throws Exception {
+        TunnelTestSupport.initialize();
+        UserStateStore.INSTANCE.setExpireTime(System.currentTimeMillis() / 1000 + 86400); // stored in seconds
+        assertEquals(0, UserStateStore.INSTANCE.getDaysSinceExpire());
+        UserStateStore.INSTANCE.setExpireTime(0);
+    }
 }

@@ -30,6 +30,7 @@ import com.alneto.utils.SharedPreUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nortenex.widget.baidu.h5.H5NewsActivity;
+import com.nortenex.widget.baidu.h5.H5NewsFragment;
 import com.prireto.TaskSupport;
 import com.prireto.widget.TaskActivity;
 import com.sydetro.brigde.UnityBridge;
@@ -253,8 +254,11 @@ public class MainScreenTest {
         assertEquals(ProtocalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         UnityBridge.showReadTask();
         shadowOf(Looper.getMainLooper()).idle();
-        H5NewsActivity read = Robolectric.buildActivity(H5NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("新闻资讯", ((TextView) read.findViewById(com.xz.module.lkd.R.id.tv_title)).getText().toString());
+        ActivityController<H5NewsActivity> reading = Robolectric.buildActivity(H5NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("新闻资讯", ((TextView) reading.get().findViewById(com.xz.module.lkd.R.id.tv_title)).getText().toString());
+        reading.recreate(); // e.g. turned: the system makes the page and its news fragment again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reading.get().getSupportFragmentManager().findFragmentById(com.xz.module.lkd.R.id.flContainer) instanceof H5NewsFragment);
 
         WXLoginEvent wx = new WXLoginEvent();
         wx.state = "g1";

@@ -54,8 +54,13 @@ public class DownloadManager {
         createState(bean, sdkId).start();
     }
 
+    /** Pauses a running download; starts (or resumes) any other. */
     public void resumeTask(DownloadState state) {
-        state.start();
+        if (state.isDownloading()) {
+            state.pause();
+        } else {
+            state.start();
+        }
     }
 
     public DownloadState findByPackage(String packageName) {

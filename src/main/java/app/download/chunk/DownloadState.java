@@ -167,6 +167,16 @@ public class DownloadState {
         }
     }
 
+    /** Stops the range threads; each saves its offset, so a later start goes on from there. */
+    public synchronized void pause() {
+        if (threads != null) {
+            for (DownloadThread thread : threads) {
+                if (thread != null) thread.paused = true;
+            }
+        }
+        setStatus(IDLE);
+    }
+
     public synchronized void onFailed() {
         if (threads != null) {
             for (DownloadThread thread : threads) {

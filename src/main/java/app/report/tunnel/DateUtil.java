@@ -336,9 +336,9 @@ public class DateUtil {
     }
 
     public static GregorianCalendar setEndOfDay(GregorianCalendar target) {
-        // Sets both hour fields; the last one set, HOUR 11, wins with the current AM_PM.
-        target.set(Calendar.HOUR_OF_DAY, target.getActualMaximum(Calendar.HOUR_OF_DAY));
+        // Sets both hour fields; HOUR_OF_DAY, set last, wins.
         target.set(Calendar.HOUR, target.getActualMaximum(Calendar.HOUR));
+        target.set(Calendar.HOUR_OF_DAY, target.getActualMaximum(Calendar.HOUR_OF_DAY));
         target.set(Calendar.MINUTE, target.getActualMaximum(Calendar.MINUTE));
         target.set(Calendar.SECOND, target.getActualMaximum(Calendar.SECOND));
         target.set(Calendar.MILLISECOND, target.getActualMaximum(Calendar.MILLISECOND));

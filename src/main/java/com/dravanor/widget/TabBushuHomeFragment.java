@@ -137,8 +137,7 @@ public class TabBushuHomeFragment extends BaseMVPFragment<BushuMainContract.Pres
 
     /**
      * Lazily created singleton, not synchronized, so it should only be called from the main
-     * thread. The same fragment object is returned each time, even after its view has been
-     * destroyed.
+     * thread. The same fragment object is returned until it is destroyed.
      */
     public static TabBushuHomeFragment getInstance() {
         if (instance == null) {
@@ -169,6 +168,12 @@ public class TabBushuHomeFragment extends BaseMVPFragment<BushuMainContract.Pres
     public void onDestroyView() {
         hongbaoTimer.cancel();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
     /**
      * Ticks about every 33 ms (1000 / 30 in integer math) for a total of 100,000,000 ms, roughly

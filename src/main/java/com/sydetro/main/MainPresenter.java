@@ -48,7 +48,7 @@ public class MainPresenter extends RxPresenter<MainContract.View, MainContract.M
         // dropped.
         if (System.currentTimeMillis() - lastTime > 2000) { //相当于2s内只能点击一次
             lastTime = System.currentTimeMillis();
-            mModel.login();
+            mModel.bindWx();
         }
     }
 }

@@ -344,7 +344,7 @@ public class WELTENO {
                         map.put("app_id", appInfo.app_id);
                         map.put("app_key", appInfo.app_key);
                         map.put("slot_id", ad.ad_slot_id);
-                        map.put("user_id", Global.getUserInfo().getToken());
+                        map.put("user_id", String.valueOf(Global.getUserInfo().getUID()));
                         // slot.type must be non-null, because equals is called on it directly.
                         if (slot.type.equals("instl")) {
                             map.put("layout_type", "1");

@@ -19,8 +19,8 @@ public class DialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         try {
-            // The dialog is already dismissed, so a failed resume leaves no dialog up and is
-            // ignored.
+            // The dialog is already dismissed; the running download is paused, and a failure
+            // leaves no dialog up and is ignored.
             DownloadManager.getInstance().resumeTask(presenter.owner.downloadState);
         } catch (Exception e) {}
     }

@@ -18,7 +18,7 @@ public class DialogRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        // The dialog is dismissed first; a failed resume is ignored.
+        // The dialog is dismissed first; the running download is paused, and a failure is ignored.
         try {
             DownloadManager.getInstance().resumeTask(callable.fragment.downloadHelper);
         } catch (Exception e) {

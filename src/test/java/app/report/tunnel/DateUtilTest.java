@@ -25,6 +25,9 @@ public class DateUtilTest {
         assertEquals(2, DateUtil.daysBetween(at(5, 1, 0), at(3, 23, 0)));
         assertEquals(at(3, 0, 0) / 1000, FeatureTunnel.todayStartSeconds((int) (at(3, 2, 30) / 1000)));
         assertTrue(DateUtil.isOlderThanMinutes(at(3, 1, 11), at(3, 1, 0), 10));
+        GregorianCalendar morning = new GregorianCalendar();
+        morning.setTimeInMillis(at(3, 9, 30));
+        assertEquals(at(4, 0, 0) - 1, DateUtil.setEndOfDay(morning).getTimeInMillis());
     }
 
     @Test

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alneto.http.ServerSupport;
+import com.alneto.model.Global;
 import com.alneto.utils.NetUtils;
 import com.welteno.AdTestSupport;
+import com.welteno.http.bean.AdInfo;
 import com.welteno.http.bean.EcpmInfo;
+import com.welteno.model.data.XZAdData;
 import com.welteno.preload.config.EcpmMgr;
 import com.welteno.preload.config.RewardAdEcpmGroupMgr;
 
@@ -43,6 +46,11 @@ public class WELTENOTest {
         assertTrue(WELTENO.getInstance().isSdkValid());
         assertEquals("reward_1", WELTENO.getInstance().getRewardPlaceId());
         assertEquals("flow_1", WELTENO.getInstance().getFlowPlaceId());
+        AdInfo gromoreReward = new AdInfo();
+        gromoreReward.platform = "gromore";
+        gromoreReward.ad_slot_id = "gm_reward";
+        // the networks learn the user's id, not the session token
+        assertEquals(String.valueOf(Global.getUserInfo().getUID()), XZAdData.getInstance().getServerExtra(gromoreReward).get("user_id"));
 
         WELTENO.getInstance().initAdGroup(AdTestSupport.callback(events));
         AdTestSupport.until(() -> events.size() == 2);

@@ -3,6 +3,7 @@ package com.zenreren.articlesdk;
 import static com.obrevel.sdk.SdkScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class XzArticleSdkTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.xz_web_do)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "/article/sdk?appid=app1&appkey=key1&token=" + token + "&userid=u1&"));
 
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null); // as the web view starts it
         Object js = shadowOf(web).getJavascriptInterface("mobile"); // as the page's script calls it
         Method share = js.getClass().getMethod("shareArticle", String.class, String.class, String.class);
         share.setAccessible(true);
@@ -78,6 +80,11 @@ public class XzArticleSdkTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://a.example/o/1"));
+
+        // a page of another site, reached by a link, can't call the app
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://a.example/o/1", null);
+        share.invoke(js, "https://a.example/p/2", "https://a.example/o/2", "Another story");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

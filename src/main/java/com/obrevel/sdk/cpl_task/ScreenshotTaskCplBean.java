@@ -1,11 +1,13 @@
 package com.obrevel.sdk.cpl_task;
 
+import java.io.Serializable;
+
 import ui.toast.StringUtil;
 
 /**
  * Status codes: 1 received, 2 pending reward, 3 under examination.
  */
-public class ScreenshotTaskCplBean {
+public class ScreenshotTaskCplBean implements Serializable {
     public String title, sub_title, id, reward, reward_coupon, reward_wx_coupon, pending_reward_wx;
     public int status;
 

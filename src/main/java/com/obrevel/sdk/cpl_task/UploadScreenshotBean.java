@@ -1,5 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
+import java.io.Serializable;
+
 import app.cpl.task.ui.UploadScreenshotBeanCreator;
 import ui.toast.StringUtil;
 
@@ -10,7 +12,7 @@ import android.os.Parcelable;
  * Parcelable holder for one screenshot-upload step; the parcel field order is fixed by
  * writeToParcel and the Parcel constructor.
  */
-public class UploadScreenshotBean implements Parcelable {
+public class UploadScreenshotBean implements Parcelable, Serializable {
 
 	public String id;
 	//示例地址

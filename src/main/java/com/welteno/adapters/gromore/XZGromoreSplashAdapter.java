@@ -198,13 +198,11 @@ public class XZGromoreSplashAdapter extends XZCustomSplashAdapter {
             mActivity = Global.getApp().currentActivity();
         }
 
-        // When mLoadListener is null, this check does not return and the load goes on with the bad
-        // Activity.
         if (mActivity == null || mActivity.isDestroyed()) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("404", "Context activity is null");
-                return;
             }
+            return;
         }
         // Unboxing: time_out must be present in trackingInfo as an Integer, or this line throws.
         int timeOut = (int) trackingInfo.get("time_out");

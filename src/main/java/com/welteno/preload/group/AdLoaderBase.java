@@ -65,7 +65,7 @@ public abstract class AdLoaderBase {
      */
     protected Map<String, Object> getLocalParams(AdEcpmGroupMgr groupMgr) {
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", Global.getUserInfo().getToken());
+        map.put("user_id", String.valueOf(Global.getUserInfo().getUID()));
         map.put("cache_type", 1);
         String level = groupMgr.getLevel(lastRealEcpm);
         if (level != null) {

@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.zenreren.articlesdk.R;
 import com.zenreren.articlesdk.base.XzBaseActivity;
+import com.zenreren.articlesdk.core.XzArticleCoreImpl;
 import com.zenreren.articlesdk.share.XzShareManager;
 import com.zenreren.articlesdk.utils.JkLogUtils;
 import com.zenreren.articlesdk.utils.StatusUtils;
@@ -35,6 +36,7 @@ public class XZDoWebActivity extends XzBaseActivity {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private ProgressDialog mShareDialog = null; // 准备分享数据的提示框
+    private volatile boolean mServerPage = false; // the page shown comes from the SDK's server
 
 
     @Override
@@ -89,6 +91,7 @@ public class XZDoWebActivity extends XzBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mServerPage = XzArticleCoreImpl.isServerPage(url);
             }
 
             @Override
@@ -115,7 +118,7 @@ public class XZDoWebActivity extends XzBaseActivity {
         });
 
         WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setAllowFileAccess(true);
+        mWebSettings.setAllowFileAccess(false);
         // 设置布局算法
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         // 不支持缩放
@@ -148,7 +151,7 @@ public class XZDoWebActivity extends XzBaseActivity {
         mWebView.addJavascriptInterface(new XzAndroidJsUtils(this) {
             @JavascriptInterface
             public void closePage() {
-                if (XZDoWebActivity.this == null || XZDoWebActivity.this.isFinishing()) {
+                if (!mServerPage || XZDoWebActivity.this == null || XZDoWebActivity.this.isFinishing()) {
                     return;
                 }
                 XZDoWebActivity.this.finish();
@@ -156,6 +159,9 @@ public class XZDoWebActivity extends XzBaseActivity {
 
             @JavascriptInterface
             public void shareArticle(String processUrl, String originUrl, String title) {
+                if (!mServerPage) {
+                    return;
+                }
                 try {
                     mHandler.post(new Runnable() {
                         @Override
@@ -187,6 +193,13 @@ public class XZDoWebActivity extends XzBaseActivity {
                     e2.printStackTrace();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                }
+            }
+
+            @JavascriptInterface
+            public void openDoWebActivity(String url) {
+                if (mServerPage) {
+                    super.openDoWebActivity(url);
                 }
             }
         }, "mobile");

@@ -136,6 +136,11 @@ public class XzArticleCoreImpl implements IXzArticleCore {
         return XzDoWebFragment.get(webUrl, listener);
     }
 
+    /** Whether a page comes from the SDK's server, the only one whose pages may call the app. */
+    public static boolean isServerPage(String url) {
+        return url != null && url.startsWith(server() + "/");
+    }
+
     /** The SDK's server: the setting app.server.url (the stand-in server by default). */
     private static String server() {
         return System.getProperty("app.server.url", "http://localhost:8931");

@@ -25,6 +25,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.zenreren.articlesdk.R;
 import com.zenreren.articlesdk.callback.IXZFragmentBackListener;
 import com.zenreren.articlesdk.callback.XZFragmentBackHandler;
+import com.zenreren.articlesdk.core.XzArticleCoreImpl;
 import com.zenreren.articlesdk.share.XzShareManager;
 import com.zenreren.articlesdk.utils.JkLogUtils;
 import com.zenreren.articlesdk.utils.XzAndroidJsUtils;
@@ -36,6 +37,7 @@ public class XzDoWebFragment extends Fragment implements XZFragmentBackHandler {
     private String mLoadUrl;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private ProgressDialog mShareDialog = null;
+    private volatile boolean mServerPage = false; // the page shown comes from the SDK's server
 
     private static IXZFragmentBackListener fragmentBackListener;
 
@@ -98,6 +100,7 @@ public class XzDoWebFragment extends Fragment implements XZFragmentBackHandler {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                mServerPage = XzArticleCoreImpl.isServerPage(s);
             }
 
             @Override
@@ -124,7 +127,7 @@ public class XzDoWebFragment extends Fragment implements XZFragmentBackHandler {
         webSettings = mWebView.getSettings();
 
 
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(true);
@@ -146,13 +149,16 @@ public class XzDoWebFragment extends Fragment implements XZFragmentBackHandler {
             @JavascriptInterface
             public void closePage() {
                 JkLogUtils.i(TAG, "closePage");
-                if (fragmentBackListener != null) {
+                if (mServerPage && fragmentBackListener != null) {
                     fragmentBackListener.closeFragment();
                 }
             }
 
             @JavascriptInterface
             public void shareArticle(String title, String content, String imgUrl) {
+                if (!mServerPage) {
+                    return;
+                }
                 try {
                     //弹出进度框
                     mHandler.post(new Runnable() {
@@ -187,6 +193,13 @@ public class XzDoWebFragment extends Fragment implements XZFragmentBackHandler {
                     error.printStackTrace();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                }
+            }
+
+            @JavascriptInterface
+            public void openDoWebActivity(String url) {
+                if (mServerPage) {
+                    super.openDoWebActivity(url);
                 }
             }
         }, "mobile");

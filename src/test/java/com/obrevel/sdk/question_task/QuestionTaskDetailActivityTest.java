@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
+import app.dialog.CommonDialog;
+import app.download.chunk.DownloadState;
 import question.task.view.QuestionTaskItemView;
 import question.task.view.SignTaskView;
 import sdk.home.guide.TaskViewHolder;
@@ -90,6 +92,14 @@ public class QuestionTaskDetailActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(picture.getTag(), detail.getStringArrayListExtra("screenshot_samples").get(0));
+
+        // a download under way stops when the user gives up its reward
+        view.downloadHelper.setStatus(DownloadState.DOWNLOADING);
+        view.downloadButton.performClick();
+        CommonDialog pause = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("狠心拒绝", pause.cancelButton.getText().toString());
+        pause.cancelButton.performClick();
+        assertFalse(view.downloadHelper.isDownloading());
 
         // taking it, getting and opening its app
         downloadAndInstall(view.downloadButton, "com.example.wordhunt");

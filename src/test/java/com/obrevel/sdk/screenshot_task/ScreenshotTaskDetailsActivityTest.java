@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.SdkScreens;
+import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.customer_service.CustomerServiceWebview;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.service.GetTopTaskService;
@@ -160,11 +162,18 @@ public class ScreenshotTaskDetailsActivityTest {
         driver.server.sdkStates.put("101", 1);
         task().addProperty("need_download", 0);
         task().addProperty("task_operation_url", driver.server.url() + "/task/101");
+        task().addProperty("operation_type", 2); // signed in by its page, which gets the task with its samples
         ScreenshotTaskDetailsActivity page = open();
         page.downloadButton.performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebview.class.getName(), web.getComponent().getClassName());
         assertEquals(driver.server.url() + "/task/101", web.getStringExtra("url"));
+        Parcel parcel = Parcel.obtain(); // as the system hands the intent on
+        web.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ScreenshotTaskBean passed = (ScreenshotTaskBean) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("ScreenshotTaskBean");
+        assertEquals("101", passed.task_id);
+        assertFalse(passed.screenshot_samples.isEmpty());
 
         task().addProperty("need_download", 2);
         task().addProperty("wx_account", "blockpuzzle_official");

@@ -56,9 +56,17 @@ public class H5NewsFragment extends BaseMVPFragment<NewsPresenter>
         return new H5NewsFragment(pEnterInfo, pNewsType);
     }
 
+    /** For the system, which recreates the fragment from its arguments. */
+    public H5NewsFragment() {
+    }
+
     public H5NewsFragment(ReadTaskEnter pEnterInfo, NewsContract.NewsType pNewsType) {
         enterInfo = pEnterInfo;
         newsType = pNewsType;
+        Bundle args = new Bundle();
+        args.putSerializable("enter_info", pEnterInfo);
+        args.putSerializable("news_type", pNewsType);
+        setArguments(args);
     }
 
     @Override
@@ -69,6 +77,8 @@ public class H5NewsFragment extends BaseMVPFragment<NewsPresenter>
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        enterInfo = (ReadTaskEnter) getArguments().getSerializable("enter_info");
+        newsType = (NewsContract.NewsType) getArguments().getSerializable("news_type");
         newsPaper = getViewById(R.id.wp_news_list_container);
         newsPaper.setUserInputEnabled(false);
         newsAdapter = new NewsListPagerAdapter(H5NewsFragment.this);

@@ -74,9 +74,17 @@ public class NewsFragment extends BaseMVPFragment<NewsPresenter> implements News
         return new NewsFragment(enterInfo, newsType);
     }
 
+    /** For the system, which recreates the fragment from its arguments. */
+    public NewsFragment() {
+    }
+
     public NewsFragment(ReadTaskEnter enterInfo, NewsContract.NewsType newsType) {
         this.enterInfo = enterInfo;
         this.newsType = newsType;
+        Bundle args = new Bundle();
+        args.putSerializable("enter_info", enterInfo);
+        args.putSerializable("news_type", newsType);
+        setArguments(args);
     }
 
     @Override
@@ -87,6 +95,8 @@ public class NewsFragment extends BaseMVPFragment<NewsPresenter> implements News
     @Override
     protected void initWidget(Bundle rootView) {
         super.initWidget(rootView);
+        enterInfo = (ReadTaskEnter) getArguments().getSerializable("enter_info");
+        newsType = (NewsContract.NewsType) getArguments().getSerializable("news_type");
 
         newsPaper = getViewById(R.id.wp_news_list_container);
         // Swiping is disabled, so pages change only through the nav or menu selection.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -69,6 +71,16 @@ public class NewsFragmentTest {
         RecommendActivity results = Robolectric.buildActivity(RecommendActivity.class, next()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("weather #1", title(results.getWindow().getDecorView()).getText().toString());
+    }
+
+    @Test
+    public void theSystemRecreatesThePageWithItsChannels() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewsFragment.newFragment(config.enter_info)).commitNow();
+        host.recreate(); // e.g. turned
+        ShadowLooper.idleMainLooper();
+        NewsFragment again = (NewsFragment) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(2, ((ViewPager2) again.getView().findViewById(R.id.wp_news_list_container)).getAdapter().getItemCount());
     }
 
     @Test

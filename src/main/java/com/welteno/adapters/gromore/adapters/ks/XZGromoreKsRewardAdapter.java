@@ -144,8 +144,8 @@ public class XZGromoreKsRewardAdapter extends GMCustomRewardAdapter {
             }
         };
         Map<String, String> map = new HashMap<>();
-        // The user token goes to Kuaishou as thirdUserId in the reward callback extra data.
-        map.put("thirdUserId", Global.getUserInfo().getToken());
+        // The user id goes to Kuaishou as thirdUserId in the reward callback extra data.
+        map.put("thirdUserId", String.valueOf(Global.getUserInfo().getUID()));
         // Long.valueOf throws NumberFormatException if the network slot id is not numeric.
         KsScene scene = new KsScene.Builder(Long.valueOf(serviceConfig.getADNNetworkSlotId()))
                 .rewardCallbackExtraData(map)

@@ -69,11 +69,11 @@ public class XZYlbRewardAdapter extends GMCustomRewardAdapter {
             @Override
             public void run() {
 
-                // Orientation 1 is passed as given. The user token is used as the reward user id.
+                // Orientation 1 is passed as given. The user id is the reward user id.
                 WNAdSlot mAdSlot = new WNAdSlot.Builder()
                         .setSlotId(serviceConfig.getADNNetworkSlotId())//广告位Id
                         .setOrientation(1)
-                        .setUserId(Global.getUserInfo().getToken())
+                        .setUserId(String.valueOf(Global.getUserInfo().getUID()))
                         .build();
                 // 加载广告
                 WNAdSdk.getAdManager().loadRewardVideoAd(mAdSlot, listener);
